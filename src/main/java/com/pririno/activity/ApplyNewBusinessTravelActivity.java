@@ -542,7 +542,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
             }
         });
 
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 
 

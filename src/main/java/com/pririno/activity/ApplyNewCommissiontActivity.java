@@ -711,7 +711,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
             }
 
         });
-        window.showAtLocation(findViewById(R.id.baset_title_layout),
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout),
                 Gravity.TOP, 0, 0);
     }
 

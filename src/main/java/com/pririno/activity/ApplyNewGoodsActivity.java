@@ -686,7 +686,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                 return false;
             }
         });
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 
     @Override

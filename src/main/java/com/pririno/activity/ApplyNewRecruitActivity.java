@@ -525,7 +525,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                 return false;
             }
         });
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP,
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP,
                 0, 0);
     }
 

@@ -610,7 +610,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
             }
         });
         // Anchored to the title bar view from the base layout, at the top of the screen.
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 
     @Override

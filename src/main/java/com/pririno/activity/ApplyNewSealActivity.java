@@ -615,7 +615,7 @@ public class ApplyNewSealActivity extends BaseActivity {
             }
         });
 
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 
     @Override

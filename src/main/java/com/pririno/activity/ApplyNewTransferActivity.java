@@ -764,7 +764,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
                 return false;
             }
         });
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 
     @Override

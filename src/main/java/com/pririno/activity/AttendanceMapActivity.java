@@ -397,7 +397,7 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
             }
         });
         // Full-screen popup anchored to the title bar, top-aligned.
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
 
     }
 

@@ -400,7 +400,7 @@ public class AttendanceRefillActivity extends BaseActivity {
                 return false;
             }
         });
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 
 

@@ -1005,7 +1005,7 @@ public class AuthDetailsActivity extends BaseActivity {
                 return false;
             }
         });
-        agreeWindow.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        agreeWindow.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
     /**
      * A reject popup that asks for a reason. It is stored in window so that submitApproval can
@@ -1068,7 +1068,7 @@ public class AuthDetailsActivity extends BaseActivity {
                 }
             }
         });
-        window.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
 
     /**
@@ -1116,7 +1116,7 @@ public class AuthDetailsActivity extends BaseActivity {
                 }
             }
         });
-        window.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
     /**
      * Posts this staff member's completion comment. On success every comment entry for the same

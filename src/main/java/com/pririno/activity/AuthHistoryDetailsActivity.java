@@ -1127,7 +1127,7 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
         });
 
         // The anchor only supplies a window token. The popup fills the screen from the top.
-        window.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
 
     private void submitCcPerson(final String s, final String staffId, String id, final NotEmojiEditText reason) {

@@ -1087,7 +1087,7 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 return false;
             }
         });
-        agreeWindow.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        agreeWindow.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
 
     private void showPopUpWindow() {
@@ -1153,7 +1153,7 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 }
             }
         });
-        window.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
 
     /**
@@ -1205,7 +1205,7 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 }
             }
         });
-        window.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
 
     private void submitCcPerson(final String s, final String staffId, String id, final NotEmojiEditText reason) {

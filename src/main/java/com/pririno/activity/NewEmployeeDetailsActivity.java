@@ -433,8 +433,8 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
             data.setSign_in_type(2);
             data.setSign_in_time_status(sign_in_type);
             data.setSign_in_location_status(1);
-            data.setSign_in_lat(0);
-            data.setSign_in_lon(0);
+            data.setSign_in_lat(0d);
+            data.setSign_in_lon(0d);
             Gson gson = new Gson();
             final String sign_in = gson.toJson(data);
             postSignData(staff_id, stffInfoData.getCompany_id(), imei, sign_in);
@@ -836,7 +836,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                 if (tool_size == 0)//都不显示
                 {
                     if (attendance_type > 0) { //考勤
-                        intent = new Intent(context, NewCheckWorkAttendanceActivity.class);
+                        intent = new Intent(context, MainActivity.class);
                         intent.putExtra("name", name);
                         intent.putExtra("staff_id", "" + staff_id);
                         intent.putExtra("department_name", "" + department_name);
@@ -874,7 +874,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                 // for one tool in a group, the address book for two tools, approval for no tools
                 // in a group.
                 if (attendance_type > 0 && toolBeen.size() == 1) {//考勤
-                    intent = new Intent(context, NewCheckWorkAttendanceActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                     intent.putExtra("name", name);
                     intent.putExtra("staff_id", "" + staff_id);
                     intent.putExtra("department_name", "" + department_name);
@@ -915,7 +915,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                 break;
             case R.id.attendance_work://考勤
                 if (attendance_group > 0) {
-                    intent = new Intent(context, NewCheckWorkAttendanceActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                     intent.putExtra("name", name);
                     intent.putExtra("staff_id", "" + staff_id);
                     intent.putExtra("department_name", "" + department_name);
@@ -1047,7 +1047,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
             }
         });
         // 设置PopupWindow显示在顶部
-        window.showAtLocation(findViewById(R.id.rl),
+        window.showAtLocation((View) findViewById(R.id.rl),
                 Gravity.TOP, 0, 0);
     }
 }

@@ -576,7 +576,7 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
             }
         });
         // 显示window 窗口
-        window.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
     }
 
     private void addComments(final String s, final int pos) {

@@ -78,6 +78,7 @@ public class NewResignationActivity extends BaseActivity {
     private NotEmojiEditText resignationReasonEdit;
     private TextView line;
     private TextView resignationTime;
+    private TimePickerView resignationTimes;
     private ListView resignationList;
     private Button submitResignation;
     private View listHeader;
@@ -548,7 +549,7 @@ public class NewResignationActivity extends BaseActivity {
                 return false;
             }
         });
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 
     class ResignationReasonsDialog extends Dialog {

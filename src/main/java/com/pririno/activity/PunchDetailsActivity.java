@@ -94,13 +94,13 @@ public class PunchDetailsActivity extends BaseActivity {
         if(data.getSign_in()!= 0){
             // A zero sign_in means no sign-in was recorded; TimeSignIn and signInTime then stay
             // unset.
-            TimeSignIn=TimeTransform.transFormDay(data.getSign_in());
+            TimeSignIn=TimeTransform.transFormDay((long) data.getSign_in());
             signInTime = TimeTransform.timeConversion(TimeSignIn);
         }
         if(data.getSign_out() != 0){
             // With no sign-out, signOutTime stays 0, so the next-day check in initializeView does
             // not apply and the sign-out time shows empty.
-            TimeSignOut=TimeTransform.transFormDay(data.getSign_out());
+            TimeSignOut=TimeTransform.transFormDay((long) data.getSign_out());
             signOutTime = TimeTransform.timeConversion(TimeSignOut);
         }
         // Must run after workInView/workOutView are looked up and the timestamps above are set,
@@ -308,7 +308,7 @@ public class PunchDetailsActivity extends BaseActivity {
         }
         getWeek(data.getSign_date());    //设置周几
 
-        workInView.setSignTime("打卡时间 " + TimeTransform.transFormmmMs(data.getSign_in()));
+        workInView.setSignTime("打卡时间 " + TimeTransform.transFormmmMs((long) data.getSign_in()));
 
         //下午打卡时间显示多种状况
         if (signOutTime > standardTime) {
@@ -317,12 +317,12 @@ public class PunchDetailsActivity extends BaseActivity {
             if (data.getSign_out() == 0) {
                 workOutView.setSignTime("");
             } else {
-                workOutView.setSignTime("打卡时间 次日" + TimeTransform.transFormmmMs(data.getSign_out()));
+                workOutView.setSignTime("打卡时间 次日" + TimeTransform.transFormmmMs((long) data.getSign_out()));
             }
         } else if (data.getSign_out() == 0) {
             workOutView.setSignTime("");
         } else {
-            workOutView.setSignTime("打卡时间 " + TimeTransform.transFormmmMs(data.getSign_out()));
+            workOutView.setSignTime("打卡时间 " + TimeTransform.transFormmmMs((long) data.getSign_out()));
         }
     }
     @Override

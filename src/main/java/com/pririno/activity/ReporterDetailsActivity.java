@@ -242,7 +242,7 @@ public class ReporterDetailsActivity extends BaseActivity {
             }
         });
         // Full-screen popup anchored at the top of the activity's R.id.rl view.
-        window.showAtLocation(findViewById(R.id.rl), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.rl), Gravity.TOP, 0, 0);
 
     }
     /**

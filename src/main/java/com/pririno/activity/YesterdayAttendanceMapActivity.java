@@ -572,6 +572,6 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
             }
         });
         // 这里是根据整个activity和popwindow的一个位置关系来设置的
-        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.baset_title_layout), Gravity.TOP, 0, 0);
     }
 }

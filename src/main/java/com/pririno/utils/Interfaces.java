@@ -8,7 +8,7 @@ package com.pririno.utils;
  */
 public class Interfaces {
 	// 服务器地址
-	 public static String HTTP="https://m.hrservice.example/AppServ/";
+	 public static String HTTP=System.getProperty("hr.server", "https://m.hrservice.example/AppServ/");
 	// ***********************人事管理**********************
 	public static final String PROVINCELIST = HTTP + "User/areas?";//获取省市二级联动数据
 	/**

@@ -46,7 +46,7 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
 	 */
 	public JsonObjectPostRequest(Context context,String url, Response.Listener<JSONObject> listener,
 								 Response.ErrorListener errorListener,
-								 HashMap<String, String> map, boolean loding) {
+								 Map<String, String> map, boolean loding) {
 
 		super(Request.Method.POST, url, errorListener);
 

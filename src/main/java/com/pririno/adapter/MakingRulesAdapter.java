@@ -1,0 +1,78 @@
+package com.pririno.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.pririno.R;
+import com.pririno.bean.RulesRegulation;
+
+import java.util.ArrayList;
+
+/**
+ * 制定规章制度: the staff asked for their opinion on a draft rule, with the opinion each gave.
+ */
+public class MakingRulesAdapter extends BaseAdapter {
+
+    private ArrayList<RulesRegulation.StaffList> data;
+    private Context context;
+
+    public MakingRulesAdapter(ArrayList<RulesRegulation.StaffList> data, Context context) {
+        this.data = data;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return data.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MakingRulesViewHolder holder;
+        if (convertView == null) {
+            holder = new MakingRulesViewHolder();
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_making_rules, parent, false);
+            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder.status = (TextView) convertView.findViewById(R.id.status);
+            convertView.setTag(holder);
+        } else {
+            holder = (MakingRulesViewHolder) convertView.getTag();
+        }
+        holder.name.setText(data.get(position).getName());
+        // is_agreed carries the opinion sent with the sheet: 1 同意, 2 不同意, 3 弃权; anything
+        // else means no opinion yet.
+        switch (data.get(position).getIs_agreed()) {
+            case 1:
+                holder.status.setText("同意");
+                break;
+            case 2:
+                holder.status.setText("不同意");
+                break;
+            case 3:
+                holder.status.setText("弃权");
+                break;
+            default:
+                holder.status.setText("未填写");
+                break;
+        }
+        return convertView;
+    }
+
+    public static final class MakingRulesViewHolder {
+        TextView name, status;
+    }
+}
