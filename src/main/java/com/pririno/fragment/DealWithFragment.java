@@ -12,8 +12,8 @@ import android.widget.ImageView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dalong.refreshlayout.OnHeaderListener;
-import com.dalong.refreshlayout.OnRefreshListener;
+import com.pririno.view.refresh.OnHeaderListener;
+import com.pririno.view.refresh.OnRefreshListener;
 import com.pririno.R;
 import com.pririno.activity.AuthHistoryDetailsActivity;
 import com.pririno.adapter.AuthListHistoryAdapter;

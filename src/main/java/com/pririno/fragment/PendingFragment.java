@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.dalong.refreshlayout.OnHeaderListener;
-import com.dalong.refreshlayout.OnRefreshListener;
+import com.pririno.view.refresh.OnHeaderListener;
+import com.pririno.view.refresh.OnRefreshListener;
 import com.pririno.R;
 import com.pririno.activity.ApplyActivity;
 import com.pririno.activity.ApplyReporterActivity;

@@ -28,8 +28,9 @@ public class NotEmojiEditText extends EditText {
     }
 
     /**
-     * Keeps the emoji filter last in the list, whatever filters the caller passes. An emoji filter
-     * already present in the given array is dropped first, so it is never applied twice.
+     * Puts the emoji filter first, ahead of whatever filters the caller passes, so that those
+     * (length limits and the like) only see the text that is kept. An emoji filter already present
+     * in the given array is dropped, so it is never applied twice.
      */
     @Override
     public void setFilters(InputFilter[] filters) {
@@ -40,13 +41,13 @@ public class NotEmojiEditText extends EditText {
             }
         }
         InputFilter[] all = new InputFilter[count + 1];
-        int i = 0;
+        all[0] = new EmojiFilter();
+        int i = 1;
         for (InputFilter filter : filters) {
             if (!(filter instanceof EmojiFilter)) {
                 all[i++] = filter;
             }
         }
-        all[count] = new EmojiFilter();
         super.setFilters(all);
     }
 

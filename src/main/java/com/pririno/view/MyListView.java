@@ -5,7 +5,8 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 可放在ScrollView（或另一个列表的头部）里的ListView：按全部行的高度展开，不再自己滚动。
+ * 可放在ScrollView里（或另一个列表的头部、尾部里）的ListView：父布局不限高度时按全部行的高度展开，
+ * 由外层滚动；父布局给定高度时（如直接放在RingRefreshViews里）和普通ListView一样自己滚动。
  */
 public class MyListView extends ListView {
 
@@ -23,9 +24,12 @@ public class MyListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // AT_MOST with a very large size makes ListView measure every row (headers and footers
-        // included), so the whole list is laid out at once.
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            // ScrollView and list headers/footers measure with UNSPECIFIED, where ListView would
+            // only measure its first row. AT_MOST with a very large size makes it measure every
+            // row (headers and footers included), so the whole list is laid out at once.
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * OnMenuItemClickListener(行位置, 该行的菜单, 菜单项下标)，回调返回false时菜单收起。
  * 每行包在一个横向的LinearLayout里（行内容在左，菜单在右侧屏幕外），所以getChildAt(i)得到的是
  * LinearLayout，可在其中findViewById找到行内容的控件。
- * 外层没有给定确切高度时（放在ScrollView或另一个列表的头部里）按全部行的高度展开。
+ * 父布局不限高度时（放在ScrollView或另一个列表的头部里）按全部行的高度展开，与MyListView相同。
  */
 public class SwipeMenuListView extends ListView {
 
@@ -76,8 +76,9 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            // Not given a fixed height: measure every row, so all rows are laid out and shown.
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            // Unbounded height (ScrollView, list header): measure every row, so all rows are laid
+            // out and shown; ListView alone would measure only the first one.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -212,7 +213,7 @@ public class SwipeMenuListView extends ListView {
             }
             // A rebound row always starts closed.
             row.position = position;
-            row.scrollTo(0, 0);
+            row.closeNow();
             if (openRow == row) {
                 openRow = null;
             }
@@ -345,6 +346,13 @@ public class SwipeMenuListView extends ListView {
             return menuWidth;
         }
 
+        void closeNow() {
+            if (animator != null) {
+                animator.cancel();
+            }
+            scrollTo(0, 0);
+        }
+
         void smoothOpen() {
             smoothScrollTo(menuWidth);
         }
@@ -366,11 +374,6 @@ public class SwipeMenuListView extends ListView {
                 }
             });
             animator.start();
-        }
-
-        @Override
-        public void scrollTo(int x, int y) {
-            super.scrollTo(x, y);
         }
     }
 }
