@@ -1,12 +1,22 @@
 package com.pririno;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.concurrent.Callable;
 
@@ -71,6 +81,63 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the app as its launcher does: the launcher intent of the package, through the manifest. */
+    public static Activity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        return open(intent);
+    }
+
+    /** Builds, starts and shows the activity that an intent names. */
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(c, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Waits for the app to start a screen (from any thread), then opens it. */
+    public static Activity next() {
+        final ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        until(() -> app.peekNextStartedActivity() != null);
+        return open(app.getNextStartedActivity());
+    }
+
+    /** Follows the screens the app starts by itself until it rests on one for a while. */
+    public static Activity settle(Activity current) {
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        for (int quiet = 0; quiet < 100; quiet++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (app.peekNextStartedActivity() != null) {
+                current = open(app.getNextStartedActivity());
+                quiet = 0;
+            }
+            sleep(20);
+        }
+        return current;
+    }
+
+    /** Draws a screen into a PNG file (with native graphics). */
+    public static void screenshot(Activity activity, File file) throws IOException {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of the visible TextViews (buttons included) of a screen, in layout order. */

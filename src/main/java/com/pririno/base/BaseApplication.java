@@ -3,8 +3,6 @@ package com.pririno.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
@@ -12,7 +10,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.tencent.bugly.Bugly;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -21,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 
 /**
  * 应用入口：保存打开的页面（exit() 时全部关闭），提供全局 Context 和 Volley 图片加载器，
- * 并初始化 Fresco、极光推送和 Bugly 升级。
+ * 并初始化 Fresco 和极光推送。
  */
 public class BaseApplication extends Application {
 
@@ -49,12 +48,12 @@ public class BaseApplication extends Application {
         RequestQueue queue = Volley.newRequestQueue(applicationContext);
         imageLoader = new ImageLoader(queue, new BitmapCache());
 
-        // SimpleDraweeView 和 Fresco.getImagePipeline() 需要先初始化
-        Fresco.initialize(this);
+        // SimpleDraweeView 和 Fresco.getImagePipeline() 需要先初始化；用 Java 解码，不依赖 native 库
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .experiment().setNativeCodeDisabled(true).build());
         // 极光推送（setAlias、通知）
         JPushInterface.init(this);
-        // Bugly 升级检查（Beta.checkUpgrade），APP ID 取自 AndroidManifest 的 BUGLY_APPID
-        Bugly.init(applicationContext, getBuglyAppId(), false);
     }
 
     /**
@@ -74,18 +73,6 @@ public class BaseApplication extends Application {
             }
         }
         activityList.clear();
-    }
-
-    private String getBuglyAppId() {
-        try {
-            ApplicationInfo info = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null) {
-                return info.metaData.getString("BUGLY_APPID");
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return null;
     }
 
     private static class BitmapCache implements ImageLoader.ImageCache {

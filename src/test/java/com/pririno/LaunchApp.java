@@ -1,0 +1,49 @@
+package com.pririno;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+/**
+ * The start (README, start.sh): launches SplashActivity through the launcher intent against the stand-in server,
+ * lets the app settle and prints the screen it reached with its visible texts, and writes target/screen.png.
+ * With -Dlaunch.id and -Dlaunch.code it first signs in through the sign-in screens, then starts the app again,
+ * as a user would with a stored session. Not one of the tests: surefire runs it only when named.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LaunchApp {
+
+    @Test
+    public void launch() throws Exception {
+        StandIn.fresh();
+        Activity screen = StandIn.settle(StandIn.launch());
+        String id = System.getProperty("launch.id", "");
+        if (!id.isEmpty()) {
+            System.out.println("first start: " + screen.getClass().getSimpleName());
+            screen = StandIn.settle(StandIn.launch());
+            ((EditText) screen.findViewById(R.id.login_card)).setText(id);
+            screen = StandIn.next();
+            Activity confirm = screen;
+            StandIn.until(() -> confirm.findViewById(R.id.linearLayout).getVisibility() == android.view.View.VISIBLE);
+            ((EditText) confirm.findViewById(R.id.login_pwd)).setText(System.getProperty("launch.code", ""));
+            confirm.findViewById(R.id.submit_login).performClick();
+            screen = StandIn.settle(confirm);
+            System.out.println("after sign-in: " + screen.getClass().getSimpleName());
+            System.out.println(StandIn.texts(screen));
+            screen = StandIn.settle(StandIn.launch());
+        }
+        File png = new File("target/screen.png");
+        StandIn.screenshot(screen, png);
+        System.out.println("screen: " + screen.getClass().getName());
+        System.out.println("---- visible texts ----");
+        System.out.print(StandIn.texts(screen));
+        System.out.println("---- picture: " + png.getAbsolutePath());
+    }
+}
