@@ -5,5 +5,5 @@
 #   bash start.sh ID-NUMBER CODE   sign in with that ID-card number and security code, then start again
 set -eu
 cd "$(dirname "$0")"
-mvn -B -q test -Dtest=LaunchApp -Dsurefire.failIfNoSpecifiedTests=false \
-    -Dlaunch.id="${1:-}" -Dlaunch.code="${2:-}" -DtrimStackTrace=false 2>&1 | grep -v '^\[INFO\]'
+mvn -B -q test -Dtest=LaunchApp -Dtest.quiet=false -Dsurefire.failIfNoSpecifiedTests=false \
+    -Dlaunch.id="${1:-}" -Dlaunch.code="${2:-}" -DtrimStackTrace=false ${LAUNCH_OPTS:-} 2>&1 | grep -v '^\[INFO\]'

@@ -1,7 +1,6 @@
 package com.pririno;
 
 import android.app.Activity;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,14 +26,7 @@ public class LaunchApp {
         String id = System.getProperty("launch.id", "");
         if (!id.isEmpty()) {
             System.out.println("first start: " + screen.getClass().getSimpleName());
-            screen = StandIn.settle(StandIn.launch());
-            ((EditText) screen.findViewById(R.id.login_card)).setText(id);
-            screen = StandIn.next();
-            Activity confirm = screen;
-            StandIn.until(() -> confirm.findViewById(R.id.linearLayout).getVisibility() == android.view.View.VISIBLE);
-            ((EditText) confirm.findViewById(R.id.login_pwd)).setText(System.getProperty("launch.code", ""));
-            confirm.findViewById(R.id.submit_login).performClick();
-            screen = StandIn.settle(confirm);
+            screen = StandIn.signIn(id, System.getProperty("launch.code", ""));
             System.out.println("after sign-in: " + screen.getClass().getSimpleName());
             System.out.println(StandIn.texts(screen));
             screen = StandIn.settle(StandIn.launch());

@@ -7,12 +7,15 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,18 +111,51 @@ public final class StandIn {
         return open(app.getNextStartedActivity());
     }
 
-    /** Follows the screens the app starts by itself until it rests on one for a while. */
+    /** Follows the screens the app starts by itself until it rests on one for a while; allows what it asks. */
     public static Activity settle(Activity current) {
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
         for (int quiet = 0; quiet < 100; quiet++) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
-            if (app.peekNextStartedActivity() != null) {
-                current = open(app.getNextStartedActivity());
+            Intent next = app.getNextStartedActivity();
+            if (next != null) {
+                if (next.getComponent() != null) {
+                    current = open(next);
+                } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    allow(current);
+                }
                 quiet = 0;
             }
             sleep(20);
         }
         return current;
+    }
+
+    /** Answers the screen's last permission request as a user who allows it. */
+    public static void allow(Activity activity) {
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+    }
+
+    /** Marks the intro as seen, as after a first start, so the next launch goes on past GuideActivity. */
+    public static void notFirstRun() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    /**
+     * Signs in as a user does from a later start: SplashActivity, the ID-card number on NewLoginActivity,
+     * ConfirmLoginActivity with the company the server lists, the security code; returns the screen the app settles on.
+     */
+    public static Activity signIn(String idNumber, String code) {
+        notFirstRun();
+        Activity login = settle(launch());
+        ((EditText) login.findViewById(R.id.login_card)).setText(idNumber);
+        final Activity confirm = next();
+        until(() -> ((TextView) confirm.findViewById(R.id.login_company_name)).length() > 0);
+        ((EditText) confirm.findViewById(R.id.login_pwd)).setText(code);
+        confirm.findViewById(R.id.submit_login).performClick();
+        return settle(confirm);
     }
 
     /** Draws a screen into a PNG file (with native graphics). */
@@ -144,6 +180,9 @@ public final class StandIn {
     public static String texts(Activity activity) {
         StringBuilder sb = new StringBuilder();
         collect(activity.getWindow().getDecorView(), sb);
+        if (ShadowToast.getLatestToast() != null) {
+            sb.append("[toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         return sb.toString();
     }
 
