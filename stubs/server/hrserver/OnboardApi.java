@@ -5,6 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -350,7 +357,7 @@ class OnboardApi {
                 JsonObject o = new JsonObject();
                 o.addProperty("doc_id", Data.str(c, "id"));
                 o.addProperty("title", Data.str(c, "title"));
-                o.addProperty("url", Data.str(c, "url"));
+                o.addProperty("url", Data.num(c, "submitted") == 1 && Data.str(c, "url").isEmpty() ? scan(s, c) : Data.str(c, "url"));
                 o.addProperty("status", Data.num(c, "status"));
                 o.addProperty("addtime", Data.str(c, "addtime"));
                 (Data.num(c, "submitted") == 1 ? submitted : needs).add(o);
@@ -456,6 +463,27 @@ class OnboardApi {
             }
         }
         return v;
+    }
+
+    /** The picture of a certificate that was handed in on paper (a seeded one with no upload): a card with its number and title. */
+    static String scan(HrServer s, JsonObject certificate) {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage image = new BufferedImage(480, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 480, 320);
+        g.setColor(new Color(0x3e71a0));
+        g.drawRect(10, 10, 459, 299);
+        g.drawString("Certificate no. " + Data.str(certificate, "id") + ", staff " + Data.str(certificate, "staff_id"), 30, 60);
+        g.drawString(Data.str(certificate, "title"), 30, 90);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return s.putFile("certificate-" + Data.str(certificate, "id") + ".png", out.toByteArray());
     }
 
     /** The PDF of a company rule, served as a file. */

@@ -6,6 +6,8 @@
  * stand-in server's data (39.9087, 116.3975, 北京市东城区东长安街, 天安门). Fixes are delivered to the registered
  * listeners on the main looper: with a scan span of 1000 ms or more, one every scanSpan ms from start() until stop()
  * (the first after one span, as a first fix takes a while on a device); otherwise one fix right after start().
+ * A fix carries the device's clock, which -Dhr.now (unix seconds, the setting that fixes the stand-in server's clock)
+ * fixes too, so the app and the server agree on the time of a try.
  */
 package com.baidu.location;
 
@@ -97,7 +99,9 @@ public class LocationClient {
         String describe = option.isNeedLocationDescribe() ? "在" + System.getProperty("hr.place", DEFAULT_PLACE) + "附近" : null;
         // The setting names no points of interest.
         List<Poi> pois = option.isNeedLocationPoiList() ? new ArrayList<Poi>() : null;
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        String now = System.getProperty("hr.now");
+        Date clock = now == null ? new Date() : new Date(Long.parseLong(now) * 1000);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(clock);
         return new BDLocation(BDLocation.TypeNetWorkLocation, time, latitude, longitude, RADIUS, addr, describe, pois);
     }
 }

@@ -26,11 +26,13 @@ import java.io.IOException;
  * 手写签名板。
  * Extras: "type" (which page asks for the signature), "step" (the number in sign_name<step>.png)
  * and an optional "sign" (a file path to write instead of the numbered file).
- * On ok the drawing is saved as a PNG, and the page that asked gets it back twice: the "SIGN"
- * preferences hold int "type" (the result code below) and String "sign" (the saved path), and the
- * same code is passed to setResult. The callers test these codes:
+ * On ok the drawing is saved as a PNG, and the page that asked reads it in its onResume: the "SIGN"
+ * preferences hold int "type" (the code below) and String "sign" (the saved path):
  * type 2 (信息采集) -> 500, type 3 (劳动合同) -> 400, type 4 (规章制度) -> 700,
  * type 6 (意见单) -> 800, type 7 (离职/签署文件) -> 900.
+ * The activity result is RESULT_OK with "sign" in the data: the pages' onActivityResult branches for
+ * these codes put the signature into the page HTML, after which their onResume no longer finds the
+ * <!--#sign#--> marker and would not take the saved path for the upload.
  */
 public class HandWriteActivity extends BaseActivity {
 
@@ -127,12 +129,12 @@ public class HandWriteActivity extends BaseActivity {
         editor.commit();
         Intent data = new Intent();
         data.putExtra("sign", file.getAbsolutePath());
-        setResult(resultCode, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 
     /**
-     * type -> 结果码（同时写入 "SIGN" 的 type）
+     * type -> "SIGN" 的 type
      */
     private int getResultCode(int type) {
         switch (type) {
