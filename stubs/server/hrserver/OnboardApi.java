@@ -465,7 +465,7 @@ class OnboardApi {
         return v;
     }
 
-    /** The picture of a certificate that was handed in on paper (a seeded one with no upload): a card with its number and title. */
+    /** The picture of a certificate that was handed in on paper (a seeded one with no upload): a card with its number and date. */
     static String scan(HrServer s, JsonObject certificate) {
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(480, 320, BufferedImage.TYPE_INT_RGB);
@@ -475,7 +475,7 @@ class OnboardApi {
         g.setColor(new Color(0x3e71a0));
         g.drawRect(10, 10, 459, 299);
         g.drawString("Certificate no. " + Data.str(certificate, "id") + ", staff " + Data.str(certificate, "staff_id"), 30, 60);
-        g.drawString(Data.str(certificate, "title"), 30, 90);
+        g.drawString("Handed in " + Data.dateTime(Data.lng(certificate, "addtime")), 30, 90);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

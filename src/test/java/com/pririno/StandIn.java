@@ -37,9 +37,17 @@ public final class StandIn {
 
     /**
      * Starts the server in a JVM of its own if no test has yet (so Robolectric's sandboxes and clock stay out of it),
-     * and resets its state to data.json.
+     * and resets its state to data.json. Also forgets the app's last button tap: Robolectric keeps static fields from
+     * one test to the next but starts each test's clock again, so the tap guard would drop a later test's first tap.
      */
     public static synchronized void fresh() {
+        try {
+            java.lang.reflect.Field time = com.pririno.utils.ButtonUtils.class.getDeclaredField("lastClickTime");
+            time.setAccessible(true);
+            time.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String base = System.getProperty("hr.server");
         try {
             if (System.getProperties().get(KEY) == null) {

@@ -79,7 +79,7 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
         SharedPreferences monthCount = getSharedPreferences("TABCOUNT", Context.MODE_PRIVATE);
         // The "resign" count in TABCOUNT picks the resignation path. Above 0, the approval list is
         // loaded and new applications are possible. At 0 or missing, the template and the older
-        // resignation records are loaded, and the send button does nothing for resignations.
+        // resignation records are loaded, and the send button opens the letter form.
         resign = monthCount.getInt("resign", 0);
         noMessage = (LinearLayout) findViewById(R.id.no_message);
     }
@@ -183,6 +183,17 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
         applyList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Without a resignation approval flow the rows are the letters in oldData.
+                if (type == 14 && resign <= 0) {
+                    intent = new Intent(context, RulesDetailsActivity.class);
+                    intent.putExtra("name", oldData.get(position).getReturn_title());
+                    intent.putExtra("url", oldData.get(position).getDoc_url());
+                    intent.putExtra("company_id", companyId);
+                    intent.putExtra("doc_id", oldData.get(position).getDoc_id());
+                    intent.putExtra("type", 3);
+                    startActivity(intent);
+                    return;
+                }
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
                 // The row is passed as a Serializable extra, so ApprovalList must stay
                 // Serializable or this cast fails.
@@ -328,7 +339,7 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
                         break;
                     case 14:
                         // isResignation values 0 and 1 block with a toast, and only 2 opens the
-                        // form. With resign at 0 this case does nothing.
+                        // form. With resign at 0 it is the letter form, with the template html.
                         if (resign > 0) {
                             if (isResignation == 0) {
                                 showToast("您已提交离职申请，无法重复申请");
@@ -345,6 +356,18 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
                                 intent.putExtra("staffId", staffId);
                                 startActivity(intent);
                             }
+                        } else if (isResignation == 0) {
+                            showToast("您已提交离职申请，无法重复申请");
+                        } else if (isResignation == 1) {
+                            showToast("离职申请已通过，无法重复申请");
+                        } else {
+                            intent = new Intent(context, ResignationApplyActivity.class);
+                            intent.putExtra("company_id", companyId);
+                            intent.putExtra("staff_id", staffId);
+                            intent.putExtra("card_num", cardnumber);
+                            intent.putExtra("name", name);
+                            intent.putExtra("html", html);
+                            startActivity(intent);
                         }
                         break;
                 }
@@ -600,21 +623,20 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
                     for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                         oldData.add(new Resignation().getResignationData(jsonObject.optJSONArray("data").optJSONObject(i)));
                         // Only the first entry's is_view is read, so every pass of the loop sets
-                        // the same type. The mapping is 0 to 1, 1 to 0, 2 to 0 and 3 to 2, and
-                        // other values leave type unchanged. type is read again by later refreshes
-                        // and by the send button, so after this they dispatch on the new value
-                        // instead of 14.
+                        // the same state, which the send button checks: is_view 0 (applied) gives
+                        // 0, 3 (agreed) gives 1, and 1 or 2 give 2, so a new letter may be made.
+                        // Other values leave isResignation unchanged.
                         if (js.optJSONObject(0).optInt("is_view") == 0) {
-                            type = 1;
+                            isResignation = 0;
                         }
                         if (js.optJSONObject(0).optInt("is_view") == 1) {
-                            type = 0;
+                            isResignation = 2;
                         }
                         if (js.optJSONObject(0).optInt("is_view") == 3) {
-                            type = 2;
+                            isResignation = 1;
                         }
                         if (js.optJSONObject(0).optInt("is_view") == 2) {
-                            type = 0;
+                            isResignation = 2;
                         }
                     }
                     old = new ResignationAdapter(oldData, context);

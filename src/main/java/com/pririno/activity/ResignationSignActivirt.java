@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -151,7 +152,7 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
                             ss = 1;
                             // Example: signing at i = 10 stores 11 in "aaa", and onResume sets i
                             // to 11, so this reads sign_name10.png.
-                            File file = new File("/sdcard/sign_name"+(i-1)+".png");
+                            File file = new File(Environment.getExternalStorageDirectory(), "sign_name"+(i-1)+".png");
                             Uri uri = Uri.fromFile(file);
                             if (uri != null) {
                                 sign.setOnClickListener(null);
@@ -179,8 +180,9 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the result code is checked, not the request code.
-        if (resultCode == 900){
+        // Only the result code is checked, not the request code: the pad returns RESULT_OK once
+        // its signature is saved.
+        if (resultCode == RESULT_OK){
             type = 1;
             sign_type = 1;
             // Replaces the invisible comment marker with an absolutely positioned image at

@@ -3,6 +3,7 @@ package com.pririno.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -88,10 +89,10 @@ public class SettingsFragment extends BaseFragment{
             case R.id.settings_clear_data:
                 //清除缓存
                 try {
-                    // Only files under /sdcard/pdfFile are deleted; the folders stay. The fallback
-                    // toast appears only when deletion throws, so a missing folder still reports
-                    // success.
-                    deleteDir("/sdcard/pdfFile");
+                    // Only files under pdfFile on external storage (where the PDF screens save
+                    // their downloads) are deleted; the folders stay. The fallback toast appears
+                    // only when deletion throws, so a missing folder still reports success.
+                    deleteDir(Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdfFile");
                     showToast("清除成功");
                 }catch (Exception e){
                     showToast("暂无缓存");
