@@ -1,10 +1,15 @@
 package com.pririno;
 
+import android.provider.Settings;
+
 import com.pririno.base.BaseApplication;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 /**
- * The app's BaseApplication as the host runs it: Robolectric gives the app no native library folder, which a device
- * always has and Fresco's loader (SoLoader) needs, so one is named before BaseApplication starts.
+ * The app's BaseApplication as the host runs it. Robolectric's device lacks three things a phone always has: a native
+ * library folder (Fresco's loader, SoLoader, needs one), an ANDROID_ID (GeiImei sends it with every punch) and a
+ * media player that can open the app's sound. They are given before BaseApplication starts.
  * Named in robolectric.properties; everything else is BaseApplication's own.
  */
 public class HostApplication extends BaseApplication {
@@ -13,6 +18,8 @@ public class HostApplication extends BaseApplication {
         if (getApplicationInfo().nativeLibraryDir == null) {
             getApplicationInfo().nativeLibraryDir = new java.io.File(getApplicationInfo().dataDir, "lib").getPath();
         }
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         super.onCreate();
     }
 }

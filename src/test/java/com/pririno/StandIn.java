@@ -37,7 +37,7 @@ public final class StandIn {
 
     /**
      * Starts the server in a JVM of its own if no test has yet (so Robolectric's sandboxes and clock stay out of it),
-     * and resets its state to data.json. Also forgets the app's last button tap: Robolectric keeps static fields from
+     * with the clock that -Dhr.now gives (if any), and resets its state to data.json. Also forgets the app's last button tap: Robolectric keeps static fields from
      * one test to the next but starts each test's clock again, so the tap guard would drop a later test's first tap.
      */
     public static synchronized void fresh() {
@@ -49,13 +49,22 @@ public final class StandIn {
             throw new IllegalStateException(e);
         }
         String base = System.getProperty("hr.server");
+        String now = System.getProperty("hr.now", "");
         try {
+            if (!now.equals(System.getProperty(KEY + ".now", now))) {
+                // -Dhr.now changed: the server's clock is fixed at its start, so start it again
+                Process old = (Process) System.getProperties().remove(KEY);
+                old.destroy();
+                old.waitFor();
+            }
             if (System.getProperties().get(KEY) == null) {
-                Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-                        HrServer.class.getName(), System.getProperty("hr.port", "8765")).redirectErrorStream(true)
+                Process p = new ProcessBuilder("java", now.isEmpty() ? "-Dhr.now.unset" : "-Dhr.now=" + now, "-cp",
+                        System.getProperty("java.class.path"), HrServer.class.getName(),
+                        System.getProperty("hr.port", "8765")).redirectErrorStream(true)
                         .redirectOutput(new java.io.File("target/hrserver.log")).start();
                 Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
                 System.getProperties().put(KEY, p);
+                System.setProperty(KEY + ".now", now);
             }
             for (int i = 0; ; i++) {
                 try {
