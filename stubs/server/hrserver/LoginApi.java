@@ -104,7 +104,7 @@ class LoginApi {
             return new JsonObject();
         });
 
-        // 底部标签：考勤组、是否审批人、离职审批开关、考勤组是否生效
+        // 底部标签：考勤组、是否审批人、离职是否走审批流（公司的 resign_approval_on，0 为只签离职申请书）、考勤组是否生效
         s.route("HumanResourcesUserAndroid/auth_new", req -> {
             JsonObject staff = member(s, req);
             JsonObject group = Data.group(s.store, staff);
@@ -112,7 +112,7 @@ class LoginApi {
             JsonObject d = new JsonObject();
             d.addProperty("attendance", group == null ? 0 : Data.num(group, "id"));
             d.addProperty("auth", approverOf(s.store, staff));
-            d.addProperty("resign_on", Data.num(company.getAsJsonObject("switch"), "resign_on"));
+            d.addProperty("resign_on", Data.num(company, "resign_approval_on"));
             d.addProperty("effect", group == null ? 0 : Data.num(group, "effect"));
             return d;
         });

@@ -2,6 +2,7 @@ package com.pririno.apply;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.pririno.R;
@@ -12,6 +13,7 @@ import com.pririno.activity.ResignationApplyActivity;
 import com.pririno.activity.ResignationSignActivirt;
 import com.pririno.activity.ResignationSignActivity;
 import com.pririno.activity.RulesDetailsActivity;
+import com.pririno.bean.ApplyLogo;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -71,14 +73,14 @@ public class ResignTest {
 
     @Test
     public void resignByALetterWithoutAnApprovalFlow() throws Exception {
-        Activity apply = applyActivity();
-        // what MainActivity stores from auth_new for a company without a resignation approval flow
-        apply.getSharedPreferences("TABCOUNT", 0).edit().putInt("resign", 0).commit();
-        Activity list = list(apply, "辞职");
+        // 王丽 of company 2, whose resignations go by a signed letter only (resign_approval_on 0)
+        Activity main = StandIn.signIn("330106199104083420", "852741");
+        Activity list = resignList(main);
+        assertEquals(0, main.getSharedPreferences("TABCOUNT", 0).getInt("resign", -1));
         list.findViewById(R.id.send_approval).performClick();
         Activity form = StandIn.next();
         assertTrue(form instanceof ResignationApplyActivity);
-        has(StandIn.texts(form), "张伟", "110101199007152014", "个人原因，非因公司原因");
+        has(StandIn.texts(form), "王丽", "330106199104083420", "个人原因，非因公司原因");
         form.findViewById(R.id.generation_resignation).performClick();
         assertEquals("请选择预定离职时间", ShadowToast.getTextOfLatestToast());
         pick(form, R.id.time, 2030, 7, 15);
@@ -86,18 +88,18 @@ public class ResignTest {
 
         Activity letter = StandIn.next();
         assertTrue(letter instanceof ResignationSignActivirt);
-        has(page(letter, R.id.webView), "张伟", "个人原因，非因公司原因", "2030-07-15");
+        has(page(letter, R.id.webView), "王丽", "个人原因，非因公司原因", "2030-07-15");
         letter.findViewById(R.id.sign).performClick();
         sign(letter);
         letter.findViewById(R.id.sign).performClick();
         Activity done = StandIn.next();
         assertTrue(done instanceof EmployeeResignationFinishActivity);
 
-        JSONObject doc = ask("HumanResourcesUserAndroid/resign_list", "staff_id", "1002").getJSONArray("data").getJSONObject(0);
+        JSONObject doc = ask("HumanResourcesUserAndroid/resign_list", "staff_id", "2001").getJSONArray("data").getJSONObject(0);
         has(doc.getString("html_doc"), "2030-07-15", "个人原因，非因公司原因", "<img src=");
         assertEquals(0, doc.getInt("is_view"));
         // the list shows the letter, opens it, and refuses a second one while it is pending
-        list = list(apply, "辞职");
+        list = resignList(main);
         ListView rows = list.findViewById(R.id.pending_approval_list);
         has(row(rows, 0), "离职申请书");
         list.findViewById(R.id.send_approval).performClick();
@@ -107,5 +109,18 @@ public class ResignTest {
         assertEquals(RulesDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(doc.getString("doc_url"), opened.getStringExtra("url").replaceAll("\\?.*", ""));
         assertEquals(3, opened.getIntExtra("type", 0));
+    }
+
+    /** The workbench tab's 辞职 tile (its company has no other type): ApplyListActivity, loaded. */
+    private static Activity resignList(Activity main) {
+        main.findViewById(R.id.gst_tab).performClick();
+        Forms.until(() -> main.findViewById(R.id.approval_gv) != null
+                && ((GridView) main.findViewById(R.id.approval_gv)).getCount() > 0);
+        GridView tiles = main.findViewById(R.id.approval_gv);
+        assertEquals("辞职", ((ApplyLogo) tiles.getItemAtPosition(0)).getName());
+        tiles.performItemClick(null, 0, 0);
+        Activity list = StandIn.next();
+        Forms.settle(list);
+        return list;
     }
 }
