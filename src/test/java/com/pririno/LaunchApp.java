@@ -31,6 +31,9 @@ public class LaunchApp {
             System.out.println(StandIn.texts(screen));
             screen = StandIn.settle(StandIn.launch());
         }
+        // a device's clock runs on while the user looks: let the screen's timed work (location fixes, clocks) happen
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        screen = StandIn.settle(screen);
         File png = new File("target/screen.png");
         StandIn.screenshot(screen, png);
         System.out.println("screen: " + screen.getClass().getName());

@@ -103,6 +103,29 @@ public final class StandIn {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Posts a form to the stand-in server as the app does (path after /AppServ/, then key, value, ...); returns the answer. */
+    public static String post(String path, String... keyValues) {
+        try {
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                body.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                        .append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("hr.server") + path)
+                    .openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            try (java.io.InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the app as its launcher does: the launcher intent of the package, through the manifest. */
     public static Activity launch() {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()

@@ -1,5 +1,7 @@
 package com.pririno.account;
 
+import com.pririno.StandIn;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
@@ -17,15 +19,9 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
@@ -64,18 +60,9 @@ final class Account {
     }
 
     /** The code of the server's answer to LOGINEMPLOYEE for company 1 (200 when the code signs in). */
-    static int login(String card, String code) throws Exception {
-        String body = "company_id=1&username=" + card + "&safe_code=" + URLEncoder.encode(code, "UTF-8");
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hr.server")
-                + "HumanResourcesUserAndroid/login").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            JsonObject o = JsonParser.parseString(in.next()).getAsJsonObject();
-            return o.get("code").getAsInt();
-        }
+    static int login(String card, String code) {
+        return JsonParser.parseString(StandIn.post("HumanResourcesUserAndroid/login", "company_id", "1", "username", card,
+                "safe_code", code)).getAsJsonObject().get("code").getAsInt();
     }
 
     /** The push stand-in as the app calls it: keeps the alias last set, as the push service would. */

@@ -32,15 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.Duration;
 
 /** Steps of the onboarding and document tests: screens started for a result, the signature pad, cameras, pickers. */
@@ -212,26 +206,15 @@ final class Walk {
 
     /** Asks the stand-in server as the app does (staff_id, company_id 1) and returns the whole answer. */
     static JSONObject ask(String path, String staffId, String... more) {
+        String[] form = new String[more.length + 4];
+        form[0] = "company_id";
+        form[1] = "1";
+        form[2] = "staff_id";
+        form[3] = staffId;
+        System.arraycopy(more, 0, form, 4, more.length);
         try {
-            StringBuilder form = new StringBuilder("company_id=1&staff_id=" + staffId);
-            for (int i = 0; i < more.length; i += 2) {
-                form.append('&').append(more[i]).append('=').append(URLEncoder.encode(more[i + 1], "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("hr.server") + "HumanResourcesUserAndroid/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes("UTF-8"));
-            }
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            try (InputStream in = c.getInputStream()) {
-                byte[] b = new byte[8192];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
-                }
-            }
-            return new JSONObject(buf.toString("UTF-8"));
-        } catch (Exception e) {
+            return new JSONObject(StandIn.post("HumanResourcesUserAndroid/" + path, form));
+        } catch (org.json.JSONException e) {
             throw new IllegalStateException(e);
         }
     }
