@@ -37,10 +37,13 @@ public final class StandIn {
 
     /**
      * Starts the server in a JVM of its own if no test has yet (so Robolectric's sandboxes and clock stay out of it),
-     * with the clock that -Dhr.now gives (if any), and resets its state to data.json. Also forgets the app's last button tap: Robolectric keeps static fields from
-     * one test to the next but starts each test's clock again, so the tap guard would drop a later test's first tap.
+     * with the clock that -Dhr.now gives (if any), and resets its state to data.json. Also forgets what static fields
+     * keep from one test to the next: the app's last button tap (each test's clock starts again, so the tap guard would
+     * drop a later test's first tap) and FileProvider's roots (each test has its own external storage folder).
      */
     public static synchronized void fresh() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                android.support.v4.content.FileProvider.class, "sCache")).clear();
         try {
             java.lang.reflect.Field time = com.pririno.utils.ButtonUtils.class.getDeclaredField("lastClickTime");
             time.setAccessible(true);

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,11 +43,9 @@ final class Walk {
     }
 
     /**
-     * A first start (the intro asks for camera and storage, and the user allows), then sign-in. FileProvider keeps its
-     * roots in a static cache, which would still hold the external storage folder of an earlier test: it is emptied.
+     * A first start (the intro asks for camera and storage, and the user allows), then sign-in.
      */
     static Activity start(String idNumber, String code) {
-        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         StandIn.settle(StandIn.launch());
         return StandIn.signIn(idNumber, code);
     }
