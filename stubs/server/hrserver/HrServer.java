@@ -164,6 +164,15 @@ public class HrServer {
             send(ex, 200, new byte[0], "text/plain");
             return;
         }
+        if (path.equals("_table")) {
+            // what the server holds in one table, for tests that look for a record with no list endpoint
+            String rows;
+            synchronized (lock) {
+                rows = GSON.toJson(store.table(params.get("name")));
+            }
+            send(ex, 200, rows.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            return;
+        }
         Map<String, Object> env = new LinkedHashMap<>();
         Handler h = routes.get(path);
         if (h == null) {

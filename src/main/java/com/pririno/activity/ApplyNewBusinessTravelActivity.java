@@ -411,9 +411,9 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
         jsonData.setApproval_id(businessTravelApproval);
         jsonData.setBusiness_trip_end_date(endDate);
         jsonData.setBusiness_trip_start_date(startDate);
-        // Overtime is always sent as "0", and every day is sent as a full 00:00 to 24:00 span,
-        // whatever the switch holds.
-        jsonData.setBusiness_trip_overtime("0");
+        // Overtime is sent as the switch holds it (type), and every day is sent as a full 00:00 to
+        // 24:00 span.
+        jsonData.setBusiness_trip_overtime(type + "");
         jsonData.setBusiness_trip_start_time("00:00");
         jsonData.setBusiness_trip_end_time("24:00");
         jsonData.setBusiness_trip_reason(businessTravelReason.getText().toString());

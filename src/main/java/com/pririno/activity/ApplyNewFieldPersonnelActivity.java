@@ -951,6 +951,8 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                 if (jsonObject.optInt("code") == 200) {
                     try {
                         if (jsonObject.optJSONObject("data").length() > 0) {
+                            // A workday lifts the block that an earlier rest day set (isApply 2).
+                            isApply = 0;
                             attendanceData = new AttendanceTime().getAttendanceTime(jsonObject.optJSONObject("data"));
                             // An empty am or pm means there is no work window. With workIn and
                             // workOut at 0 the within-hours checks are off, and start_next_day and
@@ -1094,8 +1096,10 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                             }
                         } else {
                             // An empty data object means the day has no attendance record. isApply
-                            // 2 then blocks submission.
+                            // 2 then blocks submission, and the date is cleared so that the time
+                            // fields ask for a date again.
                             showToast("当前日期无法申请外勤");
+                            fieldDate.setText("");
                             isApply = 2;
                         }
                     }catch (Exception e) {

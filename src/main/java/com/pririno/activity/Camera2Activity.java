@@ -3,7 +3,6 @@ package com.pririno.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.TextureView;
@@ -30,8 +29,8 @@ import butterknife.Unbinder;
  * hides the dark bands around the frame) and "maxPicturePixels" (the picture is scaled down to at
  * most this many pixels). The shutter button takes the picture, writes it to "file" and returns
  * result code 200 with "file" in the data, the code the calling pages handle.
- * The preview uses the back camera. Where no camera delivers a picture, a plain grey picture of
- * the preview size stands in for it, and the rest of the work is the same.
+ * The preview uses the back camera. A capture that delivers no picture has failed: the screen
+ * says so and stays open for another try.
  * CameraActivity is the name the pages start; it runs this same screen.
  */
 public class Camera2Activity extends BaseActivity implements TextureView.SurfaceTextureListener {
@@ -195,7 +194,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
                 }
             });
         } else {
-            savePicture(null);
+            captureFailed();
         }
     }
 
@@ -204,7 +203,8 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
      */
     private void savePicture(Bitmap bitmap) {
         if (bitmap == null) {
-            bitmap = standInPicture();
+            captureFailed();
+            return;
         }
         bitmap = scaleToMaxPixels(bitmap, mMaxPicturePixels);
         File file = new File(mFile);
@@ -218,8 +218,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
-            showToast("拍照失败，请重新拍摄");
-            mTaking = false;
+            captureFailed();
             return;
         } finally {
             if (out != null) {
@@ -237,18 +236,15 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
     }
 
     /**
-     * 没有摄像头画面时的替代图片：预览大小的纯灰色图
+     * 拍照失败：提示重拍，预览重新开始，页面不关闭
      */
-    private Bitmap standInPicture() {
-        int width = mTextureView.getWidth();
-        int height = mTextureView.getHeight();
-        if (width <= 0 || height <= 0) {
-            width = getScreenWidth();
-            height = metric.heightPixels;
+    private void captureFailed() {
+        showToast("拍照失败，请重新拍摄");
+        mTaking = false;
+        if (mCamera != null && !mPreviewing) {
+            mCamera.startPreview();
+            mPreviewing = true;
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GRAY);
-        return bitmap;
     }
 
     /**

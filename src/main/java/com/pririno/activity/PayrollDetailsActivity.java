@@ -104,7 +104,6 @@ public class PayrollDetailsActivity extends BaseActivity {
             content[i] = (TextView) vie[i].findViewById(contentId[i]);
             title[i].setText(titleName[i] + "");
         }
-        title[0].setText("12345");
         // Name and department come from the extras, not from the response.
         content[0].setText(name);
         content[1].setText(departmentName);

@@ -94,13 +94,13 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
     public void onResume() {
         super.onResume();
         // The last used address is reloaded on every resume, so the dialog comes up prefilled.
-        // Types 2 and 3 keep their addresses in separate preference files, so a company address
-        // never prefills the employee flow, and the reverse.
+        // Type 2 keeps its address apart from types 3 and 4 (an employee's documents), so a company
+        // address never prefills the employee flow, and the reverse.
         if (type==2) {
             SharedPreferences preferences = getSharedPreferences("COMPANYEMAIL", Context.MODE_PRIVATE);
             emails=preferences.getString("emails","");
         }
-        if (type==3) {
+        if (type==3||type==4) {
             SharedPreferences preferences = getSharedPreferences("EMPLOYEEEMAIL", Context.MODE_PRIVATE);
             emails=preferences.getString("emails","");
         }
@@ -162,7 +162,7 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
                         // The dialog closes before the request is queued, so any result appears as
                         // a toast.
                         dialog.dismiss();
-                        // For types 2 and 3 the address is saved before sending, so it is
+                        // For types 2 to 4 the address is saved before sending, so it is
                         // remembered even if the request fails.
                         if (type==2){
                             SharedPreferences preferences = getSharedPreferences("COMPANYEMAIL", Context.MODE_PRIVATE);
@@ -170,11 +170,11 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
                             editor.putString("emails", email.getText().toString());
                             editor.commit();
                             // Type 2 calls DOWNLOADDOC with uid/token, "mail", "doc_id" and
-                            // "company_id". Type 3 calls EMPLOYEEDOWNDOC without uid/token. Type 1
+                            // "company_id". Types 3 and 4 call EMPLOYEEDOWNDOC without uid/token. Type 1
                             // calls DOWNBYEMAIL with "mail_box" and "id".
                             sendEmail1(doc_id, email.getText().toString());
                         }
-                        if (type==3){
+                        if (type==3||type==4){
                             SharedPreferences preferences = getSharedPreferences("EMPLOYEEEMAIL", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = preferences.edit();
                             editor.putString("emails", email.getText().toString());
@@ -268,7 +268,7 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
     }
 
     /**
-     * Employee document send for type 3. Unlike the other sends, it carries no uid or token.
+     * Employee document send for types 3 and 4 (a notice). Unlike the other sends, it carries no uid or token.
      */
     private void sendEmail2(String id,String email) {
         HashMap<String, String> map = new HashMap<>();
@@ -280,7 +280,7 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
                     showToast("发送成功！");
-                    if (type==3){
+                    if (type==3||type==4){
                         SharedPreferences preferences = getSharedPreferences("EMPLOYEEEMAIL", Context.MODE_PRIVATE);
                         emails=preferences.getString("emails","");
                     }

@@ -190,15 +190,15 @@ public class SelOvertimePersonActivity extends BaseActivity {
                 } else {
                     int index = 0 ;
                     if (type == 1){
-                        for (int i = 0 ;i < searchData.size();i++){
-                            if (searchData.get(i).equals(searchData.get(position-1).getStaff_id())){
+                        for (int i = 0 ;i < datas.size();i++){
+                            if (datas.get(i).getStaff_id().equals(searchData.get(position-1).getStaff_id())){
                                 index = i ;
                             }
                         }
                         datas.remove(index) ;
                     }else {
                         for (int i = 0 ;i < datas.size();i++){
-                            if (datas.get(i).equals(data.get(position-1).getStaff_id())){
+                            if (datas.get(i).getStaff_id().equals(data.get(position-1).getStaff_id())){
                                 index = i ;
                             }
                         }

@@ -18,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.pririno.apply.Forms.*;
 import static org.junit.Assert.assertEquals;
@@ -69,20 +71,23 @@ public class ApplyFormsTest {
         assertTrue(people instanceof SelOvertimePersonActivity);
         ListView list = people.findViewById(R.id.overtime_person_list);
         settle(people);
-        for (int i = 1; i < list.getCount(); i++) {
-            if (row(list, i).contains("张伟") || row(list, i).contains("赵磊")) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        // ticking 李明, 赵磊, 刘洋, then unticking 刘洋, leaves the first two
+        for (String name : new String[]{"李明", "赵磊", "刘洋", "刘洋"}) {
+            for (int i = 1; i < list.getCount(); i++) {
+                if (row(list, i).contains(name)) {
+                    list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                }
             }
         }
         people.findViewById(R.id.submit).performClick();
         back(form, asked, people);
-        assertEquals("张伟、赵磊", text(form, R.id.overtime_apply_person));
+        assertEquals("李明、赵磊", text(form, R.id.overtime_apply_person));
         form.findViewById(R.id.overtime_apply_rest).performClick();
         type(form, R.id.overtime_apply_reason_edit, "版本发布");
         photo(form, true);
         Activity done = submit(form);
         JSONObject a = newest("Overtime/overtime_list_new");
-        assertEquals("1002,1004", a.getString("overtime_staff"));
+        assertEquals("1001,1004", a.getString("overtime_staff"));
         assertEquals(2, a.getInt("overtime_compensate"));
         has(shown(details(done, apply, "加班", "张伟加班申请")), "赵磊", "版本发布");
     }
@@ -99,6 +104,7 @@ public class ApplyFormsTest {
         Activity done = submit(form);
         JSONObject a = newest("Businesstrip/business_trip_list_new");
         assertEquals("2030-03-12", a.getString("business_trip_start_date"));
+        assertEquals("1", a.getString("business_trip_overtime"));
         has(a.getString("cc_person"), "1004");
         has(shown(details(done, apply, "出差", "张伟出差申请")), "广州客户培训");
     }
@@ -107,6 +113,11 @@ public class ApplyFormsTest {
     public void fieldWork() throws Exception {
         Activity apply = applyActivity();
         Activity form = form(apply, "外勤");
+        // a rest day (Saturday) can't be chosen: its date goes, and the time fields ask for a date
+        pick(form, R.id.field_personnel_date, 2030, 3, 9);
+        assertEquals("当前日期无法申请外勤", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.field_personnel_start).performClick();
+        assertEquals("请选择外勤日期", ShadowToast.getTextOfLatestToast());
         pick(form, R.id.field_personnel_date, 2030, 3, 11);
         pick(form, R.id.field_personnel_start, 2030, 3, 11, 10, 0);
         pick(form, R.id.field_personnel_end, 2030, 3, 11, 16, 0);
@@ -137,22 +148,26 @@ public class ApplyFormsTest {
         has(shown(details(done, apply, "报销", "张伟报销申请")), "客户拜访交通", "120.5");
     }
 
+    /** Typed detail rows stay through the screen's layout passes, as a device draws them (jobs 36, 38, 39). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commission() throws Exception {
         Activity apply = applyActivity();
         Activity form = form(apply, "提成");
         type(form, R.id.apply_commission_reason, "一季度销售提成");
         type(form, R.id.apply_commission_count, "5000");
         pick(form, R.id.apply_commission_date, 2030, 3);
-        View item = item(form, R.id.commission_list);
-        type(item, R.id.goods_name, "华东项目");
-        type(item, R.id.goods_count, "5000");
-        item.findViewById(R.id.reimburse_type).performClick();
-        pick(2030, 3, 20);
+        View[] items = twoRows(form, R.id.commission_list, R.id.add_commission);
+        for (int i = 0; i < 2; i++) {
+            type(items[i], R.id.goods_name, i == 0 ? "华东项目" : "华南项目");
+            type(items[i], R.id.goods_count, i == 0 ? "3000" : "2000");
+            items[i].findViewById(R.id.reimburse_type).performClick();
+            pick(2030, 3, 20 + i);
+        }
         photo(form, false);
         Activity done = submit(form);
         JSONObject a = newest("Deduct/deduct_apply_list_new");
-        has(a.toString(), "华东项目", "2030-03-20", "5000");
+        has(a.toString(), "华东项目", "2030-03-20", "3000", "华南项目", "2030-03-21", "2000");
         has(shown(details(done, apply, "提成", "张伟提成申请")), "一季度销售提成", "华东项目");
     }
 
@@ -176,38 +191,44 @@ public class ApplyFormsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void goods() throws Exception {
         Activity apply = applyActivity();
         Activity form = form(apply, "物品领用");
         type(form, R.id.apply_goods_reason, "新员工办公用品");
         pick(form, R.id.apply_goods_date, 2030, 3, 16);
-        View item = item(form, R.id.goods_list);
-        type(item, R.id.goods_name, "笔记本");
-        type(item, R.id.goods_count, "3");
-        type(item, R.id.goods_unit, "本");
+        View[] items = twoRows(form, R.id.goods_list, R.id.add_goods);
+        for (int i = 0; i < 2; i++) {
+            type(items[i], R.id.goods_name, i == 0 ? "笔记本" : "签字笔");
+            type(items[i], R.id.goods_count, "3");
+            type(items[i], R.id.goods_unit, i == 0 ? "本" : "支");
+        }
         photo(form, false);
         Activity done = submit(form);
         JSONObject a = newest("GoodsApply/goods_apply_list_new");
-        has(a.toString(), "笔记本", "2030-03-16");
+        has(a.toString(), "笔记本", "签字笔", "2030-03-16");
         has(shown(details(done, apply, "物品领用", "张伟物品领用申请")), "新员工办公用品", "笔记本");
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchase() throws Exception {
         Activity apply = applyActivity();
         Activity form = form(apply, "采购");
         type(form, R.id.apply_goods_reason, "测试机采购");
         pick(form, R.id.apply_goods_date, 2030, 3, 20);
-        View item = item(form, R.id.goods_list);
-        type(item, R.id.goods_name, "手机");
-        type(item, R.id.goods_count, "2");
-        type(item, R.id.goods_standard, "128G");
-        type(item, R.id.goods_price, "2999");
-        type(item, R.id.goods_unit, "台");
+        View[] items = twoRows(form, R.id.goods_list, R.id.add_goods);
+        for (int i = 0; i < 2; i++) {
+            type(items[i], R.id.goods_name, i == 0 ? "手机" : "平板");
+            type(items[i], R.id.goods_count, "2");
+            type(items[i], R.id.goods_standard, i == 0 ? "128G" : "256G");
+            type(items[i], R.id.goods_price, "2999");
+            type(items[i], R.id.goods_unit, "台");
+        }
         photo(form, true);
         Activity done = submit(form);
         JSONObject a = newest("GoodsBuy/buy_apply_list_new");
-        has(a.toString(), "手机", "128G", "2030-03-20");
+        has(a.toString(), "手机", "128G", "平板", "256G", "2030-03-20");
         has(shown(details(done, apply, "采购", "张伟采购申请")), "测试机采购", "手机");
     }
 

@@ -189,6 +189,15 @@ final class Forms {
         return rows.getChildAt(0);
     }
 
+    /** Taps a form's + 添加 once: its list's two detail rows, once laid out. */
+    static View[] twoRows(Activity form, int list, int add) {
+        ListView rows = form.findViewById(list);
+        until(() -> rows.getChildCount() > 0);
+        form.findViewById(add).performClick();
+        until(() -> rows.getChildCount() == 2);
+        return new View[]{rows.getChildAt(0), rows.getChildAt(1)};
+    }
+
     /** Opens a picker by its field, turns its wheels to these values and confirms. */
     static void pick(Activity screen, int field, int... values) {
         screen.findViewById(field).performClick();

@@ -66,6 +66,26 @@ public class NoticeTest {
     }
 
     @Test
+    public void anOrdinaryNoticeIsSentToTheAddressGiven() throws Exception {
+        Office.row(rows, 1);
+        Activity pdf = StandIn.next();
+        Office.shows(pdf, "第 1 / 1 页");
+        pdf.findViewById(R.id.send_emails).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_email)).setText("zw.example.com");
+        dialog.findViewById(R.id.dialog_post).performClick();
+        assertEquals("输入正确的邮箱格式", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.dialog_email)).setText("zw@example.com");
+        dialog.findViewById(R.id.dialog_post).performClick();
+        Office.until(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        JSONArray mails = new JSONArray(StandIn.post("_table", "name", "mail_requests"));
+        assertEquals(1, mails.length());
+        assertEquals("zw@example.com", mails.getJSONObject(0).getString("mail"));
+        assertEquals("N3", mails.getJSONObject(0).getString("doc_id"));
+    }
+
+    @Test
     public void searchFindsByTitleAndTellsWhenNothingMatches() {
         View header = rows.getAdapter().getView(0, null, rows);
         ((EditText) header.findViewById(R.id.edittext)).setText("体检");

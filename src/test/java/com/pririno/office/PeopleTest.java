@@ -73,6 +73,7 @@ public class PeopleTest {
         Activity slip = StandIn.next();
         assertTrue(slip instanceof PayrollDetailsActivity);
         Office.shows(slip, "10193.3");
+        assertTrue(StandIn.texts(slip).contains("姓名\n张伟"));
         assertEquals(1, Office.server("PayRoll/payroll_list", "staff_id", "1002", "company_id", "1")
                 .getJSONArray("data").getJSONObject(0).getInt("is_read"));
 
@@ -89,14 +90,14 @@ public class PeopleTest {
     public void theInjuryRecordIsShown() {
         Activity injury = Office.tile(Office.workbench("110105198503121234", "258369"), R.id.other_gv, "工伤");
         assertTrue(injury instanceof InjuryActivity);
-        assertTrue(StandIn.texts(injury).contains("2024-05-06至2024-06-15"));
+        assertTrue(StandIn.texts(injury).contains("工伤时间\n2024-05-06\n申请时间\n2024-05-10\n截止时间\n2024-05-06至2024-06-15"));
     }
 
     @Test
     public void theOccupationalDiseaseRecordIsShown() {
         Activity disease = Office.tile(Office.workbench("110105198503121234", "258369"), R.id.other_gv, "职业病");
         assertTrue(disease instanceof OccupationalDiseasesActivity);
-        assertTrue(StandIn.texts(disease).contains("2025-03-10至2025-04-30"));
+        assertTrue(StandIn.texts(disease).contains("申请时间\n2025-03-20\n鉴定时间\n2025-03-10\n截止时间\n2025-03-10至2025-04-30"));
     }
 
     @Test

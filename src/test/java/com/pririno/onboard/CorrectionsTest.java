@@ -81,6 +81,7 @@ public class CorrectionsTest {
         documents.findViewById(R.id.confirm).performClick();
         StandIn.until(documents::isFinishing);
         assertEquals("234", pending());
+        assertEquals("760 x 480", Walk.storedCard("1004"));
         assertTrue(StandIn.texts(Walk.resume(list)).startsWith("返回\n补正入职材料\n信息登记表重新提交"));
     }
 

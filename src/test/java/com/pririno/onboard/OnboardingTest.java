@@ -45,7 +45,7 @@ public class OnboardingTest {
     }
 
     /** Sign-in, 开始入职, and step 1 (the ID card photographed and uploaded): the entry screen then shows step 2. */
-    private static Activity throughStep1() {
+    private static Activity throughStep1() throws Exception {
         Activity welcome = Walk.start("310104199804203626", "123456");
         assertTrue(welcome instanceof EmployeeWelcomeActivity);
         assertEquals("开始入职", ((Button) welcome.findViewById(R.id.go_employee)).getText().toString());
@@ -70,6 +70,8 @@ public class OnboardingTest {
     @Test
     public void newHireGoesThroughTheFourStepsToTheMainScreen() throws Exception {
         Activity entry = throughStep1();
+        // the card of 1000 x 630 that the camera gave, scaled down to 480 high for the upload
+        assertEquals("762 x 480", Walk.storedCard("1003"));
         // 第2步：信息采集，服务器返回的登记表，签名
         fillSheet(entry, "13912345678");
         Walk.pick(entry, R.id.account);
@@ -124,7 +126,7 @@ public class OnboardingTest {
     }
 
     @Test
-    public void aLaterStartContinuesAtTheStoredStep() {
+    public void aLaterStartContinuesAtTheStoredStep() throws Exception {
         throughStep1();
         Activity welcome = StandIn.settle(StandIn.launch());
         assertTrue(welcome instanceof EmployeeWelcomeActivity);
@@ -147,6 +149,12 @@ public class OnboardingTest {
         for (int panel : new int[]{R.id.information_collection, R.id.contract_sign, R.id.step4_ll, R.id.confirm}) {
             assertEquals(View.GONE, entry.findViewById(panel).getVisibility());
         }
+        // 相机没有给出画面（没有 -Dhr.photo）：拍照失败，相机页留着
+        entry.findViewById(R.id.photo).performClick();
+        Activity camera = Walk.next();
+        camera.findViewById(R.id.iv_camera_button).performClick();
+        assertEquals("拍照失败，请重新拍摄", ShadowToast.getTextOfLatestToast());
+        assertFalse(camera.isFinishing());
         // 服务器同样不接受越过的步骤
         JSONObject sheet = Walk.ask("fill_in_information_new", "1003", "effective_mobile", "13912345678");
         assertEquals("请先上传身份证照片", sheet.getString("msg"));

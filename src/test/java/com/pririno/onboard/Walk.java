@@ -121,12 +121,39 @@ final class Walk {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 70, 0));
     }
 
-    /** The caller has opened the app's camera screen: press the shutter, back to the caller. */
-    static void shoot(Activity caller) {
-        Activity camera = next();
-        camera.findViewById(R.id.iv_camera_button).performClick();
-        ShadowActivity s = Shadows.shadowOf(camera);
-        back(caller, camera.getIntent(), s.getResultCode(), s.getResultIntent());
+    /**
+     * The caller has opened the app's camera screen: the host's camera (HostCamera) is to give a picture of the card of
+     * 1000 x 630 (-Dhr.photo); press the shutter, back to the caller.
+     */
+    static void shoot(Activity caller) throws IOException {
+        File card = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.jpg");
+        Bitmap picture = Bitmap.createBitmap(1000, 630, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3a7bd5);
+        try (FileOutputStream out = new FileOutputStream(card)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty("hr.photo", card.getPath());
+        try {
+            Activity camera = next();
+            camera.findViewById(R.id.iv_camera_button).performClick();
+            ShadowActivity s = Shadows.shadowOf(camera);
+            back(caller, camera.getIntent(), s.getResultCode(), s.getResultIntent());
+        } finally {
+            System.clearProperty("hr.photo");
+        }
+    }
+
+    /** Width x height of the ID-card picture that the stand-in server stores for a staff member. */
+    static String storedCard(String staffId) throws Exception {
+        org.json.JSONArray staff = new org.json.JSONArray(StandIn.post("_table", "name", "staff"));
+        for (int i = 0; i < staff.length(); i++) {
+            if (staff.getJSONObject(i).getString("id").equals(staffId)) {
+                java.awt.image.BufferedImage card = javax.imageio.ImageIO.read(
+                        new java.net.URL(staff.getJSONObject(i).getString("id_card_url")));
+                return card.getWidth() + " x " + card.getHeight();
+            }
+        }
+        throw new AssertionError(staffId);
     }
 
     /**

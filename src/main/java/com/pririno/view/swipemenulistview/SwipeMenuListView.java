@@ -198,11 +198,10 @@ public class SwipeMenuListView extends ListView {
         public View getView(int position, View convertView, ViewGroup parent) {
             SwipeRow row;
             if (convertView instanceof SwipeRow) {
+                // The row keeps its own content view, which holds what the user typed; the adapter
+                // gets it as its convertView.
                 row = (SwipeRow) convertView;
-                View content = adapter.getView(position, row.getContentView(), parent);
-                if (content != row.getContentView()) {
-                    row.setContentView(content);
-                }
+                adapter.getView(position, row.getContentView(), parent);
             } else {
                 View content = adapter.getView(position, null, parent);
                 SwipeMenu menu = new SwipeMenu(getContext());
