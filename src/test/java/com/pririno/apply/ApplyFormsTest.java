@@ -6,6 +6,7 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pririno.R;
 import com.pririno.StandIn;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.pririno.apply.Forms.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -197,7 +199,20 @@ public class ApplyFormsTest {
         Activity form = form(apply, "物品领用");
         type(form, R.id.apply_goods_reason, "新员工办公用品");
         pick(form, R.id.apply_goods_date, 2030, 3, 16);
-        View[] items = twoRows(form, R.id.goods_list, R.id.add_goods);
+        twoRows(form, R.id.goods_list, R.id.add_goods);
+        // of three rows, the second deleted by its swipe menu: the row after it moves up, without its text
+        ListView list = form.findViewById(R.id.goods_list);
+        form.findViewById(R.id.add_goods).performClick();
+        until(() -> list.getChildCount() == 3);
+        type(list.getChildAt(1), R.id.goods_name, "订书机");
+        for (View v : views(list.getChildAt(1), TextView.class)) {
+            if (((TextView) v).getText().toString().equals("删除")) {
+                v.performClick();
+            }
+        }
+        until(() -> list.getChildCount() == 2);
+        View[] items = {list.getChildAt(0), list.getChildAt(1)};
+        assertEquals("", text(items[1], R.id.goods_name));
         for (int i = 0; i < 2; i++) {
             type(items[i], R.id.goods_name, i == 0 ? "笔记本" : "签字笔");
             type(items[i], R.id.goods_count, "3");
@@ -207,6 +222,7 @@ public class ApplyFormsTest {
         Activity done = submit(form);
         JSONObject a = newest("GoodsApply/goods_apply_list_new");
         has(a.toString(), "笔记本", "签字笔", "2030-03-16");
+        assertFalse(a.toString().contains("订书机"));
         has(shown(details(done, apply, "物品领用", "张伟物品领用申请")), "新员工办公用品", "笔记本");
     }
 

@@ -176,6 +176,10 @@ final class Forms {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     static void has(String text, String... parts) {
         for (String part : parts) {
             assertTrue(part + " in\n" + text, text.contains(part));

@@ -198,10 +198,13 @@ public class SwipeMenuListView extends ListView {
         public View getView(int position, View convertView, ViewGroup parent) {
             SwipeRow row;
             if (convertView instanceof SwipeRow) {
-                // The row keeps its own content view, which holds what the user typed; the adapter
-                // gets it as its convertView.
+                // While the row still shows the same item, it keeps its own content view, which
+                // holds what the user typed; the adapter gets that view as its convertView.
                 row = (SwipeRow) convertView;
-                adapter.getView(position, row.getContentView(), parent);
+                View content = adapter.getView(position, row.getContentView(), parent);
+                if (row.item != adapter.getItem(position)) {
+                    row.setContentView(content);
+                }
             } else {
                 View content = adapter.getView(position, null, parent);
                 SwipeMenu menu = new SwipeMenu(getContext());
@@ -212,6 +215,7 @@ public class SwipeMenuListView extends ListView {
             }
             // A rebound row always starts closed.
             row.position = position;
+            row.item = adapter.getItem(position);
             row.closeNow();
             if (openRow == row) {
                 openRow = null;
@@ -285,6 +289,8 @@ public class SwipeMenuListView extends ListView {
         private SwipeMenu menu;
         private int menuWidth;
         private int position;
+        /** The adapter's item that the content view shows. */
+        private Object item;
         private ValueAnimator animator;
 
         SwipeRow(Context context, View contentView, final SwipeMenu menu) {
