@@ -54,6 +54,19 @@ public class NoticeTest {
         throw new AssertionError(docId);
     }
 
+    /** The screen's e-mail icon: an address without "@" is refused with its message, NAME@example.com is sent. */
+    private static void mail(Activity screen, String name) {
+        screen.findViewById(R.id.send_emails).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_email)).setText(name + ".example.com");
+        dialog.findViewById(R.id.dialog_post).performClick();
+        assertEquals("输入正确的邮箱格式", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) dialog.findViewById(R.id.dialog_email)).setText(name + "@example.com");
+        dialog.findViewById(R.id.dialog_post).performClick();
+        Office.until(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void readingANoticeShowsItsPdfAndMarksItRead() throws Exception {
         assertEquals("0", readFlag("N3"));
@@ -70,15 +83,7 @@ public class NoticeTest {
         Office.row(rows, 1);
         Activity pdf = StandIn.next();
         Office.shows(pdf, "第 1 / 1 页");
-        pdf.findViewById(R.id.send_emails).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_email)).setText("zw.example.com");
-        dialog.findViewById(R.id.dialog_post).performClick();
-        assertEquals("输入正确的邮箱格式", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) dialog.findViewById(R.id.dialog_email)).setText("zw@example.com");
-        dialog.findViewById(R.id.dialog_post).performClick();
-        Office.until(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        mail(pdf, "zw");
         JSONArray mails = new JSONArray(StandIn.post("_table", "name", "mail_requests"));
         assertEquals(1, mails.length());
         assertEquals("zw@example.com", mails.getJSONObject(0).getString("mail"));
@@ -104,16 +109,7 @@ public class NoticeTest {
         Activity notice = StandIn.next();
         assertTrue(notice instanceof NoticeDetailsActivity);
         Office.shows(notice, "第 1 / 1 页");
-
-        notice.findViewById(R.id.send_emails).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.dialog_email)).setText("zhangwei.example.com");
-        dialog.findViewById(R.id.dialog_post).performClick();
-        assertEquals("输入正确的邮箱格式", ShadowToast.getTextOfLatestToast());
-
-        ((EditText) dialog.findViewById(R.id.dialog_email)).setText("zhangwei@example.com");
-        dialog.findViewById(R.id.dialog_post).performClick();
-        Office.until(() -> "发送成功！".equals(ShadowToast.getTextOfLatestToast()));
+        mail(notice, "zhangwei");
         assertEquals("zhangwei@example.com", notice.getSharedPreferences("EMPLOYEEEMAIL", 0).getString("emails", ""));
     }
 
