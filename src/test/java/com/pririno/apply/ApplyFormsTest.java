@@ -14,6 +14,7 @@ import com.pririno.activity.NewTransferStationActivity;
 import com.pririno.activity.PhotoViewActivity;
 import com.pririno.activity.SelOvertimePersonActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -200,30 +201,33 @@ public class ApplyFormsTest {
         type(form, R.id.apply_goods_reason, "新员工办公用品");
         pick(form, R.id.apply_goods_date, 2030, 3, 16);
         twoRows(form, R.id.goods_list, R.id.add_goods);
-        // of three rows, the second deleted by its swipe menu: the row after it moves up, without its text
+        // of three typed rows, the second deleted by its swipe menu: the third moves up with its text
         ListView list = form.findViewById(R.id.goods_list);
         form.findViewById(R.id.add_goods).performClick();
         until(() -> list.getChildCount() == 3);
-        type(list.getChildAt(1), R.id.goods_name, "订书机");
+        String[][] rows = {{"投影仪灯泡", "2", "个"}, {"马克笔", "20", "支"}, {"白板擦", "6", "块"}};
+        for (int i = 0; i < 3; i++) {
+            type(list.getChildAt(i), R.id.goods_name, rows[i][0]);
+            type(list.getChildAt(i), R.id.goods_count, rows[i][1]);
+            type(list.getChildAt(i), R.id.goods_unit, rows[i][2]);
+        }
         for (View v : views(list.getChildAt(1), TextView.class)) {
             if (((TextView) v).getText().toString().equals("删除")) {
                 v.performClick();
             }
         }
         until(() -> list.getChildCount() == 2);
-        View[] items = {list.getChildAt(0), list.getChildAt(1)};
-        assertEquals("", text(items[1], R.id.goods_name));
-        for (int i = 0; i < 2; i++) {
-            type(items[i], R.id.goods_name, i == 0 ? "笔记本" : "签字笔");
-            type(items[i], R.id.goods_count, "3");
-            type(items[i], R.id.goods_unit, i == 0 ? "本" : "支");
-        }
+        assertEquals("白板擦", text(list.getChildAt(1), R.id.goods_name));
+        assertEquals("6", text(list.getChildAt(1), R.id.goods_count));
         photo(form, false);
         Activity done = submit(form);
         JSONObject a = newest("GoodsApply/goods_apply_list_new");
-        has(a.toString(), "笔记本", "签字笔", "2030-03-16");
-        assertFalse(a.toString().contains("订书机"));
-        has(shown(details(done, apply, "物品领用", "张伟物品领用申请")), "新员工办公用品", "笔记本");
+        JSONArray kept = a.getJSONArray("goods_apply_detail");
+        assertEquals(2, kept.length());
+        has(kept.toString(), "投影仪灯泡", "白板擦", "块");
+        assertFalse(kept.toString().contains("马克笔"));
+        has(a.toString(), "2030-03-16");
+        has(shown(details(done, apply, "物品领用", "张伟物品领用申请")), "新员工办公用品", "投影仪灯泡");
     }
 
     @Test

@@ -253,14 +253,15 @@ public class SwipeMenuListView extends ListView {
             return adapter.getItem(position);
         }
 
+        /** One id per item, so that after a delete the list gives each kept item back its own row. */
         @Override
         public long getItemId(int position) {
-            return adapter.getItemId(position);
+            return System.identityHashCode(adapter.getItem(position));
         }
 
         @Override
         public boolean hasStableIds() {
-            return adapter.hasStableIds();
+            return true;
         }
 
         @Override
