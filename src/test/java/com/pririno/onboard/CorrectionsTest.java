@@ -91,11 +91,7 @@ public class CorrectionsTest {
         assertTrue(sheet instanceof InformationCollectionActivity);
         assertTrue(StandIn.texts(sheet).contains("农村\n13801001004"));
         Walk.pick(sheet, R.id.account);
-        sheet.findViewById(R.id.submit).performClick();
-        StandIn.until(() -> OnboardingTest.html(sheet.findViewById(R.id.step2_webview)).contains("城镇户口"));
-        sheet.findViewById(R.id.step2_submit_table).performClick();
-        Walk.sign(sheet);
-        sheet.findViewById(R.id.step2_submit_next).performClick();
+        Walk.signSheet(sheet, "城镇户口");
         StandIn.until(sheet::isFinishing);
         assertEquals("城镇户口", Walk.data("get_information", "1004").getString("household"));
         assertEquals("134", pending());

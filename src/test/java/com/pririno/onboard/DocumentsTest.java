@@ -106,11 +106,7 @@ public class DocumentsTest {
         assertTrue(sheet instanceof NewInformationCollectionCorrectedActivity);
         assertTrue(StandIn.texts(sheet).contains("张伟\n本科\n未婚"));
         Walk.pick(sheet, R.id.healthy);
-        sheet.findViewById(R.id.submit).performClick();
-        StandIn.until(() -> OnboardingTest.html(sheet.findViewById(R.id.step2_webview)).contains("员工信息登记表"));
-        sheet.findViewById(R.id.step2_submit_table).performClick();
-        Walk.sign(sheet);
-        sheet.findViewById(R.id.step2_submit_next).performClick();
+        Walk.signSheet(sheet, "员工信息登记表");
         StandIn.until(sheet::isFinishing);
         JSONObject pending = Walk.data("correction_list_new", "1002").getJSONArray("un_audit").getJSONObject(0);
         assertEquals("个人信息修正", pending.getString("return_title"));

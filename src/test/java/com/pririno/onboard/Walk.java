@@ -228,6 +228,15 @@ final class Walk {
         d.findViewById(R.id.submit).performClick();
     }
 
+    /** Sends an information sheet, waits for the server's form to show this text, signs it and goes on. */
+    static void signSheet(Activity sheet, String shows) {
+        sheet.findViewById(R.id.submit).performClick();
+        StandIn.until(() -> OnboardingTest.html(sheet.findViewById(R.id.step2_webview)).contains(shows));
+        sheet.findViewById(R.id.step2_submit_table).performClick();
+        sign(sheet);
+        sheet.findViewById(R.id.step2_submit_next).performClick();
+    }
+
     /** Asks the stand-in server as the app does (staff_id, company_id 1) and returns the whole answer. */
     static JSONObject ask(String path, String staffId, String... more) {
         String[] form = new String[more.length + 4];
