@@ -283,9 +283,9 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 if (position > 0) {
                     reimburseData.remove(position);
                     adapter.notifyDataSetChanged();
-                    // The total is recalculated after removal so commissionMoney matches the
-                    // remaining rows.
-                    setMoney();
+                    // The total is recalculated once the list has redrawn after the removal, so
+                    // commissionMoney matches the remaining rows.
+                    headerCommissionList.post(() -> setMoney());
                 } else {
                     showToast("该条无法删除");
                 }

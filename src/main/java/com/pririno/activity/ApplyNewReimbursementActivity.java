@@ -275,6 +275,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                 if (position > 0) {
                     reimburseData.remove(position);
                     adapter.notifyDataSetChanged();
+                    headerReimbursementList.post(() -> setMoney());
                 } else {
                     showToast("该条无法删除");
                 }

@@ -132,22 +132,34 @@ public class ApplyFormsTest {
         has(shown(details(done, apply, "外勤", "张伟外勤申请")), "客户现场调试");
     }
 
+    /** Of three amounts, the second deleted by its swipe menu: the total shown and sent counts the other two. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void reimbursement() throws Exception {
         Activity apply = applyActivity();
         Activity form = form(apply, "报销");
         type(form, R.id.apply_reimbursement_reason, "客户拜访交通");
-        View item = item(form, R.id.reimbursement_list);
-        item.findViewById(R.id.reimburse_types).performClick();
-        choose(1);
-        type(item, R.id.goods_count, "120.5");
-        item.findViewById(R.id.reimburse_type).performClick();
-        choose(0);
+        ListView list = form.findViewById(R.id.reimbursement_list);
+        View[] items = twoRows(form, R.id.reimbursement_list, R.id.add_reimbursement);
+        View[] rows = {items[0], items[1], addRow(form, list, R.id.add_reimbursement)};
+        String[] amounts = {"120.5", "88.5", "212.3"};
+        for (int i = 0; i < 3; i++) {
+            rows[i].findViewById(R.id.reimburse_types).performClick();
+            choose(1);
+            type(rows[i], R.id.goods_count, amounts[i]);
+            rows[i].findViewById(R.id.reimburse_type).performClick();
+            choose(0);
+        }
+        assertEquals("421.3", text(form, R.id.reimbursement_money));
+        delete(list, 1);
+        until(() -> text(form, R.id.reimbursement_money).equals("332.8"));
         photo(form, true);
         has(chain(form), "李明", "赵磊");
         Activity done = submit(form);
         JSONObject a = newest("Reimburse/reimburse_apply_list_new");
-        has(a.getJSONArray("reimburse_detail").toString(), "交通费", "120.5", "发票");
+        assertEquals("332.8", a.getString("reimburse_total"));
+        assertEquals(2, a.getJSONArray("reimburse_detail").length());
+        has(a.getJSONArray("reimburse_detail").toString(), "交通费", "120.5", "212.3", "发票");
         has(shown(details(done, apply, "报销", "张伟报销申请")), "客户拜访交通", "120.5");
     }
 
@@ -160,17 +172,25 @@ public class ApplyFormsTest {
         type(form, R.id.apply_commission_reason, "一季度销售提成");
         type(form, R.id.apply_commission_count, "5000");
         pick(form, R.id.apply_commission_date, 2030, 3);
+        ListView list = form.findViewById(R.id.commission_list);
         View[] items = twoRows(form, R.id.commission_list, R.id.add_commission);
-        for (int i = 0; i < 2; i++) {
-            type(items[i], R.id.goods_name, i == 0 ? "华东项目" : "华南项目");
-            type(items[i], R.id.goods_count, i == 0 ? "3000" : "2000");
-            items[i].findViewById(R.id.reimburse_type).performClick();
+        View[] rows = {items[0], items[1], addRow(form, list, R.id.add_commission)};
+        String[][] typed = {{"华东项目", "3000"}, {"华南项目", "2000"}, {"华北项目", "650.5"}};
+        for (int i = 0; i < 3; i++) {
+            type(rows[i], R.id.goods_name, typed[i][0]);
+            type(rows[i], R.id.goods_count, typed[i][1]);
+            rows[i].findViewById(R.id.reimburse_type).performClick();
             pick(2030, 3, 20 + i);
         }
+        assertEquals("5650.5", text(form, R.id.commission_money));
+        // the second row deleted by its swipe menu: the total counts the other two
+        delete(list, 1);
+        until(() -> text(form, R.id.commission_money).equals("3650.5"));
         photo(form, false);
         Activity done = submit(form);
         JSONObject a = newest("Deduct/deduct_apply_list_new");
-        has(a.toString(), "华东项目", "2030-03-20", "3000", "华南项目", "2030-03-21", "2000");
+        assertEquals("3650.5", a.getString("deduct_project_total"));
+        has(a.toString(), "华东项目", "2030-03-20", "3000", "华北项目", "2030-03-22", "650.5");
         has(shown(details(done, apply, "提成", "张伟提成申请")), "一季度销售提成", "华东项目");
     }
 
@@ -203,20 +223,14 @@ public class ApplyFormsTest {
         twoRows(form, R.id.goods_list, R.id.add_goods);
         // of three typed rows, the second deleted by its swipe menu: the third moves up with its text
         ListView list = form.findViewById(R.id.goods_list);
-        form.findViewById(R.id.add_goods).performClick();
-        until(() -> list.getChildCount() == 3);
+        addRow(form, list, R.id.add_goods);
         String[][] rows = {{"投影仪灯泡", "2", "个"}, {"马克笔", "20", "支"}, {"白板擦", "6", "块"}};
         for (int i = 0; i < 3; i++) {
             type(list.getChildAt(i), R.id.goods_name, rows[i][0]);
             type(list.getChildAt(i), R.id.goods_count, rows[i][1]);
             type(list.getChildAt(i), R.id.goods_unit, rows[i][2]);
         }
-        for (View v : views(list.getChildAt(1), TextView.class)) {
-            if (((TextView) v).getText().toString().equals("删除")) {
-                v.performClick();
-            }
-        }
-        until(() -> list.getChildCount() == 2);
+        delete(list, 1);
         assertEquals("白板擦", text(list.getChildAt(1), R.id.goods_name));
         assertEquals("6", text(list.getChildAt(1), R.id.goods_count));
         photo(form, false);

@@ -202,6 +202,25 @@ final class Forms {
         return new View[]{rows.getChildAt(0), rows.getChildAt(1)};
     }
 
+    /** Taps a form's + 添加 once more: the new last row, once laid out. */
+    static View addRow(Activity form, ListView rows, int add) {
+        int before = rows.getChildCount();
+        form.findViewById(add).performClick();
+        until(() -> rows.getChildCount() == before + 1);
+        return rows.getChildAt(before);
+    }
+
+    /** Taps 删除 in a detail row's swipe menu, then waits until the list shows one row fewer. */
+    static void delete(ListView rows, int row) {
+        int before = rows.getChildCount();
+        for (View v : views(rows.getChildAt(row), TextView.class)) {
+            if (((TextView) v).getText().toString().equals("删除")) {
+                v.performClick();
+            }
+        }
+        until(() -> rows.getChildCount() == before - 1);
+    }
+
     /** Opens a picker by its field, turns its wheels to these values and confirms. */
     static void pick(Activity screen, int field, int... values) {
         screen.findViewById(field).performClick();
