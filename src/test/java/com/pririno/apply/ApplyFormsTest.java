@@ -6,7 +6,6 @@ import android.view.View;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.pririno.R;
 import com.pririno.StandIn;
@@ -140,8 +139,7 @@ public class ApplyFormsTest {
         Activity form = form(apply, "报销");
         type(form, R.id.apply_reimbursement_reason, "客户拜访交通");
         ListView list = form.findViewById(R.id.reimbursement_list);
-        View[] items = twoRows(form, R.id.reimbursement_list, R.id.add_reimbursement);
-        View[] rows = {items[0], items[1], addRow(form, list, R.id.add_reimbursement)};
+        View[] rows = rows(form, R.id.reimbursement_list, R.id.add_reimbursement, 3);
         String[] amounts = {"120.5", "88.5", "212.3"};
         for (int i = 0; i < 3; i++) {
             rows[i].findViewById(R.id.reimburse_types).performClick();
@@ -173,8 +171,7 @@ public class ApplyFormsTest {
         type(form, R.id.apply_commission_count, "5000");
         pick(form, R.id.apply_commission_date, 2030, 3);
         ListView list = form.findViewById(R.id.commission_list);
-        View[] items = twoRows(form, R.id.commission_list, R.id.add_commission);
-        View[] rows = {items[0], items[1], addRow(form, list, R.id.add_commission)};
+        View[] rows = rows(form, R.id.commission_list, R.id.add_commission, 3);
         String[][] typed = {{"华东项目", "3000"}, {"华南项目", "2000"}, {"华北项目", "650.5"}};
         for (int i = 0; i < 3; i++) {
             type(rows[i], R.id.goods_name, typed[i][0]);
@@ -220,10 +217,9 @@ public class ApplyFormsTest {
         Activity form = form(apply, "物品领用");
         type(form, R.id.apply_goods_reason, "新员工办公用品");
         pick(form, R.id.apply_goods_date, 2030, 3, 16);
-        twoRows(form, R.id.goods_list, R.id.add_goods);
+        rows(form, R.id.goods_list, R.id.add_goods, 3);
         // of three typed rows, the second deleted by its swipe menu: the third moves up with its text
         ListView list = form.findViewById(R.id.goods_list);
-        addRow(form, list, R.id.add_goods);
         String[][] rows = {{"投影仪灯泡", "2", "个"}, {"马克笔", "20", "支"}, {"白板擦", "6", "块"}};
         for (int i = 0; i < 3; i++) {
             type(list.getChildAt(i), R.id.goods_name, rows[i][0]);
@@ -251,7 +247,7 @@ public class ApplyFormsTest {
         Activity form = form(apply, "采购");
         type(form, R.id.apply_goods_reason, "测试机采购");
         pick(form, R.id.apply_goods_date, 2030, 3, 20);
-        View[] items = twoRows(form, R.id.goods_list, R.id.add_goods);
+        View[] items = rows(form, R.id.goods_list, R.id.add_goods, 2);
         for (int i = 0; i < 2; i++) {
             type(items[i], R.id.goods_name, i == 0 ? "手机" : "平板");
             type(items[i], R.id.goods_count, "2");

@@ -186,28 +186,20 @@ final class Forms {
         }
     }
 
-    /** The first row of a list inside a form (its detail rows), once laid out. */
-    static View item(Activity form, int list) {
+    /** Taps a form's + 添加 until its list shows this many detail rows: those rows, once laid out. */
+    static View[] rows(Activity form, int list, int add, int count) {
         ListView rows = form.findViewById(list);
         until(() -> rows.getChildCount() > 0);
-        return rows.getChildAt(0);
-    }
-
-    /** Taps a form's + 添加 once: its list's two detail rows, once laid out. */
-    static View[] twoRows(Activity form, int list, int add) {
-        ListView rows = form.findViewById(list);
-        until(() -> rows.getChildCount() > 0);
-        form.findViewById(add).performClick();
-        until(() -> rows.getChildCount() == 2);
-        return new View[]{rows.getChildAt(0), rows.getChildAt(1)};
-    }
-
-    /** Taps a form's + 添加 once more: the new last row, once laid out. */
-    static View addRow(Activity form, ListView rows, int add) {
-        int before = rows.getChildCount();
-        form.findViewById(add).performClick();
-        until(() -> rows.getChildCount() == before + 1);
-        return rows.getChildAt(before);
+        for (int i = 1; i < count; i++) {
+            form.findViewById(add).performClick();
+            int wanted = i + 1;
+            until(() -> rows.getChildCount() == wanted);
+        }
+        View[] shown = new View[count];
+        for (int i = 0; i < count; i++) {
+            shown[i] = rows.getChildAt(i);
+        }
+        return shown;
     }
 
     /** Taps 删除 in a detail row's swipe menu, then waits until the list shows one row fewer. */
