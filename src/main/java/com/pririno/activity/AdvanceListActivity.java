@@ -112,9 +112,6 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // The list is emptied before each request because onResponse only appends, so without this
-        // a reload would duplicate every entry.
-        data.clear();
         refreshView.setRefreshing(true);
         getFieldPersonnel ( staffId );
     }
@@ -132,6 +129,9 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
                 // untouched.
                 if(jsonObject.optInt("code") == 200){
                     refreshView.setRefreshing(false);
+                    // The list is emptied before the new entries are added because this loop only
+                    // appends, so without this a reload would duplicate every entry.
+                    data.clear();
                     if(jsonObject.optJSONArray("data").length() > 0){
                         noMessage.setVisibility(View.GONE);
                         FieldPersonnelList.setVisibility(View.VISIBLE);
@@ -150,14 +150,15 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
                     ad = new AuthlListHistoryAdapter( context , data ) ;
                     FieldPersonnelList.setAdapter(ad);
                 }
-                else
+                else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On a network error only the spinner stops; the list stays empty because it was
-                // cleared before the request.
+                // On a network error only the spinner stops; the list keeps its previous entries.
                 refreshView.setRefreshing(false);
             }
         },map,false));
