@@ -71,9 +71,6 @@ public class ApplyActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // getApplyList only appends, so the list must be emptied before each refresh or every
-        // resume would duplicate all entries.
-        data.clear();
         // The approval ids must arrive first because the switch response reads approvalId;
         // getStaffApproval starts getApplyList only after it succeeds.
         getStaffApproval(staffId);
@@ -93,6 +90,9 @@ public class ApplyActivity extends BaseActivity {
                         // optInt gives 0 when code is absent, so a malformed reply falls into the
                         // toast branch.
                         if (response.optInt("code") == 200) {
+                            // getApplyList only appends, so the list is emptied here, when the new
+                            // entries arrive, or every resume would duplicate all entries.
+                            data.clear();
                             switchList = new SwitchList().getSwitchList(response
                                     .optJSONObject("data"));
                             // 补卡
@@ -203,9 +203,10 @@ public class ApplyActivity extends BaseActivity {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Network failures are ignored: no toast, and the list stays as cleared in onResume.
+            // Network failures show a toast, and the grid keeps its last entries.
             @Override
             public void onErrorResponse(VolleyError error) {
+                showToast("网络请求失败");
             }
         }, map, false);
         queue.add(postRequest);
@@ -234,6 +235,7 @@ public class ApplyActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showToast("网络请求失败");
             }
         }, map, false);
         queue.add(postRequest);
