@@ -393,8 +393,9 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
                 // with an error code.
                 apply_list_refresh.setRefreshing(false);
                 if (jsonObject.optInt("code") == 200) {
-                    // An empty array swaps the list for the noMessage hint. Rows are appended to
-                    // data, which onRefresh has just cleared.
+                    // An empty array swaps the list for the noMessage hint. data is cleared here,
+                    // so only this response's rows are shown.
+                    data.clear();
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
                         applyList.setVisibility(View.VISIBLE);
@@ -496,6 +497,8 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                apply_list_refresh.setRefreshing(false);
+                showToast("网络异常");
             }
         }, map, false));
     }
@@ -520,6 +523,7 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
                     // replaces the approvalId from the intent and is what the resignation form
                     // receives.
                     approvalId = jsonObject.optJSONObject("data").optString("approval_id");
+                    data.clear();
                     for (int i = 0; i < jsonObject.optJSONObject("data").optJSONArray("list").length(); i++) {
                         data.add(new ApprovalList().getApprovalList(jsonObject.optJSONObject("data").optJSONArray("list").optJSONObject(i)));
                     }
@@ -601,6 +605,8 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                apply_list_refresh.setRefreshing(false);
+                showToast("网络异常");
             }
         }, map, false));
     }
@@ -618,7 +624,7 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
                 apply_list_refresh.setRefreshing(false);
                 if (jsonObject.optInt("code") == 200) {
                     JSONArray js = jsonObject.optJSONArray("data");
-                    // Cleared here because onRefresh clears only data.
+                    // Cleared here, as the other loaders clear data.
                     oldData.clear();
                     for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                         oldData.add(new Resignation().getResignationData(jsonObject.optJSONArray("data").optJSONObject(i)));
@@ -648,6 +654,7 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                apply_list_refresh.setRefreshing(false);
                 showToast("网络异常");
                 // progressDialog is a static field of JsonObjectPostRequest, so a failed request
                 // dismisses it here directly.
@@ -696,9 +703,6 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
     public void onRefresh() {
         // Shows the spinner at once. The response handlers turn it off.
         apply_list_refresh.setRefreshing(true);
-        // The response handlers append to data, so it is cleared before each load. Without this a
-        // refresh would show every row twice. oldData is cleared inside getData instead.
-        data.clear();
         getDataAndTitle();
     }
 }
