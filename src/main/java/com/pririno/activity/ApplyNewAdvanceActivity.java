@@ -201,7 +201,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
 
                     // An empty approver list means no approval flow is set for this company. A
                     // popup is shown instead of submitting.
-                    if(approvalInfo.getView().size()>0) {
+                    if(approvalInfo != null && approvalInfo.getView().size()>0) {
                         setJson();
                     }else{
                         setPop(1);
@@ -216,6 +216,8 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                 // onRequestPermissionsResult.
                 if(PermissionUtils.isCameraPermission(ApplyNewAdvanceActivity.this,7)){
                     dialog.dismiss();
+                }else{
+                    break;
                 }
                 final Intent  cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -245,6 +247,8 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                 // onRequestPermissionsResult.
                 if(PermissionUtils.isCameraPermission(ApplyNewAdvanceActivity.this,8)){
                     dialog.dismiss();
+                }else{
+                    break;
                 }
                 Intent intent = new Intent();
                 // Below API 19 the gallery is opened with ACTION_GET_CONTENT, and ACTION_PICK is
@@ -540,11 +544,11 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
         switch (requestCode){
             case  7:
                 // 0 equals PackageManager.PERMISSION_GRANTED.
-                if(grantResults[0] ==0){
+                if (grantResults.length > 0 && grantResults[0] ==0){
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,"com.pririno.FileProvider",createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -554,7 +558,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if(grantResults[0] ==PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] ==PackageManager.PERMISSION_GRANTED){
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -631,7 +635,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         },map,false));
     }
