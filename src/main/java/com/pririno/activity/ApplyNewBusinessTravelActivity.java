@@ -312,7 +312,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                 } else if (StringUtil.isEmpty(businessTravelReason.getText().toString())) {
                     showToast("请填写具体事由");
                 } else {
-                    if (approvalInfo.getView().size() > 0) {
+                    if (approvalInfo != null && approvalInfo.getView().size() > 0) {
                         // Keeps a quick second tap from posting the same application twice.
                         if (!ButtonUtils.isFastDoubleClick(R.id.submit_apply)) {
                             // isApply is refreshed only after both dates are set and pass the
@@ -350,6 +350,8 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                 // granted.
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Below API 19 ACTION_GET_CONTENT is used, otherwise ACTION_PICK. Both are limited
@@ -365,6 +367,8 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -556,12 +560,16 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
         selTimeStart = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                String oldStartDate = startDate;
+                long oldStart = start;
                 startDate = getTimeDay(date);
                 start = TimeTransform.timeConversion(startDate);
                 if (!StringUtil.isEmpty(endTime.getText().toString())) {
                     // Equal dates pass. Only a start later than the chosen end is rejected, and
                     // the field then keeps its old text.
                     if (start > end) {
+                        startDate = oldStartDate;
+                        start = oldStart;
                         showToast("结束时间应该大于开始时间");
                     } else {
                         startTime.setText(startDate);
@@ -595,12 +603,16 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
         selTimeEnd = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
+                String oldEndDate = endDate;
+                long oldEnd = end;
                 endDate = getTimeDay(date);
                 end = TimeTransform.timeConversion(endDate);
                 if (!StringUtil.isEmpty(startTime.getText().toString())) {
                     // Same rule as the start picker: equal dates pass, and on rejection the end
                     // field keeps its old text.
                     if (start > end) {
+                        endDate = oldEndDate;
+                        end = oldEnd;
                         showToast("结束时间应该大于开始时间");
                     } else {
                         endTime.setText(endDate);
@@ -839,11 +851,11 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
         // the activity request codes handled in onActivityResult.
         switch (requestCode) {
             case 7:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -854,7 +866,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                 break;
 
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -935,7 +947,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
