@@ -70,6 +70,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -211,11 +212,11 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 else if (dest.toString().contains("."))
                 {
                     // The substring includes the dot, so length 3 means two decimals already
-                    // exist, e.g. "12.34" gives ".34" and further input is rejected.
+                    // exist, e.g. "12.34" gives ".34" and further input after the dot is rejected.
                     int index = dest.toString().indexOf(".");
                     String str = dest.toString().substring(index);
                     // 保留2位小数
-                    if (str.length() == 3)
+                    if (str.length() == 3 && dstart > index)
                     {
                         return "";
                     }
@@ -383,6 +384,10 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                         showToast("请选择提成月份");
                         break;
                     }
+                    if (approvalInfo == null) {
+                        showToast("审批流程未加载，请稍后重试");
+                        break;
+                    }
                     int type = 0;
                     // Detail values are read from the row views, not from reimburseData; one empty
                     // field in any row stops the submit.
@@ -427,6 +432,8 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 // closes in onRequestPermissionsResult for request code 8.
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // 开启Pictures画面Type设定为image
@@ -442,6 +449,8 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -597,6 +606,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常，提交失败");
             }
         }, map, true));
     }
@@ -677,6 +687,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常，审批流程获取失败");
             }
         }, map, false));
     }
@@ -732,11 +743,14 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
     private void setMoney() {
         count = 0;
         commissionMoney.setText("");
-        for (int i = 0; i < headerCommissionList.getCount(); i++) {
+        for (int i = 0; i < headerCommissionList.getChildCount(); i++) {
             LinearLayout ll = (LinearLayout) headerCommissionList.getChildAt(i);
             NotEmojiEditText et2 = (NotEmojiEditText) ll.findViewById(R.id.goods_count);
             if (!StringUtil.isEmpty(et2.getText().toString())) {
-                count = count + Double.valueOf(et2.getText().toString());
+                try {
+                    count = BigDecimal.valueOf(count).add(new BigDecimal(et2.getText().toString())).doubleValue();
+                } catch (NumberFormatException e) {
+                }
             }
         }
         commissionMoney.setText(count + "");
@@ -747,7 +761,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         // Request codes 7 and 8 match the camera and gallery permission checks in onClick.
         switch (requestCode) {
             case 7://请求相机
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // 由文件得到uri
@@ -755,7 +769,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                         // Once camera permission is granted, the photo path is again prepared
                         // before the camera starts, so the result for code 3 finds it in
                         // mCurrentPhotoPath.
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -765,7 +779,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     // 开启Pictures画面Type设定为image
@@ -848,7 +862,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, postList, false));
     }
