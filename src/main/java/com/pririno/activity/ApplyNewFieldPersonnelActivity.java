@@ -274,7 +274,9 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                         // An empty view list means no approval flow is set. The popup says so and
                         // is closed after 1.5 s if it is still open. With a flow set, the
                         // application is sent only when isApply is 0.
-                        if (approvalInfo.getView().size() > 0) {
+                        if (approvalInfo == null) {
+                            showToast("审批流程未加载，请稍后重试");
+                        } else if (approvalInfo.getView().size() > 0) {
                             if (isApply==0){
                                 setJson();
                             }else if (isApply == 1) {
@@ -300,6 +302,8 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 // 添加意图
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -330,6 +334,8 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
             case R.id.sel_photo:
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT < 19) {
@@ -552,9 +558,10 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
         long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        // Today's date is formatted in the "CST" zone and its parts are copied into a Calendar.
+        // Today's date is formatted in the China Standard Time (Asia/Shanghai) zone and its parts
+        // are copied into a Calendar.
         // set(y, m, d) changes only the date and keeps the current time of day.
-        sdf.setTimeZone(TimeZone.getTimeZone("CST"));
+        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         String currentTimes = sdf.format(date);
 
         Calendar calendar = Calendar.getInstance();
@@ -572,14 +579,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                 if (attendance > 0 && effect > 0) {
                     getSignIn(getTime(date), date);
                 } else {
-                    Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(date);
-                    int currentTimeYear = calendar.get(Calendar.YEAR);
-                    int currentTimeMonth = calendar.get(Calendar.MONTH)+1;
-                    int currentTimeDay = calendar.get(Calendar.DAY_OF_MONTH);
-
-                    SelectFieldStartDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
-                    SelectFieldEndDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
+                    selectDayPickers(date);
                     isApply(getTime(date));
                 }
             }
@@ -729,7 +729,8 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                             fieldEnd.setText(getTimeDay(date));
                         } else if (timeEnd < timeStart) {
                             showToast("开始时间应早于结束时间");
-                            fieldStart.setText("");
+                            fieldEnd.setText("");
+                            timeEnd = 0;
                         } else if (timeEnd >= timeStart) {
                             fieldEnd.setText(getTimeDay(date));
                             isApply();
@@ -758,11 +759,11 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
         workIn = 0;
         workOut = 0;
         if (!StringUtil.isEmpty(fieldStart.getText().toString())) {
-            startTime = startDate + " " + fieldStart.getText().toString() + ":00";
+            startTime = fieldStart.getText().toString() + ":00";
             timeStart = TimeTransform.timeConversionMs(startTime);
         }
         if (!StringUtil.isEmpty(fieldEnd.getText().toString())) {
-            endTime = startDate + " " + fieldEnd.getText().toString() + ":00";
+            endTime = fieldEnd.getText().toString() + ":00";
             timeEnd = TimeTransform.timeConversionMs(endTime);
         }
         if (timeEnd != 0 || timeStart != 0) {
@@ -1049,16 +1050,16 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                                 SelectFieldStartDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
                                 SelectFieldEndDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
                             }
-                            // Times already shown in the start and end fields are rebuilt on the
-                            // newly chosen date and checked against the new window. Whichever
+                            // Times already shown in the start and end fields, which hold both
+                            // date and time, are checked against the new window. Whichever
                             // field fails is cleared, and the overlap check runs only when both
                             // pass.
                             if (!StringUtil.isEmpty(fieldStart.getText().toString())) {
-                                startTime = date + " " + fieldStart.getText().toString() + ":00";
+                                startTime = fieldStart.getText().toString() + ":00";
                                 timeStart = TimeTransform.timeConversionMs(startTime);
                             }
                             if (!StringUtil.isEmpty(fieldEnd.getText().toString())) {
-                                endTime = date + " " + fieldEnd.getText().toString() + ":00";
+                                endTime = fieldEnd.getText().toString() + ":00";
                                 timeEnd =  TimeTransform.timeConversionMs(endTime);
                             }
                             if (timeEnd != 0 || timeStart != 0) {
@@ -1104,20 +1105,33 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                         }
                     }catch (Exception e) {
                           // Any exception while reading the response, for example a missing data
-                          // object, falls back to isApply(date), which checks start against end
-                          // only.
+                          // object, falls back to same-day pickers and isApply(date), which
+                          // checks start against end only.
+                          selectDayPickers(pickedDate);
                           isApply(date);
                     }
 
                 } else {
                     showToast(jsonObject.optString("msg"));
+                    selectDayPickers(pickedDate);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                selectDayPickers(pickedDate);
             }
         }, map, false));
+    }
+
+    private void selectDayPickers(Date pickedDate) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(pickedDate);
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH)+1;
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        SelectFieldStartDate(year,month,day,year,month,day);
+        SelectFieldEndDate(year,month,day,year,month,day);
     }
 
     /**
@@ -1143,11 +1157,11 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
             case 7:
 
                 // Only the first entry of grantResults is checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1157,7 +1171,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -1237,6 +1251,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
