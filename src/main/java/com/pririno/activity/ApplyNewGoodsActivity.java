@@ -353,7 +353,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                         // With no approvers, the "no approval flow" popup is shown instead of
                         // submitting. isClick set means an empty row was found and its toast was
                         // already shown.
-                        if (approvalInfo.getView().size() > 0) {
+                        if (approvalInfo != null && approvalInfo.getView().size() > 0) {
                             if (!isClick) {
                                 setJson(test);
                             }
@@ -366,6 +366,8 @@ public class ApplyNewGoodsActivity extends BaseActivity {
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {//设置图片路径
@@ -407,6 +409,8 @@ public class ApplyNewGoodsActivity extends BaseActivity {
             case R.id.sel_photo:
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Below API 19 the gallery is opened with ACTION_GET_CONTENT, and from 19 with
@@ -697,11 +701,11 @@ public class ApplyNewGoodsActivity extends BaseActivity {
             // for the camera and gallery actions. On grant, the flow continues as if the button
             // were tapped again.
             case 7:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -711,7 +715,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -793,7 +797,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
