@@ -302,7 +302,9 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                     showToast("请填写加班事由");
                 } else {
                     if (!ButtonUtils.isFastDoubleClick(R.id.submit_apply)) {
-                        if (approvalInfo.getView().size() > 0) {
+                        if (approvalInfo == null) {
+                            showToast("网络异常");
+                        } else if (approvalInfo.getView().size() > 0) {
                             if (isApply == 0) {
                                 setJson();
                             } else {
@@ -338,6 +340,8 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -363,15 +367,15 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
             case R.id.sel_photo:
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                    Intent intent = new Intent();
+                    if (Build.VERSION.SDK_INT < 19) {
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                    } else {
+                        intent.setAction(Intent.ACTION_PICK);
+                    }
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    startActivityForResult(intent, 4);
                 }
-                Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT < 19) {
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
-                } else {
-                    intent.setAction(Intent.ACTION_PICK);
-                }
-                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
                 break;
         }
     }
@@ -648,11 +652,11 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 7:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -662,7 +666,7 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -748,6 +752,7 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
             }
         }, map, false));
     }
