@@ -211,13 +211,17 @@ public class ApplyNewPaymentActivity extends BaseActivity {
                                 showToast("请填写账户名称");
                             }else if (StringUtil.isEmpty(headerPaymentAccounts.getText().toString())){
                                 showToast("请填写账户");
+                            }else if (approvalInfo == null){
+                                showToast("审批流程未加载，请稍后重试");
                             }else if (approvalInfo.getView().size()>0){
                                 setJson();
                             }else {
                                 setPop(1);
                             }
                         } else {
-                            if (approvalInfo.getView().size()>0){
+                            if (approvalInfo == null){
+                                showToast("审批流程未加载，请稍后重试");
+                            }else if (approvalInfo.getView().size()>0){
                                 setJson();
                             }else {
                                 setPop(1);
@@ -232,6 +236,8 @@ public class ApplyNewPaymentActivity extends BaseActivity {
                 // camera itself once permission is granted.
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 // The capture is written to the file from createImageFile. Its path stays in
                 // mCurrentPhotoPath, and onActivityResult reads the photo from that path rather
@@ -259,6 +265,8 @@ public class ApplyNewPaymentActivity extends BaseActivity {
             case R.id.sel_photo:
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Below API 19 the picker is opened with GET_CONTENT, otherwise with PICK on the
@@ -432,7 +440,7 @@ public class ApplyNewPaymentActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，提交失败");
             }
         }, map, true));
     }
@@ -552,11 +560,11 @@ private ResignationApplyAdapter adapter;
                 // Grant for request code 7 opens the camera directly. The photo again goes to a
                 // file from createImageFile, so onActivityResult case 3 finds it in
                 // mCurrentPhotoPath.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -568,7 +576,7 @@ private ResignationApplyAdapter adapter;
             case 8:
                 // Grant for request code 8 opens the gallery with the same API-19 split used in
                 // onClick.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -642,7 +650,7 @@ private ResignationApplyAdapter adapter;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
