@@ -357,7 +357,9 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                     }
                     // An empty view list means no approval flow is configured. The form is then
                     // not submitted and a notice is shown for 1.5 s instead.
-                    if (approvalInfo.getView().size() > 0) {
+                    if (approvalInfo == null) {
+                        showToast("审批流加载失败，请稍后重试");
+                    } else if (approvalInfo.getView().size() > 0) {
                         if (!isEmpty) {
                             setJson(test);
                         }
@@ -369,6 +371,8 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -404,6 +408,8 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
             case R.id.sel_photo:
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Below API 19 the gallery is opened with ACTION_GET_CONTENT, and from 19 on with
@@ -553,15 +559,14 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                     finish();
                     jumpTo(SendSuccessActivity.class);
                 } else {
-                    // Network errors reach an empty handler, so a failed send gives no feedback
-                    // and the form stays as it is.
+                    // Network errors show a toast, and the form stays as it is.
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("提交失败，请检查网络");
             }
         }, map, true));
     }
@@ -634,7 +639,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("审批流加载失败，请检查网络");
             }
         }, map, false));
     }
@@ -673,11 +678,11 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                 // Codes 7 and 8 are the camera and gallery permission requests from
                 // PermissionUtils.isCameraPermission. Once granted, the action the user tapped is
                 // started here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -687,7 +692,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
 
                     Intent intent = new Intent();
@@ -764,7 +769,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
