@@ -205,6 +205,10 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                     // An empty view list means no approval flow is preset for recruiting, so a
                     // notice is shown instead of submitting. approvalInfo is filled by
                     // getApprovalList.
+                    if (approvalInfo == null) {
+                        showToast("审批流获取失败，请稍后重试");
+                        break;
+                    }
                     if (approvalInfo.getView().size() > 0) {
                         setJson();
                     } else {
@@ -215,6 +219,8 @@ public class ApplyNewRecruitActivity extends BaseActivity {
             case R.id.take_photo:  //拍照
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent cIntent;
                 cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -248,9 +254,10 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                 dialog.dismiss();
                 break;
             case R.id.sel_photo:    //选择照片
-                if (PermissionUtils.isCameraPermission(this, 8)) {
-                    dialog.dismiss();
+                if (!PermissionUtils.isCameraPermission(this, 8)) {
+                    break;
                 }
+                dialog.dismiss();
                 Intent intent = new Intent();
                 // Below API 19 this uses ACTION_GET_CONTENT, otherwise ACTION_PICK, on the
                 // external images URI. The result arrives under request code 4.
@@ -408,7 +415,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络错误，提交失败，请重试");
             }
         }, map, true));
     }
@@ -496,7 +503,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("审批流获取失败，请检查网络");
             }
         }, map, false));
     }
@@ -537,12 +544,12 @@ public class ApplyNewRecruitActivity extends BaseActivity {
             case 7:
                 // Request code 7 matches the isCameraPermission(this, 7) check for taking a photo,
                 // and 8 matches the gallery check.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent;
                     cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -552,7 +559,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     // Same choice as the gallery tap: ACTION_GET_CONTENT below API 19, ACTION_PICK
@@ -638,7 +645,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
