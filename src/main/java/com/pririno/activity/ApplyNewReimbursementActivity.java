@@ -66,6 +66,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -354,6 +355,10 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                     }
                     // An empty approver list means no approval flow is configured. In that case
                     // popup type 1 is shown instead of submitting.
+                    if (approvalInfo == null){
+                        showToast("审批流尚未加载，请稍后再试");
+                        break;
+                    }
                     if (approvalInfo.getView().size() > 0){
                         if (!type){
                             setJson(test);
@@ -368,6 +373,8 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                 // onRequestPermissionsResult.
                 if (PermissionUtils.isCameraPermission(this,7)){
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 String[] permissions = new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -407,6 +414,8 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
 
                 if (PermissionUtils.isCameraPermission(this,8)){
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Before KitKat the gallery is opened with GET_CONTENT, otherwise with PICK.
@@ -535,7 +544,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("提交失败，请检查网络");
             }
         }, map, true));
     }
@@ -578,7 +587,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("获取审批流失败，请检查网络");
             }
         }, map, false));
     }
@@ -626,11 +635,14 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
     private void setMoney(){
         count = 0.00d;
         reimbursementMoney.setText("");
-        for (int i = 0;i < headerReimbursementList.getCount(); i++){
+        for (int i = 0;i < headerReimbursementList.getChildCount(); i++){
             LinearLayout ll = (LinearLayout) headerReimbursementList.getChildAt(i);
             NotEmojiEditText et2 = (NotEmojiEditText) ll.findViewById(R.id.goods_count);
             if (!StringUtil.isEmpty(et2.getText().toString())){
-                count += Double.valueOf(et2.getText().toString());
+                try {
+                    count = BigDecimal.valueOf(count).add(new BigDecimal(et2.getText().toString())).doubleValue();
+                } catch (NumberFormatException e) {
+                }
             }
         }
         reimbursementMoney.setText(count+"");
@@ -640,11 +652,11 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
             case 7:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try{
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context,"com.pririno.FileProvider",createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -655,7 +667,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT
@@ -736,7 +748,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("图片上传失败，请检查网络");
             }
         }, map, false));
     }
