@@ -232,6 +232,10 @@ public class ApplyNewSealActivity extends BaseActivity {
                     // approvalInfo is only assigned by the getApprovalList response. An empty
                     // approver list means no approval flow is configured, so a notice is shown
                     // instead of submitting.
+                    if (approvalInfo == null) {
+                        showToast("审批流程获取失败，请稍后重试");
+                        return;
+                    }
                     if (approvalInfo.getView().size() > 0) {
                         setJson();
                     } else {
@@ -244,6 +248,8 @@ public class ApplyNewSealActivity extends BaseActivity {
                 // onRequestPermissionsResult (code 7) closes it after the user answers.
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -285,6 +291,8 @@ public class ApplyNewSealActivity extends BaseActivity {
                 // under code 8.
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Below API 19 the generic content chooser is used, and from 19 on the image
@@ -577,7 +585,7 @@ public class ApplyNewSealActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("审批流程获取失败，请稍后重试");
             }
         }, map, false));
 
@@ -624,11 +632,11 @@ public class ApplyNewSealActivity extends BaseActivity {
             case 7:
                 // Request codes 7 and 8 come from PermissionUtils and repeat the camera and
                 // gallery launches once permission is granted.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -638,7 +646,7 @@ public class ApplyNewSealActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -721,7 +729,7 @@ public class ApplyNewSealActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
