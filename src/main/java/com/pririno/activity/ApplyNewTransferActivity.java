@@ -340,7 +340,6 @@ public class ApplyNewTransferActivity extends BaseActivity {
                 // the camera and 100 for the station picker.
                 if(PermissionUtils.isCameraPermission(this,8)){
                     dialog.dismiss();
-                }
                 Intent intent = new Intent();
                 if (Build.VERSION.SDK_INT < 19) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -349,11 +348,14 @@ public class ApplyNewTransferActivity extends BaseActivity {
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 startActivityForResult(intent, 4);
+                }
                 break;
             }
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -409,7 +411,9 @@ public class ApplyNewTransferActivity extends BaseActivity {
                         }else{
                             // An empty view list means no approval flow is configured. Instead of
                             // submitting, a notice is shown that closes after 1.5 s.
-                            if(approvalInfo.getView().size() > 0){
+                            if(approvalInfo == null){
+                                showToast("审批流程尚未加载，请稍后重试");
+                            }else if(approvalInfo.getView().size() > 0){
                                 setJson();
                             }else{
                                 setPop(1);
@@ -642,7 +646,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，申请未提交");
             }
         },map,true));
     }
@@ -729,7 +733,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("审批流程加载失败");
             }
         },map,false));
     }
@@ -771,7 +775,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -787,11 +791,11 @@ public class ApplyNewTransferActivity extends BaseActivity {
                 break;
 
             case 7:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -878,7 +882,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
