@@ -193,7 +193,7 @@ public class ApplyReFillCardActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("提交失败，请检查网络后重试");
             }
         }, map,false));
 
