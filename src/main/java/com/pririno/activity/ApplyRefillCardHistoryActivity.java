@@ -71,7 +71,7 @@ public class ApplyRefillCardHistoryActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("获取历史记录失败");
             }
         }, map,false));
 
