@@ -217,7 +217,7 @@ public class ApplyReporterActivity extends BaseActivity implements ApplyReporter
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    showToast("提交失败，请检查网络后重试");
                 }
             }, map,true));
 
