@@ -99,11 +99,12 @@ public class ApprovalActivity extends BaseActivity
                     public void onResponse(JSONObject jsonObject) {
                         if (jsonObject.optInt("code") == 200) {
                             refreshApproval.setRefreshing(false);
+                            data.clear();
                             if (jsonObject.optJSONArray("data").length() > 0) {
                                 //保存补卡记录
                                 for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
-                                    // Appends to the list. When this is reached through onRefresh,
-                                    // the list was cleared first, so it holds only this response.
+                                    // Appends to the list, which was cleared above, so it holds
+                                    // only this response even when two loads overlap.
                                     data.add(new RefillCardHistory().getData(jsonObject.optJSONArray("data").optJSONObject(i)));
                                 }
                                 approvalList.setVisibility(View.VISIBLE);
@@ -118,6 +119,7 @@ public class ApprovalActivity extends BaseActivity
                                 noMessage.setVisibility(View.VISIBLE);
                             }
                         } else {
+                            refreshApproval.setRefreshing(false);
                             showToast(jsonObject.optString("msg"));
                         }
                     }
@@ -125,7 +127,8 @@ public class ApprovalActivity extends BaseActivity
                 },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshApproval.setRefreshing(false);
+                showToast("网络请求失败");
             }
         }, map, false ));
     }
@@ -176,14 +179,15 @@ public class ApprovalActivity extends BaseActivity
         map.put("sign_date", refill_date);
         map.put("step",step+"");
         map.put("pass",pass+"");
+        final RefillCardHistory item = data.get(position);
 
         queue.add(new JsonObjectPostRequest(context, Interfaces.APPROVAL,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
                         if (jsonObject.optInt("code") == 200) {
-                            // position is the row index captured when the button was pressed.
-                            data.remove(position);
+                            // item is the record captured when the button was pressed.
+                            data.remove(item);
                             // Removing the last record switches to the empty image.
                             if (data.size()>0) {
                                 approvalList.setVisibility(View.VISIBLE);
@@ -211,7 +215,7 @@ public class ApprovalActivity extends BaseActivity
 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络请求失败");
             }
         }, map, false));
     }
