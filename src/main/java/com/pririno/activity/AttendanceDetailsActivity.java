@@ -222,7 +222,8 @@ public class AttendanceDetailsActivity extends BaseActivity {
                     }},new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refiiSinIn = -1;
+                refillSignOut = -1;
             }
         }, map, false));
     }
@@ -235,9 +236,10 @@ public class AttendanceDetailsActivity extends BaseActivity {
      * @param time
      */
     private void getWeek(String time) {
-        // Parses yyyy-MM-dd in the device default zone, then reads the weekday after the calendar
+        // Parses yyyy-MM-dd in GMT+8, then reads the weekday after the calendar
         // is switched to GMT+8.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         Date date = null;
         try {
             date = simpleDateFormat.parse(time);
