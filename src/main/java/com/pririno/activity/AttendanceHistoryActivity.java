@@ -62,9 +62,8 @@ public class AttendanceHistoryActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Clear before refetching, because records are appended on every successful response;
-        // without it, each return to this screen would duplicate the list.
-        data.clear();
+        // Records are cleared when a successful response arrives, just before they are appended,
+        // so each return to this screen refills the list without duplicating it.
         getData();
     }
 
@@ -76,6 +75,7 @@ public class AttendanceHistoryActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
+                    data.clear();
                     // A non-empty array shows the list and hides the placeholder image. An empty
                     // one does the reverse.
                     if (jsonObject.optJSONArray("data").length()>0) {
@@ -101,7 +101,7 @@ public class AttendanceHistoryActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络请求失败");
             }
         }, map, false));
     }
