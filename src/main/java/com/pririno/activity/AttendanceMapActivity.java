@@ -207,6 +207,9 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
         outside_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (stffInfoData == null) {
+                    return;
+                }
                 //判断用户是否允许外部打卡
                 if (stffInfoData.getIs_business_trip() == 1 || stffInfoData.getIs_outwork() == 1) {
                     sign_type = 1;
@@ -347,7 +350,7 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，请稍后重试");
             }
         }, map, false));
     }
@@ -355,6 +358,12 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
     private void PlayMusic(int MusicId) {
         // A new player is created for every successful sign.
         music = MediaPlayer.create(context, MusicId);
+        music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         music.start();
 
     }
@@ -445,9 +454,13 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
                 builder.target(ll).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
+            if (stffInfoData == null) {
+                return;
+            }
             end = new LatLng(mCurrentLat, mCurrentLon);
             BitmapDescriptor bitmap = BitmapDescriptorFactory
                     .fromResource(R.drawable.company_locate_logo);
+            latLngData.clear();
             for (int i = 0; i < stffInfoData.getAttendance_addr().size(); i++) {
                 point = new LatLng(stffInfoData.getAttendance_addr().get(i).getLat(), stffInfoData.getAttendance_addr().get(i).getLon());
 
@@ -460,7 +473,7 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
                 // Distance past the edge of this address's range, in kilometres. getDistance is in
                 // km and getEffective_range in metres: 0.35 km away with a 200 m range gives (350
                 // - 200) / 1000 = 0.15. A negative value means the fix is inside that range.
-                latLngData.add(((Double.valueOf(BaiDuMapGetDistance.getDistance(point, ll)) * 1000 - stffInfoData.getEffective_range())) / 1000);
+                latLngData.add(((Double.valueOf(BaiDuMapGetDistance.getDistance(point, end)) * 1000 - stffInfoData.getEffective_range())) / 1000);
             }
             mBaiduMap.addOverlays(options);
 
@@ -468,18 +481,21 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
             address = location.getLocationDescribe();
             // Drops the first character of the location description before appending it to the
             // street address.
-            String s2 = address.substring(1, address.length());
+            String s2 = address != null ? address.substring(1, address.length()) : "";
             detailsAddress = add + s2;
             my_location_address.setText(detailsAddress);
             for (int i = 0; i < stffInfoData.getAttendance_addr().size(); i++) {
                 star = new LatLng(stffInfoData.getAttendance_addr().get(i).getLat(), stffInfoData.getAttendance_addr().get(i).getLon());
-                // Each call overwrites the same status fields and button, so the values left
-                // afterwards come from the last address in the list.
+                // Each call overwrites the same status fields and button; the loop stops at the
+                // first address whose range contains the fix, else the last address decides.
                 checkAttendanceWorkType(star, end);
+                if ((Double.valueOf(BaiDuMapGetDistance.getDistance(star, end)) * 1000) <= stffInfoData.getEffective_range()) {
+                    break;
+                }
             }
             // A minimum of zero or more means the fix is outside every range. The nearest range
             // edge is then shown to two decimals; otherwise the label says the fix is inside.
-            if (Collections.min(latLngData) >= 0) {
+            if (!latLngData.isEmpty() && Collections.min(latLngData) >= 0) {
                 SpannableString spannableString = new SpannableString("我的位置（距最近的考勤范围" + String.format("%.2f", Collections.min(latLngData)) + "千米）");
 
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#3e71a0"));
@@ -670,6 +686,7 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
         // 退出时销毁定位
 
         mLocClient.stop();
+        timeThread.interrupt();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -682,8 +699,8 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
         @Override
         public void run() {
             super.run();
-            // Loops forever, posting one tick per second; an interrupt is printed and the loop
-            // carries on.
+            // Loops until interrupted, posting one tick per second; an interrupt is printed and
+            // ends the loop.
             do {
                 try {
                     Thread.sleep(1000);
@@ -692,6 +709,7 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             } while (true);
 
