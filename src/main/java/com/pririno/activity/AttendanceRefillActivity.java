@@ -236,6 +236,7 @@ public class AttendanceRefillActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
             }
         }, map, false));
     }
@@ -252,6 +253,9 @@ public class AttendanceRefillActivity extends BaseActivity {
                 // when that extra is empty.
                 if (StringUtil.isEmpty(attendanceRefillTime.getText().toString().toString())){
                     showToast("请选择打卡时间");
+                    return;
+                }
+                if (approvalInfo == null) {
                     return;
                 }
                 // Ignores a second tap that comes too soon, so one refill is not submitted twice.
@@ -292,6 +296,8 @@ public class AttendanceRefillActivity extends BaseActivity {
                 // request result under code 7 is handled in onRequestPermissionsResult.
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -326,6 +332,8 @@ public class AttendanceRefillActivity extends BaseActivity {
             case R.id.sel_photo:
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Before API 19 ACTION_GET_CONTENT is used, and from 19 on ACTION_PICK. Either way
@@ -440,6 +448,7 @@ public class AttendanceRefillActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
             }
         }, map, true));
     }
@@ -450,12 +459,12 @@ public class AttendanceRefillActivity extends BaseActivity {
             case 7:
                 // Code 7 is the camera request and code 8 the album request, matching the codes
                 // passed in onClick.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
                         cIntent.putExtra(MediaStore.EXTRA_OUTPUT,
-                                Uri.fromFile(createImageFile()));
+                                FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -465,7 +474,7 @@ public class AttendanceRefillActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -544,6 +553,7 @@ public class AttendanceRefillActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
