@@ -772,7 +772,7 @@ public class AuthDetailsActivity extends BaseActivity {
 
     /**
      * Loads the comment list and the apply record for one approval. A code other than 200 shows
-     * the server message, and a request error changes nothing on screen.
+     * the server message, and a request error shows a network toast.
      */
     private void getTest(String id, String staffId) {
         HashMap<String, String> map = new HashMap<>();
@@ -819,7 +819,7 @@ public class AuthDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常");
             }
         }, map, false));
     }
@@ -976,7 +976,7 @@ public class AuthDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，审批未提交，请重试");
             }
         }, map, false));
     }
@@ -1145,7 +1145,9 @@ public class AuthDetailsActivity extends BaseActivity {
                     }
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(reason.getWindowToken(), 0);
-                    footerAdapter.notifyDataSetChanged();
+                    if (footerAdapter != null) {
+                        footerAdapter.notifyDataSetChanged();
+                    }
                     button.setVisibility(View.GONE);
                 } else {
                     showToast(jsonObject.optString("msg"));
@@ -1154,7 +1156,7 @@ public class AuthDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常");
             }
         }, map, false));
     }
