@@ -555,9 +555,9 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                 }
                 String s = "";
                 for (int i = 0; i < approvalList.getOvertime_staffs().size(); i++) {
-                    // Each name is put in front of the string built so far, so [A, B] becomes
-                    // "B,A,": the order is reversed and there is a trailing comma.
-                    s = approvalList.getOvertime_staffs().get(i) + "," + s;
+                    // Names are joined in list order and separated by commas, so [A, B] becomes
+                    // "A,B".
+                    s = s + (i > 0 ? "," : "") + approvalList.getOvertime_staffs().get(i);
                 }
                 overtimePersonList.setText(s);
                 authDetailsHeaderContent.setText(approvalList.getStaff_name() + "的加班");
@@ -783,7 +783,7 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                 }
                 break;
             case 8://物品领用
-                authDetailsHeaderContent.setText(approvalList.getStaff_name() + "的的物品领用");
+                authDetailsHeaderContent.setText(approvalList.getStaff_name() + "的物品领用");
                 name = approvalList.getStaff_name();
                 if (name.length() > 2) {
                     authDetailHeaderName.setText(name.substring(name.length() - 2, name.length()));
@@ -1004,7 +1004,7 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                                 } else {
                                     boolean firstIsThree = approvalList.getAudit_first() == 3;
                                     boolean firstIsOne = approvalList.getAudit_first() == 1;
-                                    if (firstIsThree & firstIsOne & (approvalList.getAudit_second() == 1) && ccPersons.get(i).getStaff_id().equals(staffId) && approvalList.getAudit_finish() == 1) {
+                                    if ((firstIsThree | firstIsOne) & (approvalList.getAudit_second() == 1) && ccPersons.get(i).getStaff_id().equals(staffId) && approvalList.getAudit_finish() == 1) {
                                         isComment = 1;
                                     }
                                 }
@@ -1166,7 +1166,7 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("提交失败，请检查网络");
             }
         }, map, false));
     }
