@@ -124,13 +124,14 @@ public class AuthHistoryListActivity extends BaseActivity implements SwipeRefres
                     adapter = new AuthListHistoryAdapter(context,data,type,staffId);
                     authHistoryList.setAdapter(adapter);
                 }else{
+                    authHistoryRefresh.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                authHistoryRefresh.setRefreshing(false);
             }
         },maps,false));
     }
@@ -162,13 +163,14 @@ public class AuthHistoryListActivity extends BaseActivity implements SwipeRefres
                     adapter = new AuthListHistoryAdapter(context,data,type,staffId);
                     authHistoryList.setAdapter(adapter);
                 }else{
+                    authHistoryRefresh.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                authHistoryRefresh.setRefreshing(false);
             }
         },map,false));
     }
@@ -212,6 +214,9 @@ public class AuthHistoryListActivity extends BaseActivity implements SwipeRefres
     public void onRefresh() {
         // The list is cleared before the request so the response starts from an empty list.
         data.clear();
+        if (adapter != null){
+            adapter.notifyDataSetChanged();
+        }
         authHistoryRefresh.setRefreshing(true);
         // Only type 1 loads approval history; every other type, including 3, loads the refill
         // record.
