@@ -240,6 +240,11 @@ public class BasicInformationComplementaryActivity extends BaseActivity implemen
                 ChildrenDialog cg=new ChildrenDialog(context);
                 cg.show();
                 break;
+            case R.id.healthy:
+                //健康状况
+                HealthyDialog hg=new HealthyDialog(context);
+                hg.show();
+                break;
             case R.id.housed:
                 //户口性质
                 HousedDialog hog=new HousedDialog(context);
