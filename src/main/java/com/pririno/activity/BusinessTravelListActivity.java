@@ -93,8 +93,8 @@ public class BusinessTravelListActivity extends BaseActivity implements SwipeRef
                 intent.putExtra("staffId",staffId);
                 intent.putExtra("name",name);
                 intent.putExtra("companyId",companyId);
-                // The current list is passed as a Serializable extra; it is empty if a refresh has
-                // just cleared it.
+                // The current list is passed as a Serializable extra; it holds the entries of the
+                // last loaded response.
                 intent.putExtra("list",data);
                 startActivity(intent);
             }
@@ -116,7 +116,6 @@ public class BusinessTravelListActivity extends BaseActivity implements SwipeRef
 
     @Override
     public void onRefresh() {
-        data.clear();
         refreshView.setRefreshing(true);
         getBusinessTravel();
     }
@@ -132,6 +131,7 @@ public class BusinessTravelListActivity extends BaseActivity implements SwipeRef
                 // The spinner stops for any response code, before the code is checked.
                 refreshView.setRefreshing(false);
                 if (jsonObject.optInt("code")==200){
+                    data.clear();
                     // On an empty result the adapter is not replaced; the list is hidden and the
                     // placeholder shown instead.
                     if (jsonObject.optJSONArray("data").length()>0){
@@ -143,6 +143,7 @@ public class BusinessTravelListActivity extends BaseActivity implements SwipeRef
                         ad = new AuthlListHistoryAdapter(context,data);
                         businessTravelList.setAdapter(ad);
                     }else {
+                        if (ad != null) ad.notifyDataSetChanged();
                         businessTravelList.setVisibility(View.GONE);
                         noMessage.setVisibility(View.VISIBLE);
                     }
@@ -153,7 +154,8 @@ public class BusinessTravelListActivity extends BaseActivity implements SwipeRef
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshView.setRefreshing(false);
+                showToast("网络错误");
             }
         },map,false));
     }
