@@ -3,6 +3,7 @@ package com.pririno.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.view.TextureView;
@@ -207,6 +208,7 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
             return;
         }
         bitmap = scaleToMaxPixels(bitmap, mMaxPicturePixels);
+        bitmap = rotateToPortrait(bitmap);
         File file = new File(mFile);
         FileOutputStream out = null;
         try {
@@ -259,6 +261,25 @@ public class Camera2Activity extends BaseActivity implements TextureView.Surface
         int width = (int) (bitmap.getWidth() * scale);
         int height = (int) (bitmap.getHeight() * scale);
         return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+
+    /**
+     * Turns the picture from the back camera's sensor orientation to the portrait screen.
+     */
+    private Bitmap rotateToPortrait(Bitmap bitmap) {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                if (info.orientation == 0) {
+                    return bitmap;
+                }
+                Matrix matrix = new Matrix();
+                matrix.postRotate(info.orientation);
+                return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            }
+        }
+        return bitmap;
     }
 
     @Override
