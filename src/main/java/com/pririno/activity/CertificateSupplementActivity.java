@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.View;
@@ -178,6 +179,7 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                             ad3 = new CertificateAdapter(data3, context);
                             lv2.setAdapter(ad3);
                         } else {
+                            refreshView.setRefreshing(false);
                             showToast(jsonObject.optString("msg"));
                         }
                     }
@@ -189,6 +191,7 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                         if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                             JsonObjectPostRequest.progressDialog.dismiss();
                         }
+                        refreshView.setRefreshing(false);
                     }
                 }, map, false));
     }
@@ -202,12 +205,14 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                 // only when the camera permission is already held.
                 if (PermissionUtils.isCameraPermission(CertificateSupplementActivity.this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
                     // createImageFile also points mCurrentPhotoPath at this file, which setPic
                     // reads when request 3 returns. If it throws, the intent has no output file.
-                    cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                    cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -236,6 +241,8 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
             case R.id.sel_photo://打开相册选择照片
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // Below API 19 the picker uses ACTION_GET_CONTENT, otherwise ACTION_PICK. Both
@@ -257,11 +264,11 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
         // access. Only the first result is checked.
         switch (requestCode) {
             case 7://硬件权限
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -271,7 +278,7 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -317,6 +324,9 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i >= data.size()) {
+                    return;
+                }
                 showAddPhoto();
                 // The row index maps straight into data, the needs list, which is this list's
                 // adapter data.
@@ -360,6 +370,8 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                             // A successful upload reloads the lists so the item moves out of the
                             // needs list.
                             getData();
+                        } else {
+                            showToast(jsonObject.optString("msg"));
                         }
                     }
                 },
@@ -463,7 +475,7 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
 
     @Override
     public void onRefresh() {
-        // The spinner is turned off only by a code 200 reply.
+        // The spinner is turned off when the list request completes.
         refreshView.setRefreshing(true);
         getData();
     }
