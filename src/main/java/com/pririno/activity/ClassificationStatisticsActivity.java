@@ -101,7 +101,7 @@ public class ClassificationStatisticsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常");
             }
         }, map, false));
     }
