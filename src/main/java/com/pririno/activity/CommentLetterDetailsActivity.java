@@ -104,11 +104,14 @@ public class CommentLetterDetailsActivity extends BaseActivity {
                     // The list is cleared before refilling because getData runs on each resume.
                     // Without this, rows would repeat.
                     data.clear();
-                    // With an empty list no new adapter is set.
+                    // With an empty list a new adapter is set only if one already exists.
                     if (data_json.optJSONArray("list").length() > 0) {
                         for (int i = 0; i < data_json.optJSONArray("list").length(); i++) {
                             data.add(new CommentLetterDetails().getCommentLetterDetails(data_json.optJSONArray("list").optJSONObject(i)));
                         }
+                        ad = new CommentLetterDetailsAdapter(data, context);
+                        listView.setAdapter(ad);
+                    } else if (ad != null) {
                         ad = new CommentLetterDetailsAdapter(data, context);
                         listView.setAdapter(ad);
                     }
