@@ -111,9 +111,8 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // The list is emptied before each request and refilled in the response. Each refresh
+        // The list is emptied and refilled in a successful response. Each refresh
         // therefore replaces the rows instead of appending.
-        data.clear();
         refreshView.setRefreshing(true);
         getFieldPersonnel(staffId);
     }
@@ -129,6 +128,7 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
             public void onResponse(JSONObject json) {
                 if (json.optInt("code") == 200) {
                     refreshView.setRefreshing(false);
+                    data.clear();
                     if (json.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
                         FieldPersonnelList.setVisibility(View.VISIBLE);
@@ -144,13 +144,14 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
                     ad = new AuthlListHistoryAdapter(context, data);
                     FieldPersonnelList.setAdapter(ad);
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(json.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On a network error only the spinner stops. The rows stay cleared until the next
+                // On a network error only the spinner stops. The current rows stay until the next
                 // refresh.
                 refreshView.setRefreshing(false);
             }
