@@ -55,6 +55,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -81,6 +82,7 @@ public class DocumentsCorrectedActivity extends BaseActivity {
     SimpleDraweeView mImageView;
     Unbinder unbinder;
     private Uri uri;
+    private Subscription processSubscription;
 
 
     /**
@@ -181,6 +183,8 @@ public class DocumentsCorrectedActivity extends BaseActivity {
     public void Photo(View view) {
         if (PermissionUtils.isCameraPermission(DocumentsCorrectedActivity.this, 7)) {
             dialog.dismiss();
+        } else {
+            return;
         }
 
 
@@ -238,6 +242,11 @@ public class DocumentsCorrectedActivity extends BaseActivity {
                     // A missing mFile throws FileNotFoundException here, which is caught, so no
                     // upload happens. id_card_type is still set to 1.
                     FileInputStream fileInputStreamA = new FileInputStream(mFile.toString());
+                    try {
+                        fileInputStreamA.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     File fileA = new File(mFile.toString());
                     // From API 24 a content URI from the FileProvider authority is used; older
                     // versions get a plain file URI.
@@ -273,6 +282,8 @@ public class DocumentsCorrectedActivity extends BaseActivity {
     public void Confirm_information(View view) {
         if (PermissionUtils.isCameraPermission(DocumentsCorrectedActivity.this, 7)) {
             dialog.dismiss();
+        } else {
+            return;
         }
 
 
@@ -360,7 +371,7 @@ public class DocumentsCorrectedActivity extends BaseActivity {
                     // Runs on the io scheduler: scale with the limit 2073600 (1920 × 1080), crop
                     // the margins, then write under the name "mFile". The resulting File is
                     // delivered on the main thread, where views may be touched.
-                    Observable.just(mFile)
+                    processSubscription = Observable.just(mFile)
                             .map((file) -> {
                                 //解析为合适大小的Bitmap
                                 Bitmap bitmap = BitmapUtils.compressToResolution(file, 2073600L);
@@ -396,7 +407,7 @@ public class DocumentsCorrectedActivity extends BaseActivity {
                                 Bitmap bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                                 photo.setImageBitmap(bm);
 
-                            });
+                            }, (throwable) -> Log.e("infos", "image processing failed", throwable));
 
                     break;
                 default:
@@ -494,6 +505,9 @@ public class DocumentsCorrectedActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
+        if (processSubscription != null) {
+            processSubscription.unsubscribe();
+        }
         // unbinder is null if initView never ran. Unbinding twice throws, and this runs once per
         // destroy.
         if (unbinder != null) {
@@ -506,7 +520,7 @@ public class DocumentsCorrectedActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 7: {
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
 
                     dialog.dismiss();
 
