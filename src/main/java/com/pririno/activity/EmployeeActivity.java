@@ -66,6 +66,7 @@ import com.weigan.loopview.OnItemSelectedListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -530,7 +531,7 @@ public class EmployeeActivity extends BaseActivity {
                                     .resize(240, 164)
                                     .into(mImageView);
                             mHasSelectedOnce = true;
-                        });
+                        }, throwable -> throwable.printStackTrace());
             } else if ( requestCode == 200) {
 
                 step1_type = 1;
@@ -982,6 +983,7 @@ public class EmployeeActivity extends BaseActivity {
                                     // Opening the stream only checks that the file exists.
                                     // FileNotFoundException skips the upload without a message.
                                     file = new FileInputStream(mFile.toString());
+                                    file.close();
                                     File file1 = new File(mFile.toString());
 
                                     Uri uri = Uri.fromFile(file1);
@@ -1026,7 +1028,8 @@ public class EmployeeActivity extends BaseActivity {
                     FileInputStream file = null;//确认文件存在
                     try {
                         file = new FileInputStream(url);
-                    } catch (FileNotFoundException e) {
+                        file.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     File file1 = new File(url);
@@ -1527,5 +1530,7 @@ public class EmployeeActivity extends BaseActivity {
         // ButterKnife bindings are released only if bind ran in initViewMethod.
         if (unbinder != null)
             unbinder.unbind();
+        if (instance == this)
+            instance = null;
     }
 }
