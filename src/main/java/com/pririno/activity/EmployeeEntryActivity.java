@@ -338,6 +338,8 @@ public class EmployeeEntryActivity extends BaseActivity {
                 // onRequestPermissionsResult.
                 if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 500)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 MPermissionUtils.requestPermissionsResult(EmployeeEntryActivity.this, 1
                         , new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -360,6 +362,8 @@ public class EmployeeEntryActivity extends BaseActivity {
             case R.id.step2_submit_table:
                 if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 500)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent(context, HandWriteActivity.class);
                 MPermissionUtils.requestPermissionsResult(EmployeeEntryActivity.this, 1
@@ -384,7 +388,8 @@ public class EmployeeEntryActivity extends BaseActivity {
                     InputStream stream = null;
                     try {
                         stream = new FileInputStream(url);
-                    } catch (FileNotFoundException e) {
+                        stream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     // Only a decodable signature image is uploaded. If url is empty or unreadable,
@@ -408,10 +413,13 @@ public class EmployeeEntryActivity extends BaseActivity {
                 }
                 break;
             case R.id.web_ll2:
-                if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 400))
+                if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 400)) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                } else {
+                    break;
+                }
                 MPermissionUtils.requestPermissionsResult(EmployeeEntryActivity.this, 1
                         , new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -495,10 +503,13 @@ public class EmployeeEntryActivity extends BaseActivity {
                 startActivity(intent1);
                 break;
             case R.id.contract_signs:
-                if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 400))
+                if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 400)) {
                     if (dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                } else {
+                    break;
+                }
                 MPermissionUtils.requestPermissionsResult(EmployeeEntryActivity.this, 1
                         , new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE},
@@ -526,12 +537,17 @@ public class EmployeeEntryActivity extends BaseActivity {
             unbinder.unbind();
             contractSign.webView.destroy();
         }
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @OnClick(R.id.photo)
     public void Confirm_information(View view) {
         if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 7)) {
             dialog.dismiss();
+        } else {
+            return;
         }
         // createImageFile runs twice, once for EXTRA_OUTPUT and again on grant for the "file"
         // extra. The two paths match only if both calls fall in the same second, and
@@ -573,6 +589,8 @@ public class EmployeeEntryActivity extends BaseActivity {
     public void Photo(View view) {
         if (PermissionUtils.isCameraPermission(EmployeeEntryActivity.this, 7)) {
             dialog.dismiss();
+        } else {
+            return;
         }
         // createImageFile runs twice, once for EXTRA_OUTPUT and again on grant for the "file"
         // extra. The two paths match only if both calls fall in the same second, and
@@ -646,6 +664,10 @@ public class EmployeeEntryActivity extends BaseActivity {
                                     imagePipeline.evictFromDiskCache(uri);
                                     mImageView.setImageURI(uri);
                                     mHasSelectedOnce = true;
+                                }, throwable -> {
+                                    showToast("上传失败，请重新拍摄");
+                                    nextStep.setVisibility(View.GONE);
+                                    takePhoto.setVisibility(View.VISIBLE);
                                 });
                     }
                     break;
@@ -686,6 +708,10 @@ public class EmployeeEntryActivity extends BaseActivity {
                                 } catch (Exception e) {
                                 }
                                 mHasSelectedOnce = true;
+                            }, throwable -> {
+                                showToast("上传失败，请重新拍摄");
+                                nextStep.setVisibility(View.GONE);
+                                takePhoto.setVisibility(View.VISIBLE);
                             });
                     break;
                 case 500:
@@ -1031,7 +1057,7 @@ public class EmployeeEntryActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 7:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     final Intent cIntent = new Intent(context, CameraActivity.class);
                     try {
@@ -1050,7 +1076,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                 }
                 break;
             case 400:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     try {
                         startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step", i).putExtra("sign", createImageFile().getAbsolutePath()), 400);
@@ -1062,7 +1088,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                 }
                 break;
             case 500:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     try {
                         startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", i).putExtra("sign", createImageFile().getAbsolutePath()), 500);
