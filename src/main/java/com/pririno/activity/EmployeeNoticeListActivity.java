@@ -53,8 +53,7 @@ public class EmployeeNoticeListActivity extends BaseActivity implements SwipeRef
     private TextView submit;
     private ImageView iv;
     /**
-     * Bottom-of-list paging runs only while this is 0; SearchData sets it back to 0 on a 200
-     * reply.
+     * Bottom-of-list paging runs only while this is 0; onRefresh sets it back to 0.
      */
     private int type = 0;//0-首次加载或正常加载，1-搜索
 
@@ -183,14 +182,14 @@ public class EmployeeNoticeListActivity extends BaseActivity implements SwipeRef
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         InputMethodManager inputMethodManager1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager1.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
+                        inputMethodManager1.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         //隐藏软键盘
                         inputMethodManager1.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                         break;
                     case MotionEvent.ACTION_MOVE:
                         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputMethodManager.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
+                        inputMethodManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
                         //隐藏软键盘
                         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                         break;
@@ -253,6 +252,8 @@ public class EmployeeNoticeListActivity extends BaseActivity implements SwipeRef
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                //当listview滑动到top时，才开启刷新
+                refreshLayout.setEnabled(firstVisibleItem == 0);
             }
         });
 
@@ -315,12 +316,14 @@ public class EmployeeNoticeListActivity extends BaseActivity implements SwipeRef
                     }
 
                 } else {
+                    refreshLayout.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refreshLayout.setRefreshing(false);
                 showToast("网络异常");
                 if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                     JsonObjectPostRequest.progressDialog.dismiss();
@@ -341,7 +344,7 @@ public class EmployeeNoticeListActivity extends BaseActivity implements SwipeRef
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
-                    type = 0;
+                    type = 1;
                     refreshLayout.setEnabled(false);
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         data.clear();
@@ -376,6 +379,7 @@ public class EmployeeNoticeListActivity extends BaseActivity implements SwipeRef
         // Pull-to-refresh clears the search text and the list, then loads page 1.
         refreshLayout.setEnabled(true);
         page = 1;
+        type = 0;
         data.clear();
         // Setting the text to null fires afterTextChanged, which shows the icon again.
         editText.setText(null);
