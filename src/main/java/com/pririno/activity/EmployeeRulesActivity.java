@@ -82,8 +82,8 @@ public class EmployeeRulesActivity extends BaseActivity implements SwipeRefreshL
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject jsonObject) {
+                        refreshView.setRefreshing(false);
                         if (jsonObject.optInt("code") == 200) {
-                            refreshView.setRefreshing(false);
                             // Only 1 and 2 change the panels. Any other value leaves both panels
                             // as the previous response left them.
                             data_type = jsonObject.optJSONObject("data").optInt("data_type");
@@ -114,6 +114,7 @@ public class EmployeeRulesActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 showToast("网络异常");
+                refreshView.setRefreshing(false);
                 // The progress dialog is a static shared by all requests, so it is checked for
                 // null and for being shown before it is dismissed.
                 if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
