@@ -111,9 +111,6 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
-        // Rows are only appended in onResponse. Without this clear, each refresh would duplicate
-        // every record.
-        data.clear();
         refreshView.setRefreshing(true);
         getFieldPersonnel(staffId);
     }
@@ -128,6 +125,9 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
                 int code = jsonObject.optInt("code");
                 if (code == 200) {
                     refreshView.setRefreshing(false);
+                    // Rows are only appended below. Without this clear, each refresh would duplicate
+                    // every record.
+                    data.clear();
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
                         FieldPersonnelList.setVisibility(View.VISIBLE);
@@ -143,6 +143,7 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
                     ad = new AuthlListHistoryAdapter(context, data);
                     FieldPersonnelList.setAdapter(ad);
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
