@@ -185,6 +185,8 @@ public class InformationCollectionActivity extends BaseActivity {
                         if (bmp != null) {
                             informationCollection.nextStep(null);
                             postInformationSign(Bitmap2StrByBase64.Bitmap2StrByBase64(bmp), "2",titleType);
+                        } else {
+                            showToast("上传失败，请重新签名");
                         }
                     }else {
                         showToast("上传失败，请重新签名");
@@ -255,6 +257,11 @@ public class InformationCollectionActivity extends BaseActivity {
         }, param, false));
     }
     private void postInformation() {
+        if (data == null) {
+            showToast("网络异常");
+            getInformation();
+            return;
+        }
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("staff_id", staffId);
         param.put("name", data.getName());
