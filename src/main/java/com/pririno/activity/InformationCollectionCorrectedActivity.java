@@ -595,6 +595,10 @@ public class InformationCollectionCorrectedActivity extends BaseActivity {
         }
     }
     private void postData() {
+        if (data == null) {
+            getInformation();
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staff_id);
         map.put("name", data.getName());
