@@ -38,8 +38,8 @@ public class InformationCorrectedActivity extends BaseActivity implements View.O
 
     /**
      * Number of items still under review: every un_audit entry plus every doc entry whose view is
-     * 0. Any non-zero value blocks opening the correction form in onClick. onRefresh resets it
-     * before each request.
+     * 0. Any non-zero value blocks opening the correction form in onClick. getCount resets it
+     * on each successful response.
      */
     private int count = 0;
 
@@ -142,6 +142,11 @@ public class InformationCorrectedActivity extends BaseActivity implements View.O
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
                     refresh.setRefreshing(false);
+                    // Clears the lists and the count here, so a response never adds to results
+                    // from the previous load.
+                    data1.clear();
+                    data2.clear();
+                    count = 0;
                     for (int i = 0; i < jsonObject.optJSONObject("data").optJSONArray("un_audit").length(); i++) {
                         count++;
                         data1.add(new InformationCorrection().getInformationCorrectionData(jsonObject.optJSONObject("data").optJSONArray("un_audit").optJSONObject(i)));
@@ -169,7 +174,7 @@ public class InformationCorrectedActivity extends BaseActivity implements View.O
                         ll1.setVisibility(View.GONE);
                     }
                     // Adapters are recreated on each response instead of being notified. Both
-                    // lists were cleared in onRefresh, so nothing from an earlier load is kept.
+                    // lists were cleared above, so nothing from an earlier load is kept.
                     ad1 = new InformationCorrectionAdapter(data1, context);
                     lv1.setAdapter(ad1);
                     if (data2.size() > 0) {
@@ -180,12 +185,14 @@ public class InformationCorrectedActivity extends BaseActivity implements View.O
                     ad2 = new InformationCorrectionAdapter2(data2, context);
                     lv2.setAdapter(ad2);
                 } else {
+                    refresh.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refresh.setRefreshing(false);
                 showToast("网络异常");
                 if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                     JsonObjectPostRequest.progressDialog.dismiss();
@@ -263,12 +270,7 @@ public class InformationCorrectedActivity extends BaseActivity implements View.O
 
     @Override
     public void onRefresh() {
-        // Clears the lists and the count before the request, so a response never adds to results
-        // from the previous load.
         refresh.setRefreshing(true);
-        data1.clear();
-        data2.clear();
-        count = 0;
         getCount();
     }
 }
