@@ -125,13 +125,13 @@ public class LeaveListActivity extends BaseActivity implements SwipeRefreshLayou
 				
 				if (jsonObject.optInt("code")==200) {
 					refreshView.setRefreshing(false);
+					data.clear();
 					// On code 200 the "data" field must be an array. optJSONArray returns null
 					// otherwise, and length() would then throw.
 					if (jsonObject.optJSONArray("data").length()>0) {
 						noMessage.setVisibility(View.GONE);
 						LeaveList.setVisibility(View.VISIBLE);
-						// Items are appended, so each load relies on onRefresh having cleared data
-						// first.
+						// Items are appended to data, which is cleared when this response arrives.
 						for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
 							
 							data.add(new ApprovalList().getApprovalList(jsonObject.optJSONArray("data").optJSONObject(i)));
@@ -144,6 +144,7 @@ public class LeaveListActivity extends BaseActivity implements SwipeRefreshLayou
 					}
 					
 				}else {
+					refreshView.setRefreshing(false);
 					showToast(jsonObject.optString("msg"));
 				}
 				
@@ -152,6 +153,8 @@ public class LeaveListActivity extends BaseActivity implements SwipeRefreshLayou
 
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
+				refreshView.setRefreshing(false);
+				showToast("网络错误");
 			}
 		}, params, false);
 		queue.add(jor);
@@ -160,8 +163,7 @@ public class LeaveListActivity extends BaseActivity implements SwipeRefreshLayou
 	@Override
 	public void onRefresh() {
 		refreshView.setRefreshing(true);
-		// The list is cleared before the request so a reload does not duplicate entries.
-		data.clear();
+		// The list is cleared when a successful response arrives, so a reload does not duplicate entries.
 		getLeaveList(staffId);
 	}
 }
