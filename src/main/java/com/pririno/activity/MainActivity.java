@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivity {
     private String companyId;
 
     /**
-     * Points to the most recently created instance. Nothing in this class clears it.
+     * Points to the most recently created instance. Cleared when that instance is destroyed.
      */
     public static MainActivity instance;
 
@@ -157,6 +157,14 @@ public class MainActivity extends BaseActivity {
                     .append("version: ").append(versionName).append(".").append(versionCode);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
         }
     }
 
@@ -244,6 +252,9 @@ public class MainActivity extends BaseActivity {
         // 隐藏所有fragment
         for (int i = 0; i < baseFragments.length; i++) {
             // Hide every fragment already added except the target, so at most one is visible.
+            if (baseFragments[i] == null) {
+                baseFragments[i] = fm.findFragmentByTag("tab" + i);
+            }
             if (baseFragments[i] != null && i != index) {
                 transaction.hide(baseFragments[i]);
             }
@@ -269,10 +280,10 @@ public class MainActivity extends BaseActivity {
                     baseFragments[index] = new SettingsFragment();
                     break;
             }
-            transaction.add(R.id.main_layout, baseFragments[index]);
+            transaction.add(R.id.main_layout, baseFragments[index], "tab" + index);
         }
         // 提交事务
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     /**
