@@ -102,7 +102,7 @@ public class MessageAlertActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("获取推送设置失败，请检查网络后重试");
             }
         }, map, false));
     }
