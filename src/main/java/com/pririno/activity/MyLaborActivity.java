@@ -107,8 +107,8 @@ public class MyLaborActivity extends BaseActivity implements
 
     /**
      * This posts company_id and staff_id to the labor-contract endpoint and fills the five lists
-     * from the reply's data object. It expects the lists to be empty beforehand, since results are
-     * added, not replaced.
+     * from the reply's data object. A 200 reply empties them first, since results are added, not
+     * replaced.
      */
     private void getData() {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -117,17 +117,24 @@ public class MyLaborActivity extends BaseActivity implements
         queue.add(new JsonObjectPostRequest(context, Interfaces.GETMYLABOR, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // Only a 200 code stops the refresh indicator and rebuilds the lists. Any other
-                // code leaves the lists as onRefresh left them and shows the server's msg text.
+                // Only a 200 code rebuilds the lists. Any other code leaves the lists as they were
+                // and shows the server's msg text.
                 if (jsonObject.optInt("code") == 200) {
                     refreshView.setRefreshing(false);
+                    // The lists are emptied here because the loops below only append to them.
+                    // Without this, each resume or pull would show every contract twice, and so on.
+                    unsigneds.clear();
+                    data1.clear();
+                    data2.clear();
+                    data3.clear();
+                    data4.clear();
                     // An empty unsigned array hides both the heading and its list.
                     if (jsonObject.optJSONObject("data").optJSONArray("unsigned").length() != 0) {
                         unsigned_contract.setVisibility(View.VISIBLE);
                         unsigned_contract_lv.setVisibility(View.VISIBLE);
                         for (int x = 0; x < jsonObject.optJSONObject("data").optJSONArray("unsigned").length(); x++) {
                             // This appends to unsigneds, the same list the click handler indexes
-                            // by row position. It relies on onRefresh having cleared it first.
+                            // by row position. It was cleared above.
                             unsigneds.add(new ContractUnsigned().getContractUnsigned(jsonObject.optJSONObject("data").optJSONArray("unsigned").optJSONObject(x)));
                         }
                         ad = new UnSignedAdapter(unsigneds, context);
@@ -200,12 +207,14 @@ public class MyLaborActivity extends BaseActivity implements
                         tv4.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refreshView.setRefreshing(false);
                 showToast("网络异常");
                 // On a failed request the progress dialog held statically by JsonObjectPostRequest
                 // is closed here if it is still showing.
@@ -308,14 +317,7 @@ public class MyLaborActivity extends BaseActivity implements
 
     @Override
     public void onRefresh() {
-        // The lists are emptied before every fetch because getData only appends to them. Without
-        // this, each resume or pull would show every contract twice, then three times, and so on.
         refreshView.setRefreshing(true);
-        unsigneds.clear();
-        data1.clear();
-        data2.clear();
-        data3.clear();
-        data4.clear();
         getData();
     }
 }
