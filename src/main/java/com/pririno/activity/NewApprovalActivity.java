@@ -79,6 +79,7 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
     private String appoint;
     private TextView submit;
     private NotEmojiEditText search;
+    private String searchText;
     @Override
     protected void initView() {
         addView(R.layout.activity_new_approval);
@@ -166,7 +167,9 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
                         page++;
                         // Own-approval mode appends the filtered list. In the other mode the
                         // history list is appended with type 0 and switch 0.
-                        if (activityType > 0) {
+                        if (searchText != null) {
+                            SearchData(searchText, page);
+                        } else if (activityType > 0) {
                             getApprovalLists(type, page, switchs);
                         }else {
                             getApprovalListHistory(0, page, 0);
@@ -218,7 +221,8 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
                 break;
             case R.id.submit:
                 page = 0;
-                SearchData(search.getText().toString(),page);
+                searchText = search.getText().toString();
+                SearchData(searchText,page);
                 break;
             case R.id.approval_select:
                 if(window!=null&&window.isShowing()){
@@ -231,9 +235,9 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
     }
     /**
      * On an empty search result the previous rows stay in the list and only a toast is shown. A
-     * non-empty result replaces them.
+     * non-empty first page replaces them, and later pages are appended.
      */
-    private void SearchData(String s, int page) {
+    private void SearchData(String s, final int page) {
         Map<String, String> datas = new HashMap<String, String>();  //存入所需要的参数
         datas.put("staff_id", staffId);
         datas.put("search",s);
@@ -245,7 +249,9 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
             public void onResponse(JSONObject datas) {
                 if(datas.optInt("code")== 200){
                     if (datas.optJSONArray("data").length() > 0) {
-                        approvalListData.clear();
+                        if (page == 0) {
+                            approvalListData.clear();
+                        }
                         for (int i = 0; i < datas.optJSONArray("data").length(); i++) {
                             ApprovalList approvalList=new ApprovalList();
                             approvalListData.add(approvalList.getApprovalList(datas.optJSONArray("data").optJSONObject(i)));
@@ -253,8 +259,12 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
                     } else {
                         showToast("暂无数据");
                     }
-                    pendingAdapter = new PendingApprovalAdapter(context, approvalListData, NewApprovalActivity.this,activityType,staffId);
-                    pendingApprovalList.setAdapter(pendingAdapter);
+                    if (page == 0) {
+                        pendingAdapter = new PendingApprovalAdapter(context, approvalListData, NewApprovalActivity.this,activityType,staffId);
+                        pendingApprovalList.setAdapter(pendingAdapter);
+                    } else {
+                        pendingAdapter.notifyDataSetChanged();
+                    }
                 }else {
                     showToast(datas.optString("msg"));
                 }
@@ -262,7 +272,10 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("网络异常");
+                if (NewApprovalActivity.this.page > 0) {
+                    NewApprovalActivity.this.page--;
+                }
             }
         }, datas, false));
     }
@@ -304,7 +317,8 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                apply_list_refresh.setRefreshing(false);
+                showToast("网络异常");
             }
         }, datas, false));
     }
@@ -333,8 +347,6 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
                     } else {
                         showToast("暂无数据");
                     }
-                    pendingAdapter = new PendingApprovalAdapter(context, approvalListData, NewApprovalActivity.this,activityType,staffId);
-                    pendingApprovalList.setAdapter(pendingAdapter);
                 }else {
                     showToast(datas.optString("msg"));
                 }
@@ -342,7 +354,10 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("网络异常");
+                if (NewApprovalActivity.this.page > 0) {
+                    NewApprovalActivity.this.page--;
+                }
             }
         }, datas, false));
     }
@@ -407,6 +422,7 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
                 if (window.isShowing()) {
                     window.dismiss();
                     approvalListData.clear();
+                    searchText = null;
                     getApprovalList(type,0,switchs);
                 }
             }
@@ -426,10 +442,10 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
         });
     }
     /**
-     * History loader for the staff member in appoint. It appends to the list, so onRefresh clears
-     * the list before asking for page 0.
+     * History loader for the staff member in appoint. It appends to the list, so a 200 reply for
+     * page 0 clears the list first.
      */
-    private void getApprovalListHistory(int type,int page,final int switchs) {
+    private void getApprovalListHistory(int type,final int page,final int switchs) {
         Map<String, String> datas = new HashMap<String, String>();  //存入所需要的参数
         datas.put("staff_id", staffId);
         datas.put("type",type+"");
@@ -442,6 +458,9 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
             public void onResponse(JSONObject datas) {
                 apply_list_refresh.setRefreshing(false);
                 if(datas.optInt("code")== 200){
+                    if (page == 0) {
+                        approvalListData.clear();
+                    }
                     if (datas.optJSONArray("data").length() > 0) {
                         apply_list_refresh.setVisibility(View.VISIBLE);
                         noMessage.setVisibility(View.GONE);
@@ -463,7 +482,11 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                apply_list_refresh.setRefreshing(false);
+                showToast("网络异常");
+                if (NewApprovalActivity.this.page > 0) {
+                    NewApprovalActivity.this.page--;
+                }
             }
         }, datas, false));
     }
@@ -525,6 +548,7 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
     public void onRefresh() {
         apply_list_refresh.setRefreshing(true);
         page = 0;
+        searchText = null;
         if (activityType > 0) {
             getApprovalList(type, page, switchs);
             // department_id is filled in asynchronously. Until this response arrives it is null,
@@ -534,7 +558,6 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
             screenClick.setVisibility(View.VISIBLE);
             ll.setVisibility(View.VISIBLE);
         } else {
-            approvalListData.clear();
             getApprovalListHistory(0, page, 0);
             sendApproval.setVisibility(View.GONE);
             screenClick.setVisibility(View.GONE);
