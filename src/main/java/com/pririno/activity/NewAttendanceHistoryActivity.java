@@ -150,9 +150,9 @@ public class NewAttendanceHistoryActivity extends BaseActivity {
 		calendar.set(Calendar.DATE, 1);
 		maxDate = calendar.getActualMaximum(Calendar.DATE);
 		int weekIndex = calendar.get(Calendar.DAY_OF_WEEK);
-		// Only histToryData is cleared and filled with day cells. The leading and trailing blanks
-		// go to histToryData2.
-		histToryData.clear();
+		// histToryData2 is cleared and filled with the leading blanks, the day cells and the
+		// trailing blanks.
+		histToryData2.clear();
 		if(weekIndex != 1){
 			addEmptyData(weekIndex - 1);
 		}
@@ -164,7 +164,7 @@ public class NewAttendanceHistoryActivity extends BaseActivity {
 			int[] s = LunarCalendar.solarToLunar(year, month, i);
 			his.setLunarCalendar(s[2]);
 			his.setLunarMonth(s[1]);
-			histToryData.add(his);
+			histToryData2.add(his);
 		}
 		// 获取最后一天的星期是几
 		calendar.set(Calendar.YEAR, year);
@@ -256,7 +256,7 @@ public class NewAttendanceHistoryActivity extends BaseActivity {
 			getAttendanceStatistics(startDate,endDate);
 		} else {
 			initCalendarDatas();
-			ad = new NewAttendanceHistoryAdapter(context, histToryData);
+			ad = new NewAttendanceHistoryAdapter(context, histToryData2);
 			gv.setAdapter(ad);
 		}
 	}
@@ -308,6 +308,10 @@ public class NewAttendanceHistoryActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						showToast("网络请求失败");
+						adapter = new CountListAdapter(context,
+								countData);
+						countList.setAdapter(adapter);
 					}
 				}, map, false));
 
@@ -355,21 +359,24 @@ public class NewAttendanceHistoryActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						showToast("网络请求失败");
+						ad = new NewAttendanceHistoryAdapter(
+								context, histToryData2);
+						gv.setAdapter(ad);
 					}
 				}, map, false));
 	}
 
 	/**
 	 * Builds the grid list: weekIndex - 1 leading blanks for a Sunday-first row, then one cell per
-	 * day filled from any record whose sign_date matches. Size is taken before the loops, so when
-	 * more records than days arrive, no day cells are added at all.
+	 * day filled from any record whose sign_date matches. Size is taken before the loops.
 	 */
 	private void setData() {
 		size = histToryData.size();
 		// Matching below is by sign_date, not position, so order only matters when two records
 		// share a date: the one later in the reversed list wins.
 		Collections.reverse(histToryData);
-		if (size == maxDate) {
+		if (size >= maxDate) {
 			if (weekIndex != 1) {
 				addEmptyData(weekIndex - 1);
 			}
