@@ -151,8 +151,8 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
     }
 
     /**
-     * Used on the 1st of the month, when there are no records to merge. It fills histToryData with
-     * day cells that carry only the weekday and lunar date.
+     * Used on the 1st of the month, when there are no records to merge. It fills histToryData2 with
+     * blanks and day cells that carry only the weekday and lunar date.
      */
     private void initCalendarDatas() {
         weekEnd = 0;
@@ -162,7 +162,7 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
         calendar.set(Calendar.DATE, 1);
         maxDate = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int weekIndex = calendar.get(Calendar.DAY_OF_WEEK);
-        histToryData.clear();
+        histToryData2.clear();
         if (weekIndex != 1) {
             addEmptyData(weekIndex - 1);
         }
@@ -173,7 +173,7 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
             int[] s = LunarCalendar.solarToLunar(year, month, i);
             his.setLunarCalendar(s[2]);
             his.setLunarMonth(s[1]);
-            histToryData.add(his);
+            histToryData2.add(his);
         }
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
@@ -259,7 +259,7 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
             getAttendanceStatistics(startDate, endDate);
         } else {
             initCalendarDatas();
-            ad = new NewAttendanceHistoryRecordAdapter(context, histToryData, TimeTransform.getBeforeTime(), todayWorkStartTime);
+            ad = new NewAttendanceHistoryRecordAdapter(context, histToryData2, TimeTransform.getBeforeTime(), todayWorkStartTime);
             gv.setAdapter(ad);
         }
     }
@@ -303,10 +303,11 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
                     }
                 }, new Response.ErrorListener() {
 
-            // Failures are ignored and the totals list keeps what it showed before.
+            // On failure the totals list is rebound to what countData now holds.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                adapter = new CountListAdapter(context, countData);
+                countList.setAdapter(adapter);
             }
         }, map, false));
     }
@@ -346,20 +347,21 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
                     }
                 }, new Response.ErrorListener() {
 
-            // Failures are ignored and the grid keeps what it showed before.
+            // On failure the grid is rebound to what histToryData2 now holds.
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                ad = new NewAttendanceHistoryRecordAdapter(context, histToryData2, TimeTransform.getBeforeTime(), todayWorkStartTime);
+                gv.setAdapter(ad);
             }
         }, map, false));
     }
 
     private void setData() {
-        // size is taken before the reverse and bounds the search in insertData. If there are more
-        // records than days in the month, neither branch runs and no day cells are built.
+        // size is taken before the reverse and bounds the search in insertData. More records than
+        // days in the month take the first branch.
         size = histToryData.size();
         Collections.reverse(histToryData);
-        if (size == maxDate) {
+        if (size >= maxDate) {
             if (weekIndex != 1) {
                 addEmptyData(weekIndex - 1);
             }
