@@ -47,6 +47,7 @@ import com.pririno.view.RefreshView;
 import com.google.gson.Gson;
 import com.tencent.bugly.beta.Beta;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
@@ -140,6 +141,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
     private int refill_auth = 0;//操作权限
     private PopupWindow window;
     private int informationStepFound = 0;
+    private volatile boolean signing = false;
 
 
     @Override
@@ -159,6 +161,9 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         // status is 3. Any other state cancels the timer that is already running.
         if (attendance_group > 0 && sign_in_type == 3) {
             getImei();
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             // Ticks every 3000 ms, starting 1000 ms from now. The task reads the handler field at
             // tick time, and the handler below is assigned within that first second.
@@ -213,9 +218,10 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                                         Log.e("INFOS", "wifi" + stffInfoData.getMac_addr().get(i).getWifi_address());
                                         // The connected access point must match a configured entry
                                         // on both the upper-cased MAC address and the Wi-Fi name.
-                                        // Each matching entry starts its own sign-in thread, and
-                                        // this repeats on every tick until the timer is cancelled.
-                                        if (stffInfoData.getMac_addr().get(i).getWifi_address().equals(ss) && stffInfoData.getMac_addr().get(i).getWifi_name().equals(MacUtils.getConnectedWifiMacAddress(context).getWifi_name())) {
+                                        // A match starts a sign-in thread only when none is in
+                                        // flight, and this repeats on every tick until the timer is cancelled.
+                                        if (!signing && stffInfoData.getMac_addr().get(i).getWifi_address().equals(ss) && stffInfoData.getMac_addr().get(i).getWifi_name().equals(MacUtils.getConnectedWifiMacAddress(context).getWifi_name())) {
+                                            signing = true;
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -243,8 +249,10 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
 
     private long timeConversion(String time) {
         long times = 0;
-        // Parses as "yyyy-MM-dd HH:mm:ss" in the default time zone. Returns 0 when parsing fails.
+        // Parses as "yyyy-MM-dd HH:mm:ss" in GMT+8, the zone of the date built in getNetTime.
+        // Returns 0 when parsing fails.
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter1.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         try {
             times = formatter1.parse(time).getTime();
         } catch (ParseException e) {
@@ -323,6 +331,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         queue.add(new JsonObjectPostRequest(context, Interfaces.ATTENDANCESIGNIN, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                signing = false;
                 if (jsonObject.optInt("code") == 200) {
                     // Storing the new status takes it out of 3, so handler ticks that are already
                     // queued no longer start sign-in threads.
@@ -355,7 +364,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                signing = false;
             }
         }, map, false));
     }
@@ -390,14 +399,19 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         try {
             URL url = new URL("https://www.baidu.com");
             URLConnection uc = url.openConnection();
-            uc.connect();
-            long ld = uc.getDate();
+            long ld;
+            try {
+                uc.connect();
+                ld = uc.getDate();
+            } finally {
+                ((HttpURLConnection) uc).disconnect();
+            }
             current_time = ld;
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(ld);
+            formatter.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
             String format = formatter.format(calendar.getTime());
-            calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
             // The date comes from the remote Date header, and the scheduled sign-in time is
             // appended, so a should_sign_in of "09:00" gives "<yyyy-MM-dd> 09:00:00" for
             // timeConversion. If parsing fails, sign_in_time is 0 and every current_time counts as
@@ -440,6 +454,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
             postSignData(staff_id, stffInfoData.getCompany_id(), imei, sign_in);
         } catch (Exception e) {
             e.printStackTrace();
+            signing = false;
         }
 
     }
@@ -469,6 +484,14 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         // The attendance info is fetched again on every resume, so IsAttendance re-evaluates
         // whether polling should run.
         getStaffSignInfo(staff_id);//获取考勤信息
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     private void setTag() {
@@ -664,7 +687,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
-                    // The spinner is stopped only on a 200 reply.
+                    // The spinner is stopped on every reply and on a network error.
                     refresh_view.setRefreshing(false);
                     audit = jsonObject.optJSONObject("data").optInt("audit");
                     data.clear();
@@ -726,12 +749,14 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                     }
 
                 } else {
+                    refresh_view.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refresh_view.setRefreshing(false);
                 showToast("网络异常");
                 if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                     JsonObjectPostRequest.progressDialog.dismiss();
@@ -914,7 +939,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                 }
                 break;
             case R.id.attendance_work://考勤
-                if (attendance_group > 0) {
+                if (attendance_group > 0 && toolBeen.size() != 1) {
                     intent = new Intent(context, MainActivity.class);
                     intent.putExtra("name", name);
                     intent.putExtra("staff_id", "" + staff_id);
@@ -1049,5 +1074,13 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         // 设置PopupWindow显示在顶部
         window.showAtLocation((View) findViewById(R.id.rl),
                 Gravity.TOP, 0, 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
