@@ -176,6 +176,8 @@ public class NewInformationCollectionCorrectedActivity extends BaseActivity{
                         if (bitmap != null) {
                             informationCollection.nextStep(null);
                             postInformationSign(Bitmap2StrByBase64.Bitmap2StrByBase64(bitmap),"2",titleType );
+                        } else {
+                            showToast("上传失败，请重新签名");
                         }
                     }
                     else {
@@ -256,6 +258,11 @@ public class NewInformationCollectionCorrectedActivity extends BaseActivity{
         params.put("staff_id",staffId);
         // Name, card number and sex come from data, which only a successful getInformation
         // response sets. Until then data is null.
+        if (data == null) {
+            showToast("网络异常");
+            getInformation();
+            return;
+        }
         params.put("name",data.getName());
         params.put("card_number",data.getCard_number());
         params.put("sex",data.getSex());
