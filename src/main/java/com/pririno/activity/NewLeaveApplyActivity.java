@@ -297,6 +297,8 @@ public class NewLeaveApplyActivity extends BaseActivity {
                         showToast("请选择结束时间");
                     } else if (StringUtil.isEmpty(leaveReason.getText().toString())) {
                         showToast("请填写具体事由");
+                    } else if (approvalInfo == null) {
+                        showToast("审批流程加载失败");
                     } else {
                         // isApply codes: 0 means free, 1 means overlapping an earlier application,
                         // 3 means the annual balance is exceeded. Only 0 sends the request.
@@ -363,21 +365,23 @@ public class NewLeaveApplyActivity extends BaseActivity {
                 // onActivityResult.
                 if (PermissionUtils.isCameraPermission(NewLeaveApplyActivity.this, 8)) {
                     dialog.dismiss();
+                    Intent intent = new Intent();
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                        intent.setAction(Intent.ACTION_GET_CONTENT);
+                    } else {
+                        intent.setAction(Intent.ACTION_PICK);
+                    }
+                    intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                    startActivityForResult(intent, 4);
                 }
-                Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                    intent.setAction(Intent.ACTION_GET_CONTENT);
-                } else {
-                    intent.setAction(Intent.ACTION_PICK);
-                }
-                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
                 break;
             case R.id.take_photo:
                 // Request code 7 is answered in onRequestPermissionsResult, and result code 3 in
                 // onActivityResult.
                 if (PermissionUtils.isCameraPermission(NewLeaveApplyActivity.this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -516,7 +520,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                     leaveApply.setAudit_view_level(approvalInfo.getView_level() + "");
                     break;
                 case 2:
-                    if (dayCount > approvalInfo.getView().get(1).getDay()) {
+                    if (dayCount <= approvalInfo.getView().get(1).getDay()) {
                         setLevelFirst();
                         leaveApply.setAudit_view_level("1");
                     } else {
@@ -529,7 +533,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                 // example, with view_level 3 and days 1, 3 and 5 at entries 1 to 3, a dayCount of
                 // 0.5 stops at level 1, 2 stops at level 2, and 6 fills all three.
                 case 3:
-                    if (dayCount > approvalInfo.getView().get(3).getDay()) {
+                    if (dayCount > approvalInfo.getView().get(2).getDay()) {
                         setLevelThird();
                         leaveApply.setAudit_view_level(approvalInfo.getView_level() + "");
                     } else if (dayCount <= approvalInfo.getView().get(1).getDay()) {
@@ -541,7 +545,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                     }
                     break;
                 case 4:
-                    if (dayCount > approvalInfo.getView().get(4).getDay()) {
+                    if (dayCount > approvalInfo.getView().get(3).getDay()) {
                         setLevelFourth();
                         leaveApply.setAudit_view_level(approvalInfo.getView_level() + "");
                     } else if (dayCount <= approvalInfo.getView().get(1).getDay()) {
@@ -556,7 +560,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                     }
                     break;
                 case 5:
-                    if (dayCount > approvalInfo.getView().get(5).getDay()) {
+                    if (dayCount > approvalInfo.getView().get(4).getDay()) {
                         setLevelFifth();
                         leaveApply.setAudit_view_level(approvalInfo.getView_level() + "");
                     } else if (dayCount <= approvalInfo.getView().get(1).getDay()) {
@@ -625,12 +629,13 @@ public class NewLeaveApplyActivity extends BaseActivity {
 
     // Checks the chosen range against earlier applications that were not rejected
     private void isApply() {
+        isApply = 0;
         for (int i = 0; i < dateList.size(); i++) {
             if (dateList.get(i).getAudit_first() == 2 || dateList.get(i).getAudit_second() == 2 || dateList.get(i).getAudit_third() == 2 || dateList.get(i).getAudit_fourth() == 2 || dateList.get(i).getAudit_fifth() == 2) {
                 continue;
             }
             // Stops at the first overlap so isApply stays 1. If the list is empty or every record
-            // is skipped, isApply keeps whatever value it had before.
+            // is skipped, isApply stays 0.
             if (initSelectTime(i)) {
                 break;
             }
@@ -739,6 +744,8 @@ public class NewLeaveApplyActivity extends BaseActivity {
                             overtimeCounts = Float.valueOf(df.format((end - start) / (float) (1000 * 60 * 60)));
                             if (overtimeCounts > overtimeCount) {
                                 showToast("您的调休余额不足");
+                                leaveStart.setText("");
+                                start = 0;
                             } else {
                                 leaveStart.setText(getTime(date));
                                 startDate = getTimeDay(date);
@@ -833,6 +840,8 @@ public class NewLeaveApplyActivity extends BaseActivity {
                     overtimeCounts = Float.valueOf(df.format((end - start) / (float) (1000 * 60 * 60)));
                     if (overtimeCounts > overtimeCount) {
                         showToast("你的调休余额不足");
+                        leaveEnd.setText("");
+                        end = 0;
                     } else {
                         leaveEnd.setText(getTime(date));
                         endDate = getTimeDay(date);
@@ -1089,11 +1098,11 @@ public class NewLeaveApplyActivity extends BaseActivity {
         switch (requestCode) {
             case 7:
                 // Only the first grant result is checked.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1103,7 +1112,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                 }
                 break;
             case 8:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -1178,7 +1187,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
@@ -1227,6 +1236,10 @@ public class NewLeaveApplyActivity extends BaseActivity {
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (list.isEmpty()) {
+                        dismiss();
+                        return;
+                    }
                     leaveType.setText(list.get(s[0]));
                     leaveTypes = LeaveTypeData.get(s[0]).getType();
                     // Changing the type clears the range, since the pickers for different types
