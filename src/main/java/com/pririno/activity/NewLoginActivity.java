@@ -147,7 +147,7 @@ public class NewLoginActivity extends BaseActivity {
                     }else {
                        submit_login.setBackgroundDrawable(getResources().getDrawable(R.drawable.button));
                        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                       imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                       imm.hideSoftInputFromWindow(login_card.getWindowToken(), 0);
                        Intent intent = new Intent(context, ConfirmLoginActivity.class);
                        intent.putExtra("card_number", login_card.getText().toString().trim());
                        startActivity(intent);
