@@ -63,9 +63,10 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
     private PopupWindow window;
     private ArrayList<ToolBean> toolBeen = new ArrayList<ToolBean>();
     private int page = 0, size = 20 ;
+    private boolean searching;
     /**
-     * Points at the most recently created instance; it is assigned in initView and never cleared
-     * here.
+     * Points at the most recently created instance; it is assigned in initView and cleared in
+     * onDestroy while it still points at that instance.
      */
     public static NewReportActivity instance;
     @Override
@@ -114,6 +115,14 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The write buttons start hidden on every resume; only getAuditIndex turns them on, and
@@ -124,6 +133,10 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
         // Returning from another screen reloads from page 0; without the clear, the first page
         // would be appended after the old rows.
         data.clear();
+        if(adapter != null){
+            adapter.notifyDataSetChanged();
+        }
+        searching = false;
         page = 0 ;
         if(type == 1){
             getReportList(page, size);
@@ -164,7 +177,7 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
     }
 
     /**
-     * Each page is appended to data and the adapter is rebuilt over the whole list. An empty page
+     * Each page is appended to data and the adapter is refreshed over the whole list. An empty page
      * shows a toast and leaves the current rows untouched.
      */
     private void getReportList(int page, int size) {
@@ -184,8 +197,12 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
                             for(int i = 0 ; i < jsonObject.optJSONArray("data").length() ; i ++){
                                 data.add(new NewReporterList().getReporterList(jsonObject.optJSONArray("data").optJSONObject(i)));
                             }
-                            adapter = new NewReportListAdapter(context, data, NewReportActivity.this,type);
-                            reportList.setAdapter(adapter);
+                            if(adapter == null){
+                                adapter = new NewReportListAdapter(context, data, NewReportActivity.this,type);
+                                reportList.setAdapter(adapter);
+                            }else{
+                                adapter.notifyDataSetChanged();
+                            }
                         }else{
                             showToast("暂无数据");
                         }
@@ -196,6 +213,10 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
+                if(NewReportActivity.this.page > 0){
+                    NewReportActivity.this.page--;
+                }
             }
         }, map, false));
     }
@@ -218,8 +239,12 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
                         for(int i = 0 ; i < jsonObject.optJSONArray("data").length() ; i ++){
                             data.add(new NewReporterList().getReporterList(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
-                        adapter = new NewReportListAdapter(context, data, NewReportActivity.this,type);
-                        reportList.setAdapter(adapter);
+                        if(adapter == null){
+                            adapter = new NewReportListAdapter(context, data, NewReportActivity.this,type);
+                            reportList.setAdapter(adapter);
+                        }else{
+                            adapter.notifyDataSetChanged();
+                        }
                     }else{
                         showToast("暂无数据");
                     }
@@ -230,6 +255,10 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
+                if(NewReportActivity.this.page > 0){
+                    NewReportActivity.this.page--;
+                }
             }
         }, map, false));
     }
@@ -252,8 +281,12 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
                         for(int i = 0 ; i < jsonObject.optJSONArray("data").length() ; i ++){
                             data.add(new NewReporterList().getReporterList(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
-                        adapter = new NewReportListAdapter(context, data, NewReportActivity.this,type);
-                        reportList.setAdapter(adapter);
+                        if(adapter == null){
+                            adapter = new NewReportListAdapter(context, data, NewReportActivity.this,type);
+                            reportList.setAdapter(adapter);
+                        }else{
+                            adapter.notifyDataSetChanged();
+                        }
                     }else{
                         showToast("暂无数据");
                     }
@@ -264,6 +297,10 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
+                if(NewReportActivity.this.page > 0){
+                    NewReportActivity.this.page--;
+                }
             }
         }, map, false));
     }
@@ -301,7 +338,7 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
                 // This fires when scrolling stops with the last row visible. With an empty list
                 // both sides are -1, so it fires then too. Each firing advances page by one before
                 // requesting.
-                if(view.getLastVisiblePosition() == view.getCount() -1 && scrollState == SCROLL_STATE_IDLE) {
+                if(!searching && view.getLastVisiblePosition() == view.getCount() -1 && scrollState == SCROLL_STATE_IDLE) {
                     page = page + 1;
                     if(type == 1){
                         getReportList(page, size);
@@ -368,6 +405,7 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
             case R.id.submit:
                 // A search always starts from page 0. SearchData clears data on success, so the
                 // results replace the list instead of extending it.
+                searching = true;
                 page = 0;
                 SearchData(search.getText().toString(), page, size);
                 break;
