@@ -111,6 +111,14 @@ public class NewResignationActivity extends BaseActivity {
     private Bitmap bm;
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initView() {
         addView(R.layout.activity_new_resignation);
         setTitle("辞职申请");
@@ -274,6 +282,8 @@ public class NewResignationActivity extends BaseActivity {
                 // capture itself once permission is granted.
                 if (PermissionUtils.isCameraPermission(this, 7)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 final Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 try {
@@ -302,6 +312,10 @@ public class NewResignationActivity extends BaseActivity {
                 break;
             }
             case R.id.submit_resignation: {
+                if (approvalInfo == null) {
+                    showToast("网络异常");
+                    return;
+                }
                 // "Other reason" must match the second entry of the dialog list exactly. That
                 // choice also requires the free-text field, and the reason sent is the typed text
                 // rather than the label.
@@ -385,6 +399,8 @@ public class NewResignationActivity extends BaseActivity {
                 // result comes back with code 4.
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 Intent intent = new Intent();
                 // API 19 and up use ACTION_PICK on the media store. Older versions fall back to
@@ -616,9 +632,9 @@ public class NewResignationActivity extends BaseActivity {
         final long currentTime = System.currentTimeMillis();
         Date date = new Date(currentTime);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        // The date is formatted in the "CST" zone, so near midnight the preset day can differ from
-        // the device's local day.
-        format.setTimeZone(TimeZone.getTimeZone("CST"));
+        // The date is formatted in the device's default zone, so the preset day matches the local
+        // day.
+        format.setTimeZone(TimeZone.getDefault());
         String content = format.format(date);
         Calendar calendar = Calendar.getInstance();
         // The date string is split into year, month and day, and month is reduced by one because
@@ -653,7 +669,7 @@ public class NewResignationActivity extends BaseActivity {
 
     //日期转化
     private String getTime(Date date) {
-        // Uses the device's default zone, unlike the CST formatting used for the preset date.
+        // Uses the device's default zone, like the formatting used for the preset date.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         return format.format(date);
     }
@@ -663,11 +679,11 @@ public class NewResignationActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 7: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
-                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile()));
+                        cIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -678,7 +694,7 @@ public class NewResignationActivity extends BaseActivity {
                 break;
             }
             case 8: {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
                     if (Build.VERSION.SDK_INT < 19) {
@@ -764,6 +780,7 @@ public class NewResignationActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常，图片上传失败");
             }
         }, map, false));
     }
