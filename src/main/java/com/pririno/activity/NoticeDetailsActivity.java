@@ -172,8 +172,9 @@ public class NoticeDetailsActivity extends BaseActivity implements OnPageChangeL
 
         @Override
         public void onError(boolean isFromCache, Call call, @Nullable okhttp3.Response response, @Nullable Exception e) {
-            // Only the base handling runs, so no message is shown and the PDF view stays empty.
+            // The base handling runs and a message is shown; the PDF view stays empty.
             super.onError(isFromCache, call, response, e);
+            showToast("网络异常");
         }
     }
 
