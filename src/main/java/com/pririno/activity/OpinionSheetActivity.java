@@ -154,12 +154,14 @@ public class OpinionSheetActivity extends BaseActivity {
         // 同意的点击事件
         agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             // The three boxes act as one radio group. Checking one unchecks the other two.
-            // Unchecking a box leaves check_type at its last value rather than returning it to 0.
+            // Unchecking the chosen box returns check_type to 0.
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked == true) {
                     check_type = 1;
                     disagree.setChecked(false);
                     abandon.setChecked(false);
+                } else if (check_type == 1) {
+                    check_type = 0;
                 }
             }
         });
@@ -170,6 +172,8 @@ public class OpinionSheetActivity extends BaseActivity {
                     check_type = 2;
                     agree.setChecked(false);
                     abandon.setChecked(false);
+                } else if (check_type == 2) {
+                    check_type = 0;
                 }
             }
         });
@@ -180,6 +184,8 @@ public class OpinionSheetActivity extends BaseActivity {
                     check_type = 3;
                     agree.setChecked(false);
                     disagree.setChecked(false);
+                } else if (check_type == 3) {
+                    check_type = 0;
                 }
             }
         });
@@ -224,6 +230,7 @@ public class OpinionSheetActivity extends BaseActivity {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast("上传失败，请重新签名");
                     }
                 }
             }
@@ -444,7 +451,7 @@ public class OpinionSheetActivity extends BaseActivity {
             case 800: // 读写内存卡
                 // Permission result for code 800: on grant, the handwriting screen opens just as
                 // in the sign button path; on denial, only a toast is shown.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     startActivityForResult(new Intent(context, HandWriteActivity.class)
                             .putExtra("type", 6)
