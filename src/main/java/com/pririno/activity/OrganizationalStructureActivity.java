@@ -120,11 +120,11 @@ public class OrganizationalStructureActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
-                    searchData.clear();
-                    // Set before checking for results. After an empty result, ss stays 1 even
-                    // though the adapter is not replaced.
-                    ss = 1;
+                    // Cleared and set only when results replace the adapter. After an empty
+                    // result, ss and the shown list stay as they were.
                     if (jsonObject.optJSONArray("data").length() > 0) {
+                        searchData.clear();
+                        ss = 1;
                         for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                             searchData.add(new StructureBean().getStructureData(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
@@ -149,9 +149,10 @@ public class OrganizationalStructureActivity extends BaseActivity {
 
     /**
      * Loads the staff and sub-departments of one department. Both backing lists are cleared and
-     * refilled on each success. Network errors are ignored.
+     * refilled on each success. On a network error a message is shown, and a drill-down that just
+     * appended to the breadcrumb is undone.
      */
-    private void getData(String departmentId) {
+    private void getData(final String departmentId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("company_id", companyId);
         map.put("department_id", departmentId);
@@ -175,7 +176,7 @@ public class OrganizationalStructureActivity extends BaseActivity {
                     adapter = new StructureAdapter(data, context);
                     structureList.setAdapter(adapter);
                     // The department adapter is only replaced when sub-departments exist.
-                    // Otherwise only the department label is hidden.
+                    // Otherwise the emptied list is refreshed and the department label is hidden.
                     if (js.optJSONArray("departments").length() > 0) {
                         for (int i = 0; i < js.optJSONArray("departments").length(); i++) {
                             departmentData.add(new DepartmentList().getDepartmentList(js.optJSONArray("departments").optJSONObject(i)));
@@ -184,6 +185,9 @@ public class OrganizationalStructureActivity extends BaseActivity {
                         departmentList.setAdapter(departmentAdapter);
                         department.setVisibility(View.VISIBLE);
                     } else {
+                        if (departmentAdapter != null) {
+                            departmentAdapter.notifyDataSetChanged();
+                        }
                         department.setVisibility(View.GONE);
                     }
                 } else {
@@ -193,7 +197,18 @@ public class OrganizationalStructureActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常");
+                int last = nameDatas.size() - 1;
+                if (last > 0 && departmentId.equals(nameDatas.get(last).getDepartmentId())) {
+                    for (DepartmentList d : departmentData) {
+                        if (departmentId.equals(d.getDepartment_id())) {
+                            nameDatas.remove(last);
+                            nameAdapter.notifyDataSetChanged();
+                            setTitle(nameDatas.get(last - 1).getName());
+                            break;
+                        }
+                    }
+                }
             }
         }, map, false));
 
@@ -232,9 +247,9 @@ public class OrganizationalStructureActivity extends BaseActivity {
                 // with a KeyEvent.
                 if (i == EditorInfo.IME_ACTION_SEARCH || i == EditorInfo.IME_ACTION_UNSPECIFIED) {
 
-                    // The search runs only when a KeyEvent accompanies the action. Returning true
-                    // then consumes it.
-                    if (keyEvent != null) {
+                    // The search runs for the search action, or when a KeyEvent accompanies the
+                    // action. Returning true then consumes it.
+                    if (i == EditorInfo.IME_ACTION_SEARCH || keyEvent != null) {
                         flag = true;
                         searchData(search.getText().toString().trim());
                     }
