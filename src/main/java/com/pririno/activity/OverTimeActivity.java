@@ -90,9 +90,10 @@ public class OverTimeActivity extends BaseActivity implements SwipeRefreshLayout
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         overTimeList.setVisibility(View.VISIBLE);
                         noMessage.setVisibility(View.GONE);
+                        data.clear();
                         for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
-                            // Rows are appended. This relies on onRefresh having cleared data
-                            // before the request.
+                            // Rows are appended after clearing any rows left by an earlier
+                            // response.
                             data.add(new ApprovalList().getApprovalList(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
                         ad = new AuthlListHistoryAdapter(context, data);
@@ -103,6 +104,7 @@ public class OverTimeActivity extends BaseActivity implements SwipeRefreshLayout
                         noMessage.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
 
@@ -110,7 +112,8 @@ public class OverTimeActivity extends BaseActivity implements SwipeRefreshLayout
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshView.setRefreshing(false);
+                showToast("加载失败");
             }
         }, map, false));
     }
@@ -151,6 +154,7 @@ public class OverTimeActivity extends BaseActivity implements SwipeRefreshLayout
         // rebuilds the list.
         refreshView.setRefreshing(true);
         data.clear();
+        overTimeList.setAdapter(null);
         getOverTimeList(staffId);
     }
 }
