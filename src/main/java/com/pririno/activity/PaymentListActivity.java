@@ -110,9 +110,8 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Called both by the swipe gesture and by onResume. The response appends rows, so data
-        // must be cleared first.
-        data.clear();
+        // Called both by the swipe gesture and by onResume. The response replaces the rows in data
+        // when it arrives.
         refreshView.setRefreshing(true);
         getFieldPersonnel(staffId);
     }
@@ -126,6 +125,7 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
 
                 if (jsonObject.optInt("code") == 200) {
                     refreshView.setRefreshing(false);
+                    data.clear();
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
                         FieldPersonnelList.setVisibility(View.VISIBLE);
@@ -141,6 +141,7 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
                     ad = new AuthlListHistoryAdapter(context, data);
                     FieldPersonnelList.setAdapter(ad);
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
 
