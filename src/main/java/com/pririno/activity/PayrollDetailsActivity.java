@@ -213,6 +213,9 @@ public class PayrollDetailsActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (data == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.include6:
                 intent = new Intent(context, SalaryDetailsActivity.class);
