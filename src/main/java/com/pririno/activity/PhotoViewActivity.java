@@ -67,4 +67,12 @@ public class PhotoViewActivity extends BaseActivity {
     protected void setClick() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 }
