@@ -310,7 +310,7 @@ public class PunchClockDetailsActivity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，请稍后重试");
             }
         }, map, false));
     }
