@@ -424,7 +424,7 @@ public class PunchDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络请求失败");
             }
         },map,false));
     }
