@@ -117,8 +117,6 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // The list is emptied before the request and refilled only from a successful response.
-        data.clear();
         refreshView.setRefreshing(true);
         getFieldPersonnel(staffId);
     }
@@ -133,6 +131,8 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
             public void onResponse(JSONObject response) {
                 if(response.optInt("code")==200){
                     refreshView.setRefreshing(false);
+                    // The list is emptied and refilled only from a successful response.
+                    data.clear();
                     // An empty array shows the no-data image, but an adapter is still set on the
                     // now-empty list.
                     if(response.optJSONArray("data").length()>0){
@@ -148,13 +148,14 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
                     ad=new AuthlListHistoryAdapter(context,data);
                     FieldPersonnelList.setAdapter(ad);
                 }else {
+                    refreshView.setRefreshing(false);
                     showToast(response.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // A network error only stops the spinner; the list stays empty from onRefresh.
+                // A network error only stops the spinner; the loaded rows stay.
                 refreshView.setRefreshing(false);
             }
         },map,false));
