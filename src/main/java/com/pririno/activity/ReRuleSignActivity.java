@@ -249,9 +249,8 @@ public class ReRuleSignActivity extends BaseActivity {
                     if (mFullPhotoUri != null) {
                         Bitmap bit = ImageUtils.decodeUriAsBitmap(context, mFullPhotoUri);
                         if (bit != null) {
-                            // Removing the listener blocks repeat posts. Nothing puts it back, so
-                            // after a failed request the button stays inactive for the life of
-                            // this activity.
+                            // Removing the listener blocks repeat posts. It is put back when the
+                            // request fails, so the signature can be sent again.
                             sign_post.setOnClickListener(null);
                             String s1 = Bitmap2StrByBase64.Bitmap2StrByBase64(bit);
                             postSign(s1, "4");
@@ -317,8 +316,8 @@ public class ReRuleSignActivity extends BaseActivity {
                     editor.putInt("type", 0);
                     editor.commit();
                     int j = i - 1;
-                    // Deletes sign_name0 to sign_name(i-2), matching the back button.
-                    for (int k = 0; k < i - 1; k++) {
+                    // Deletes sign_name0 to sign_name(i), the last one being the file just posted.
+                    for (int k = 0; k <= i; k++) {
                         File temp = new File("/sdcard/" + "sign_name" + k + ".png");
                         if (temp.exists()) {
                             temp.delete();
@@ -335,6 +334,7 @@ public class ReRuleSignActivity extends BaseActivity {
 
                 } else {
                     showToast(jsonObject.optString("msg"));
+                    sign_post.setOnClickListener(ReRuleSignActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -344,6 +344,7 @@ public class ReRuleSignActivity extends BaseActivity {
                 if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                     JsonObjectPostRequest.progressDialog.dismiss();
                 }
+                sign_post.setOnClickListener(ReRuleSignActivity.this);
             }
         }, map, true));
 
@@ -362,5 +363,13 @@ public class ReRuleSignActivity extends BaseActivity {
                 break;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instace == this) {
+            instace = null;
+        }
     }
 }
