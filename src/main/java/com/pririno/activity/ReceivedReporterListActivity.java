@@ -90,13 +90,14 @@ public class ReceivedReporterListActivity extends BaseActivity {
         reporterList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ArrayList<ReporterList> list = SearchData.isEmpty() ? data : SearchData;
                 intent = new Intent(context,ReporterDetailsListActivity.class);
-                intent.putExtra("deportId",data.get(position).getReport_id());
-                intent.putExtra("staffId",data.get(position).getStaff_id());
+                intent.putExtra("deportId",list.get(position).getReport_id());
+                intent.putExtra("staffId",list.get(position).getStaff_id());
                 intent.putExtra("type",1);
                 // The row is marked read locally and the adapter refreshed before the detail
                 // screen opens, so the unread marker clears without a reload.
-                data.get(position).setIs_read(1);
+                list.get(position).setIs_read(1);
                 ad.notifyDataSetChanged();
                 startActivity(intent);
             }
