@@ -36,7 +36,7 @@ public class RegulatoryFrameworkActivity extends BaseActivity implements OnPageC
     private Button rules_submit;
     private int type;
     /**
-     * Points at the most recently created instance; it is never reset to null here.
+     * Points at the most recently created instance; cleared in onDestroy if it still points here.
      */
     public static RegulatoryFrameworkActivity instance = null;
 
@@ -141,5 +141,8 @@ public class RegulatoryFrameworkActivity extends BaseActivity implements OnPageC
         // Cancels any download still running under this activity's tag, so its callback doesn't
         // load into a destroyed view.
         OkHttpUtils.getInstance().cancelTag(this);
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
