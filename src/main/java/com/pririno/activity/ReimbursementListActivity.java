@@ -90,8 +90,8 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
                 intent.putExtra("staffId", staffId);
                 intent.putExtra("name", name);
                 intent.putExtra("approval", FieldPersonnelListApproval);
-                // Passes whatever is loaded right now. This is empty while a refresh is in flight,
-                // because onRefresh clears the list first.
+                // Passes whatever is loaded right now; the list is rebuilt when a refresh response
+                // arrives.
                 intent.putExtra("list", data);
                 startActivity(intent);
             }
@@ -110,8 +110,6 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
     }
     @Override
     public void onRefresh() {
-        // Cleared before the request so the response rebuilds the list instead of appending to it.
-        data.clear();
         refreshView.setRefreshing(true);
         getFieldPersonnel(staffId);
     }
@@ -128,6 +126,8 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
                 // server's msg.
                 if (jsonObject.optInt("code") == 200) {
                     refreshView.setRefreshing(false);
+                    // Cleared here so the response rebuilds the list instead of appending to it.
+                    data.clear();
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
                         FieldPersonnelList.setVisibility(View.VISIBLE);
@@ -139,10 +139,11 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
                         FieldPersonnelList.setVisibility(View.GONE);
                     }
                     // A new adapter is set even when the array is empty, so the view drops the
-                    // rows cleared in onRefresh.
+                    // rows cleared above.
                     ad = new AuthlListHistoryAdapter(context, data);
                     FieldPersonnelList.setAdapter(ad);
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
