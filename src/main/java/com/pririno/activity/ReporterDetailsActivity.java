@@ -170,7 +170,7 @@ public class ReporterDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("获取日报详情失败");
             }
         }, map, false));
     }
@@ -249,6 +249,10 @@ public class ReporterDetailsActivity extends BaseActivity {
      * 添加评论
      */
     private void addComments(final String s) {
+        if (reporterList == null) {
+            showToast("日报详情未加载，请稍后再试");
+            return;
+        }
         HashMap<String, String> map = new HashMap<>();
         map.put("report_id", reporterList.getReport_id());
         map.put("report_staff_id", reporterList.getStaff_id());
@@ -277,7 +281,7 @@ public class ReporterDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("评论失败，请检查网络");
             }
         }, map, false));
     }
