@@ -112,10 +112,10 @@ public class ReporterDetailsListActivity extends BaseActivity {
 
                     // One-element array so the anonymous listener can update the selected index
                     // from a final local.
-                    final int[] sss = new int[1];
+                    final int[] sss = {pos};
                     viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
                     // Called after setAdapter so the index is checked against the filtered list's
-                    // size. The listener is added afterwards, so this jump is not recorded in sss.
+                    // size. The listener is added afterwards, so sss starts at pos for this jump.
                     viewPager.setCurrentItem(pos);
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
