@@ -112,7 +112,7 @@ public class ReporterListActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络请求失败");
             }
         },map,false));
     }
