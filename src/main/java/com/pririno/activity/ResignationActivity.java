@@ -179,6 +179,7 @@ public class ResignationActivity extends BaseActivity implements View.OnClickLis
                         lls.setVisibility(View.GONE);
                     }
                 }else{
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
@@ -186,6 +187,7 @@ public class ResignationActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 showToast("网络异常");
+                refreshView.setRefreshing(false);
                 if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                     JsonObjectPostRequest.progressDialog.dismiss();
                 }
