@@ -72,6 +72,14 @@ public class ResignationApplyActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     protected void setClick() {
         resignation_reason.setOnClickListener(this);
         resignation_time.setOnClickListener(this);
@@ -119,13 +127,13 @@ public class ResignationApplyActivity extends BaseActivity implements View.OnCli
      * 初始化离职日期选择控件
      */
     private void initResignationtime(){
-        // Today's date is formatted in the "CST" zone and then split back into year, month and
+        // Today's date is formatted in China Standard Time and then split back into year, month and
         // day. The month part is reduced by 1 because Calendar months start at 0, so "03" becomes
         // Calendar month 2.
         long time = System.currentTimeMillis();
         Date data = new Date(time);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        format.setTimeZone(TimeZone.getTimeZone("CST"));
+        format.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         String time1 = format.format(data);
         // This Calendar only sets where the wheels start. The builder below sets no range, and
         // isCyclic(true) lets every wheel wrap around.
