@@ -97,8 +97,8 @@ public class ResignationListActivity extends BaseActivity implements SwipeRefres
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        resignationRefresh.setRefreshing(false);
                         if (response.optInt("code") == 200){
-                            resignationRefresh.setRefreshing(false);
                             JSONObject js = response.optJSONObject("data");
                             approvalId = js.optString("approval_id");
                             if (js.optJSONArray("list").length()>0){
@@ -108,8 +108,9 @@ public class ResignationListActivity extends BaseActivity implements SwipeRefres
                                 resignationList.setVisibility(View.GONE);
                                 noMessage.setVisibility(View.VISIBLE);
                             }
-                            // Appends to data. onRefresh clears data before the request, so each
-                            // refresh with a single response shows that response's rows only once.
+                            // Cleared again in the response, so only the rows from the latest
+                            // response are shown.
+                            data.clear();
                             for (int i = 0; i < js.optJSONArray("list").length(); i++) {
                                 data.add(new ApprovalList().getApprovalList(js.optJSONArray("list").optJSONObject(i)));
                             }
@@ -186,7 +187,8 @@ public class ResignationListActivity extends BaseActivity implements SwipeRefres
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        showToast("网络异常");
+                        resignationRefresh.setRefreshing(false);
                     }
                 },map,false));
     }
@@ -251,6 +253,7 @@ public class ResignationListActivity extends BaseActivity implements SwipeRefres
         // Both lists are emptied before either request is sent, whichever mode is active.
         data.clear();
         oldData.clear();
+        resignationList.setAdapter(null);
         if (resign > 0){
             getResignationList();
         }else {
