@@ -128,8 +128,8 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
             case  R.id.back:
                 finish();
                 // finish() only schedules closing, so this cleanup still runs. It removes
-                // sign_name0 up to sign_name(i-2).
-                for (int i1 = 0; i1 < i - 1; i1++) {
+                // sign_name0 up to sign_name(i-1).
+                for (int i1 = 0; i1 < i; i1++) {
                     File file = new File("/sdcard/sign_name"+i1+".png");
                     if (file.exists()){
                         file.delete();
@@ -144,8 +144,8 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
                     html = url;
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
-                // ss is only ever set to 1 and the listener is removed, so the upload is attempted
-                // at most once per screen.
+                // ss is set to 1 and the listener is removed once an upload starts, so the upload
+                // is attempted at most once per screen. An unreadable signature resets ss.
                 if (ss == 0){
                     if (type == 1) {
                         if (!ButtonUtils.isFastDoubleClick(R.id.sign)) {
@@ -154,12 +154,13 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
                             // to 11, so this reads sign_name10.png.
                             File file = new File(Environment.getExternalStorageDirectory(), "sign_name"+(i-1)+".png");
                             Uri uri = Uri.fromFile(file);
-                            if (uri != null) {
+                            Bitmap bitmapA = ImageUtils.decodeUriAsBitmap(context,uri);
+                            if (bitmapA != null) {
                                 sign.setOnClickListener(null);
-                                Bitmap bitmapA = ImageUtils.decodeUriAsBitmap(context,uri);
                                 String bit = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA);
                                 postSignName(bit);
                             } else {
+                                ss = 0;
                                 type = 0;
                                 showToast("上传失败，请重新签名");
                             }
