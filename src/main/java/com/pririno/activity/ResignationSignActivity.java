@@ -161,8 +161,8 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
             case  R.id.back:
                 finish();
                 // finish() only schedules closing, so this cleanup still runs. It removes
-                // sign_name0 up to sign_name(i-2).
-                for (int i1 = 0; i1 < i - 1; i1++) {
+                // sign_name0 up to sign_name(i), the newest.
+                for (int i1 = 0; i1 <= i; i1++) {
                     File file = new File("/sdcard/sign_name"+i1+".png");
                     if (file.exists()){
                         file.delete();
@@ -173,6 +173,9 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
                 if (type == 0){
                     if (PermissionUtils.isCameraPermission(this,900)){
                         dialog.dismiss();
+                    } else {
+                        html = url;
+                        break;
                     }
                     String[] permissions = new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -194,20 +197,21 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
                     html = url;
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
-                // ss is only ever set to 1 and the listener is removed, so the upload is attempted
-                // at most once per screen.
+                // ss is set to 1 and the listener is removed while an upload runs, so only one
+                // upload is attempted at a time.
                 if (ss == 0){
                     if (type == 1) {
                         if (!ButtonUtils.isFastDoubleClick(R.id.sign)) {
                             ss = 1;
                             File file = new File(mpath);
                             Uri uri = Uri.fromFile(file);
-                            if (uri != null) {
+                            Bitmap bitmapA = ImageUtils.decodeUriAsBitmap(context,uri);
+                            if (bitmapA != null) {
                                 sign.setOnClickListener(null);
-                                Bitmap bitmapA = ImageUtils.decodeUriAsBitmap(context,uri);
                                 String bit = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA);
                                 postResignationData(json,bit);
                             } else {
+                                ss = 0;
                                 type = 0;
                                 showToast("上传失败，请重新签名");
                             }
@@ -241,6 +245,7 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
                     "left:" +
                     "120px;\"" +
                     "width=220px;height=180px; src=\"file:///sdcard/sign_name"+i+".png\" alt=\"\">");
+            mpath = "/sdcard/sign_name"+i+".png";
             // i is advanced twice but the middle value is stored. With i = 10, "aaa" becomes 11
             // and the next onResume sets i to 11.
             i++;
@@ -279,6 +284,9 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                showToast("上传失败，请重试");
+                ss = 0;
+                ResignationSignActivity.this.sign.setOnClickListener(ResignationSignActivity.this);
             }
         }, params, true));
     }
@@ -288,11 +296,11 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
         switch (requestCode) {
             case 900:
                 // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     dialog.dismiss();
-                    // This path opens the pad with type 3 and request code 400. Its result goes
-                    // through the same result-code check as the other launch.
-                    startActivityForResult(new Intent(context,HandWriteActivity.class).putExtra("type",3).putExtra("step",i), 400);
+                    // This path opens the same pad as the click (type 2, request code 900), so
+                    // onResume takes its signature.
+                    startActivityForResult(new Intent(context,HandWriteActivity.class).putExtra("type",2).putExtra("step",i), 900);
                 } else {
                     showToast("读取内存卡被拒绝");
                 }
