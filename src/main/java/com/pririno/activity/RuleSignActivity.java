@@ -180,15 +180,15 @@ public class RuleSignActivity extends BaseActivity {
 
     @Override
     protected void setClick() {
-        // Back deletes earlier signature files and clears "SIGN", so the next visit starts in
-        // signing mode. For example, with i = 12 it removes sign_name0.png through
-        // sign_name10.png.
+        // Back deletes the signature files and clears "SIGN", so the next visit starts in
+        // signing mode. For example, with i = 10 it removes sign_name0.png through
+        // sign_name10.png, the newest.
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
                 int size = i-1;
-                for(int j=0;j<i-1;j++){
+                for(int j=0;j<=i;j++){
                     File f = new File("/sdcard/sign_name" + j + ".png");
                     if (f.exists()) {
                         f.delete();
@@ -215,6 +215,8 @@ public class RuleSignActivity extends BaseActivity {
             case R.id.web_ll://手写
                 if(PermissionUtils.isCameraPermission(this, 700)){
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 MPermissionUtils.requestPermissionsResult(RuleSignActivity.this,1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},
                         new MPermissionUtils.OnPermissionListener() {
@@ -231,6 +233,8 @@ public class RuleSignActivity extends BaseActivity {
             case R.id.sign_name://手写
                 if(PermissionUtils.isCameraPermission(this, 700)){
                     dialog.dismiss();
+                } else {
+                    break;
                 }
                 MPermissionUtils.requestPermissionsResult(RuleSignActivity.this,1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE},
                         new MPermissionUtils.OnPermissionListener() {
@@ -304,9 +308,10 @@ public class RuleSignActivity extends BaseActivity {
             web_ll.setOnClickListener(null);
             // Replaces the placeholder with the signature image, positioned absolutely at 40px
             // from the top and 500px from the left.
-            url = url.replace("<!--#sign#-->",
+            String signedHtml = url.replace("<!--#sign#-->",
                     "<img style=\"position: absolute;top:40px;left:500px;\"" +
                             "width=220px;height=180px; src=\"file:///sdcard/sign_name" + i + ".png\" alt=\"\">");
+            webview.loadDataWithBaseURL(null, signedHtml, "text/html", "utf-8", null);
             i++;
             SharedPreferences preferences6 = getSharedPreferences("AddEm",
                     Context.MODE_PRIVATE);
