@@ -101,9 +101,8 @@ public class RulesRegulationActivity extends BaseActivity implements SwipeRefres
     @Override
     public void onRefresh() {
         refreshView.setRefreshing(true);
-        // The list is emptied before the request and refilled in the response. Without the clear,
-        // every resume would append duplicates.
-        data.clear();
+        // The list is emptied and refilled in the response. Without the clear, every resume
+        // would append duplicates.
         getData();
     }
 
@@ -114,8 +113,9 @@ public class RulesRegulationActivity extends BaseActivity implements SwipeRefres
         JsonObjectPostRequest strs = new JsonObjectPostRequest(context, Interfaces.UNSIGNEDRULESNEW, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                refreshView.setRefreshing(false);
                 if (jsonObject.optInt("code")==200){
-                    refreshView.setRefreshing(false);
+                    data.clear();
                     // Either array may be missing. A null array throws inside its own try block,
                     // and the other array is still read.
                     JSONArray making=jsonObject.optJSONObject("data").optJSONArray("making");
@@ -145,7 +145,8 @@ public class RulesRegulationActivity extends BaseActivity implements SwipeRefres
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshView.setRefreshing(false);
+                showToast("网络连接失败");
             }
         }, map, false);
         queue.add(strs);
