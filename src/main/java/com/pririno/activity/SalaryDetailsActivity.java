@@ -111,7 +111,7 @@ public class SalaryDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常");
             }
         }, map, false);
         queue.add(strs);
