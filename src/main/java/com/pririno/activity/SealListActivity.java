@@ -113,9 +113,6 @@ public class SealListActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // The list is emptied before the request goes out, so rows are rebuilt from this response
-        // alone and entries from an earlier load never carry over.
-        data.clear();
         refreshView.setRefreshing(true);
         getSealList(staffId);
     }
@@ -129,6 +126,9 @@ public class SealListActivity extends BaseActivity implements SwipeRefreshLayout
             public void onResponse(JSONObject response) {
                 if (response.optInt("code") == 200) {
                     refreshView.setRefreshing(false) ;
+                    // The list is emptied when a successful response arrives, so rows are rebuilt
+                    // from this response alone and entries from an earlier load never carry over.
+                    data.clear();
                     // An empty array shows the no-message image in place of the list.
                     if (response.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
@@ -147,6 +147,7 @@ public class SealListActivity extends BaseActivity implements SwipeRefreshLayout
                     FieldPersonnelList.setAdapter(adapter);
 
                 } else {
+                    refreshView.setRefreshing(false) ;
                     showToast(response.optString("msg"));
                 }
             }
