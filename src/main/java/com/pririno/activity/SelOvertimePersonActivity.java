@@ -188,21 +188,25 @@ public class SelOvertimePersonActivity extends BaseActivity {
                     }
 
                 } else {
-                    int index = 0 ;
+                    int index = -1 ;
                     if (type == 1){
                         for (int i = 0 ;i < datas.size();i++){
                             if (datas.get(i).getStaff_id().equals(searchData.get(position-1).getStaff_id())){
                                 index = i ;
                             }
                         }
-                        datas.remove(index) ;
+                        if (index >= 0){
+                            datas.remove(index) ;
+                        }
                     }else {
                         for (int i = 0 ;i < datas.size();i++){
                             if (datas.get(i).getStaff_id().equals(data.get(position-1).getStaff_id())){
                                 index = i ;
                             }
                         }
-                        datas.remove(index) ;
+                        if (index >= 0){
+                            datas.remove(index) ;
+                        }
                     }
 
                 }
