@@ -100,7 +100,7 @@ public class SelectPersonalActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("加载失败，请检查网络");
             }
         },params,false));
     }
