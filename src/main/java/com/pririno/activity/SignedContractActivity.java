@@ -108,6 +108,9 @@ public class SignedContractActivity extends BaseActivity {
                 // HandWriteActivity when the permission is granted.
                 if (PermissionUtils.isCameraPermission(this,900)) {
                     dialog.dismiss();
+                } else {
+                    html = url;
+                    break;
                 }
                 Intent intent = new Intent(context,HandWriteActivity.class);
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
@@ -136,6 +139,9 @@ public class SignedContractActivity extends BaseActivity {
                 if (type==0){
                     if (PermissionUtils.isCameraPermission(this,900)) {
                     dialog.dismiss();
+                } else {
+                    html = url;
+                    break;
                 }
                     MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
 
@@ -152,18 +158,17 @@ public class SignedContractActivity extends BaseActivity {
                     html = url;
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
-                // signed is set to 1 before uploading and never cleared in this class, so the
-                // upload branch runs at most once per screen.
+                // signed is set to 1 before uploading and cleared again when no upload is made or
+                // the request fails, so the upload branch runs once per attempt.
                 if (signed==0){
                 if (type==1){
                 signed=1;
                     File f = new File(mpath);
                     Uri uri = Uri.fromFile(f);
-                    Bitmap bitmap;
-                    if (uri != null) {
-                            bitmap = ImageUtils
+                    Bitmap bitmap = ImageUtils
                                     .decodeUriAsBitmap(context,
                                             uri);
+                    if (bitmap != null) {
                         // Document types 4, 5, 6 and 8 go to RESUBMIT through postPhoto; every
                         // other type goes to SUBMITSIGN.
                         if (Integer.valueOf(doc_type)==4||Integer.valueOf(doc_type)==5||Integer.valueOf(doc_type)==6||Integer.valueOf(doc_type)==8){
@@ -175,6 +180,7 @@ public class SignedContractActivity extends BaseActivity {
                         // Back to the unsigned state, with the page click restored so the user can
                         // sign again.
                         type=0;
+                        signed=0;
                         web_ll.setOnClickListener(this);
                         showToast("上传失败，请重新签名");
                     }
@@ -240,6 +246,7 @@ public class SignedContractActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     showToast("网络异常");
+                    signed=0;
                     if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                         JsonObjectPostRequest.progressDialog.dismiss();
                     }
@@ -304,6 +311,7 @@ public class SignedContractActivity extends BaseActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     showToast("网络异常");
+                    signed=0;
                     if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
                         JsonObjectPostRequest.progressDialog.dismiss();
                     }
@@ -335,6 +343,7 @@ public class SignedContractActivity extends BaseActivity {
                 html = html.replace("<!--#sign#-->", "<img style=\"position: absolute;top:40px;left:650px;\"" +
                         "width=220px;height=180px; src=\"" + "file:///sdcard" + "/sign_name" + i + ".png\" alt=\"\">");
             }
+            mpath = "/sdcard/sign_name" + i + ".png";
             // The same index i goes into the image path, then is stored plus one and incremented
             // again. With i at 10 the page shows sign_name10.png, "aaa" holds 11 and i ends at 12;
             // onResume, which runs after this callback, reads 11 back.
@@ -430,7 +439,7 @@ public class SignedContractActivity extends BaseActivity {
     switch (requestCode){
 
         case 900:
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 dialog.dismiss();
                 startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type",7).putExtra("step",i), 900);
             } else {
