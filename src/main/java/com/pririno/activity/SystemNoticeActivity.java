@@ -83,8 +83,10 @@ public class SystemNoticeActivity extends BaseActivity{
                             // adapter is then rebuilt over the whole list.
                             data.add(new SystemNoticeList().getSystemNoticeListData(response.optJSONArray("data").optJSONObject(i)));
                         }
+                        int firstVisible = systemNoticeList.getFirstVisiblePosition();
                         ad = new SystemNoticeAdapter(context, data, staffName);
                         systemNoticeList.setAdapter(ad);
+                        systemNoticeList.setSelection(firstVisible);
                     }else{
                         // an empty first page means there are no notices at all
                         if (page == 1){
@@ -97,6 +99,11 @@ public class SystemNoticeActivity extends BaseActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                // step the counter back so the next scroll to the end asks for this page again
+                if (SystemNoticeActivity.this.page == page) {
+                    SystemNoticeActivity.this.page = page - 1;
+                }
+                showToast("加载失败");
             }
         }, map, false));
     }
