@@ -114,9 +114,8 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        // Clearing before the request makes the response replace the list rather than append to
-        // it. The spinner is turned off when a 200 response or an error arrives.
-        data.clear();
+        // The list is cleared when a 200 response arrives, so the response replaces the list rather
+        // than appending to it. The spinner is turned off when any response or an error arrives.
         refreshView.setRefreshing(true);
         getSealList(staffId);
     }
@@ -130,6 +129,7 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
             public void onResponse(JSONObject response) {
                 if (response.optInt("code") == 200) {
                     refreshView.setRefreshing(false);
+                    data.clear();
                     if (response.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
                         FieldPersonnelList.setVisibility(View.VISIBLE);
@@ -144,7 +144,10 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
                     // clear are replaced.
                     ad = new AuthlListHistoryAdapter(context,data);
                     FieldPersonnelList.setAdapter(ad);
-                }else showToast(response.optString("msg"));
+                }else {
+                    refreshView.setRefreshing(false);
+                    showToast(response.optString("msg"));
+                }
             }
         }, new Response.ErrorListener() {
             @Override
