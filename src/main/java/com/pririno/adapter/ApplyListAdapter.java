@@ -109,7 +109,8 @@ public class ApplyListAdapter extends BaseAdapter {
                 holder.pendingLl.setVisibility(View.VISIBLE);
                 holder.pendingLl2.setVisibility(View.VISIBLE);
                 holder.pendingLl3.setVisibility(View.VISIBLE);
-                // The overtime staff line is written only when the list is non-null and non-empty.
+                // The overtime staff names are written only when the list is non-null and non-empty.
+                // Otherwise the line shows the label alone.
                 if (data.get(position).getOvertime_staffs() != null && data.get(position).getOvertime_staffs().size() > 0) {
                     if (data.get(position).getOvertime_staffs().size() > 1) {
                         // The count includes the first person named. With three staff this reads
@@ -118,6 +119,8 @@ public class ApplyListAdapter extends BaseAdapter {
                     } else {
                         holder.pendingLl.setText("加班人：" + data.get(position).getOvertime_staffs().get(0));
                     }
+                } else {
+                    holder.pendingLl.setText("加班人：");
                 }
                 holder.pendingLl2.setText("开始时间：" + data.get(position).getOvertime_start_date() + " " + data.get(position).getOvertime_start());
                 // The end line is built from the start date plus the end time, the same as the
