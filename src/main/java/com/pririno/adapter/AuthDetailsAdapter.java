@@ -73,6 +73,7 @@ public class AuthDetailsAdapter extends BaseAdapter {
         }
 
         viewHolder.authName.setText(data.get(i).getName());
+        viewHolder.authType.setVisibility(View.VISIBLE);
         switch (data.get(i).getType()) { //0:审批中, 1:同意, 2:拒绝, 3:发起申请
             // Pending rows show no time and no reason. The label reads 审批中 in approval mode and
             // 协助中 otherwise.
@@ -122,6 +123,7 @@ public class AuthDetailsAdapter extends BaseAdapter {
             case 4:
                 viewHolder.authType.setVisibility(View.GONE);
                 viewHolder.authReason.setVisibility(View.VISIBLE);
+                viewHolder.authReason.setText(data.get(i).getReason());
                 viewHolder.authTime.setVisibility(View.GONE);
                 break;
         }
