@@ -83,6 +83,10 @@ public class AuthDetailsFooterAdapter extends BaseAdapter {
                 }
                 viewHolder.content.setText(data.get(i).getComment());
                 viewHolder.time.setText(TimeTransform.transFormmm(Long.valueOf(data.get(i).getAddtime())));
+            } else {
+                viewHolder.isRead.setText("");
+                viewHolder.content.setText("");
+                viewHolder.time.setText("");
             }
         } else {
             viewHolder.isRead.setVisibility(View.GONE);
