@@ -76,7 +76,6 @@ public class CommissionDetailsAdapter extends BaseAdapter {
 
         final NotEmojiEditText goodsName = (NotEmojiEditText) convertView.findViewById(R.id.goods_name);
         final NotEmojiEditText goodsCounts = (NotEmojiEditText) convertView.findViewById(R.id.goods_count);
-        notifyDataSetChanged();
         holder.title.setText("提成明细");
         goodsName.setText(data.get(position).getProject_name());
         // The stored amount is set before the TextWatcher below is attached, so filling the row in
@@ -142,13 +141,12 @@ public class CommissionDetailsAdapter extends BaseAdapter {
                         if (source.equals(".") && dest.toString().length() == 0) {
                             return "0.";
                         }
-                        // Once dest holds a dot with two digits after it, any insertion is
-                        // rejected wherever the cursor is. For example, "12.34" gives ".34", which
-                        // has length 3.
+                        // Once dest holds a dot with two digits after it, any insertion after the
+                        // dot is rejected. For example, "12.34" gives ".34", which has length 3.
                         if (dest.toString().contains(".")) {
                             int index = dest.toString().indexOf(".");
 
-                            if (dest.toString().substring(index).length() == 3) {
+                            if (dest.toString().substring(index).length() == 3 && dstart > index) {
                                 return "";
                             }
                         }
