@@ -49,7 +49,6 @@ public class GoodsDetailsAdapter extends BaseAdapter {
         NotEmojiEditText notEmojiEditText = v.findViewById(R.id.goods_name);
         NotEmojiEditText goods_count = v.findViewById(R.id.goods_count);
         NotEmojiEditText goods_unit = v.findViewById(R.id.goods_unit);
-        notifyDataSetChanged();
         // Titles are numbered from 1, so position 0 shows "物品明细1".
         holder.title.setText("物品明细" + (position + 1));
         notEmojiEditText.setText(data.get(position).getGoodsName());
