@@ -58,7 +58,7 @@ public class NewAttendanceHistoryAdapter extends BaseAdapter {
 
         }
 
-        // Day 0 rows skip both colouring and text. Isweek 0 or 6 uses new_color_a3, other values
+        // Day 0 rows skip colouring and show empty text. Isweek 0 or 6 uses new_color_a3, other values
         // new_color_1b.
         if (data.get(position).getDay() != 0) {
             if (data.get(position).getIsweek() == 0 || data.get(position).getIsweek() == 6) {
@@ -82,6 +82,9 @@ public class NewAttendanceHistoryAdapter extends BaseAdapter {
                 attendanceHistoryViewHolder.lunar.setText(chineseNumber[data.get(position).getLunarMonth() - 1] + "月");
 
             }
+        } else {
+            attendanceHistoryViewHolder.date.setText("");
+            attendanceHistoryViewHolder.lunar.setText("");
         }
 
         // The marker shows only when am and pm are both non-null and not both empty, the day is
@@ -130,6 +133,8 @@ public class NewAttendanceHistoryAdapter extends BaseAdapter {
         // as 三十.
         if (day == 10) {
             return "初十";
+        } else if (day == 20) {
+            return "二十";
         } else {
             return chineseTen[day / 10] + chineseNumber[n];
         }
