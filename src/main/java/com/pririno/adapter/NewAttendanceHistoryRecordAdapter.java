@@ -78,8 +78,8 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
         } else {
             holder = (AttendanceHistoryViewHolder) convertView.getTag();
         }
-        // A day of 0 leaves the date and lunar text and their colors as the recycled view had
-        // them.
+        // A day of 0 leaves the colors as the recycled view had them; its date and lunar text are
+        // cleared below.
         if (data.get(position).getDay() != 0) {
             // isweek values 0 and 6 get color a3; every other value gets 1b.
             if (data.get(position).getIsweek() == 0 || data.get(position).getIsweek() == 6) {
@@ -99,6 +99,9 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
             } else {
                 holder.lunar.setText(chineseNumber[data.get(position).getLunarMonth() - 1] + "月");
             }
+        } else {
+            holder.date.setText("");
+            holder.lunar.setText("");
         }
         //跨天在当前是否迟到或早退
         leaveListBean.clear();;
@@ -338,7 +341,7 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
     }
 
     /**
-     * Lunar day 1 to 30 as its traditional label: 21 gives "廿" + "一", 20 gives "廿" + "十", and 30
+     * Lunar day 1 to 30 as its traditional label: 21 gives "廿" + "一", 20 gives "二十", and 30
      * gives "三" + "十". Above 30 returns "". 0 gives the same label as 10.
      */
     public static String getChinaDayString(int day) {
@@ -357,6 +360,8 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
         // Special case, because day / 10 = 1 would give "十" + "十".
         if (day == 10) {
             return "初十";
+        } else if (day == 20) {
+            return "二十";
         } else {
             chineseDay = chineseTen[day / 10] + chineseNumber[n];
         }
