@@ -246,7 +246,7 @@ public class PendingApprovalAdapter extends BaseAdapter {
 				break;
 			//预支申请
 			case 13:
-				holder.pendingType.setText(data.get(position).getStaff_name() + "预知申请");
+				holder.pendingType.setText(data.get(position).getStaff_name() + "预支申请");
 				holder.pendingLl.setVisibility(View.VISIBLE);
 				holder.pendingLl2.setVisibility(View.VISIBLE);
 				holder.pendingLl3.setVisibility(View.GONE);
