@@ -12,6 +12,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.pririno.R;
 
@@ -155,6 +156,13 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
 		listener.onResponse(response);
 		// This second dismiss does nothing if parsing already closed the dialog.
 		dismissDialog();
+	}
+
+	@Override
+	public void deliverError(VolleyError error) {
+		// A network or HTTP error never reaches parseNetworkResponse, so the dialog is hidden here.
+		dismissDialog();
+		super.deliverError(error);
 	}
 
 	/**
