@@ -3,6 +3,7 @@ package com.pririno.apply;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -92,6 +93,24 @@ public class ApplyFormsTest {
         assertEquals("1001,1004", a.getString("overtime_staff"));
         assertEquals(2, a.getInt("overtime_compensate"));
         has(shown(details(done, apply, "加班", "张伟加班申请")), "赵磊", "版本发布");
+    }
+
+    @Test
+    public void overtimeStaffUntickedAfterSelectAllInASearch() throws Exception {
+        Activity form = form(applyActivity(), "加班");
+        form.findViewById(R.id.overtime_apply_person).performClick();
+        Intent asked = startedForResult(form);
+        Activity people = StandIn.open(asked);
+        ListView list = people.findViewById(R.id.overtime_person_list);
+        settle(people);
+        type(people, R.id.search, "李明");
+        // 李明 ticked, 全选 ticked in the search (which picks no one), then 李明 unticked
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        ((CheckBox) people.findViewById(R.id.select_all)).setChecked(true);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        people.findViewById(R.id.submit).performClick();
+        back(form, asked, people);
+        assertEquals("", text(form, R.id.overtime_apply_person));
     }
 
     @Test
@@ -189,6 +208,27 @@ public class ApplyFormsTest {
         assertEquals("3650.5", a.getString("deduct_project_total"));
         has(a.toString(), "华东项目", "2030-03-20", "3000", "华北项目", "2030-03-22", "650.5");
         has(shown(details(done, apply, "提成", "张伟提成申请")), "一季度销售提成", "华东项目");
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void commissionOfTenthsIsSummedExactly() throws Exception {
+        Activity form = form(applyActivity(), "提成");
+        type(form, R.id.apply_commission_reason, "小额提成");
+        type(form, R.id.apply_commission_count, "1");
+        pick(form, R.id.apply_commission_date, 2030, 4);
+        View[] rows = rows(form, R.id.commission_list, R.id.add_commission, 2);
+        for (int i = 0; i < 2; i++) {
+            type(rows[i], R.id.goods_name, "项目" + i);
+            type(rows[i], R.id.goods_count, "0." + (i + 1));
+            rows[i].findViewById(R.id.reimburse_type).performClick();
+            pick(2030, 4, 10 + i);
+        }
+        // 0.1 + 0.2 in binary floating point would show 0.30000000000000004
+        assertEquals("0.3", text(form, R.id.commission_money));
+        photo(form, false);
+        submit(form);
+        assertEquals("0.3", newest("Deduct/deduct_apply_list_new").getString("deduct_project_total"));
     }
 
     @Test

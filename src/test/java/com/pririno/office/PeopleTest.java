@@ -135,5 +135,8 @@ public class PeopleTest {
         search.setText("王");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         Office.until(() -> "暂无搜索记录".equals(ShadowToast.getTextOfLatestToast()));
+        // the list still shows the first search's hits, and a tap opens the one it shows
+        Office.row(staff, 1);
+        assertTrue(StandIn.next() instanceof StructureDetailsActivity);
     }
 }

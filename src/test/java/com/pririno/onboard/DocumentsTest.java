@@ -77,7 +77,12 @@ public class DocumentsTest {
         Walk.mediaProvider();
         Activity certificates = tile("110101199007152014", "147258", 1);
         assertTrue(StandIn.texts(certificates).contains("学位证书\n待上传，点击拍照或选择照片\n入职体检报告"));
-        Walk.tap((ListView) certificates.findViewById(R.id.certificate_supplement_list), 0);
+        ListView needs = certificates.findViewById(R.id.certificate_supplement_list);
+        // a tap on the footer (the submitted and reviewed lists) asks for no photo
+        Dialog shown = ShadowDialog.getLatestDialog();
+        Walk.tap(needs, needs.getCount() - 1);
+        assertEquals(shown, ShadowDialog.getLatestDialog());
+        Walk.tap(needs, 0);
         Dialog choose = ShadowDialog.getLatestDialog();
         choose.findViewById(R.id.take_photo).performClick();
         Walk.systemCamera(certificates);
