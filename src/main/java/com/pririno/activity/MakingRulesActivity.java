@@ -104,4 +104,12 @@ public class MakingRulesActivity extends BaseActivity {
         // picks up the stored flag. It defaults to 0 when nothing has been saved.
         type = finishSign.getInt("type", 0);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
