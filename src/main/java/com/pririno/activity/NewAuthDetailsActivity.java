@@ -1247,4 +1247,12 @@ public class NewAuthDetailsActivity extends BaseActivity {
             }
         }, map, false));
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }
