@@ -108,8 +108,6 @@ public class FieldPersonnelListActivity extends BaseActivity implements SwipeRef
 
     @Override
     public void onRefresh() {
-        // Cleared before each request so repeated refreshes don't append duplicate rows.
-        data.clear();
         refreshView.setRefreshing(true);
         getFieldPersonnel(staffId);
     }
@@ -123,6 +121,8 @@ public class FieldPersonnelListActivity extends BaseActivity implements SwipeRef
                     public void onResponse(JSONObject jsonObject) {
                         if (jsonObject.optInt("code") == 200) {
                             refreshView.setRefreshing(false);
+                            // Cleared here so repeated refreshes don't append duplicate rows.
+                            data.clear();
                             // An empty array shows the no-message image in place of the list.
                             if (jsonObject.optJSONArray("data").length()>0){
                                 noMessage.setVisibility(View.GONE);
@@ -139,14 +139,14 @@ public class FieldPersonnelListActivity extends BaseActivity implements SwipeRef
                             ad = new AuthlListHistoryAdapter(context,data);
                             FieldPersonnelList.setAdapter(ad);
                         } else {
+                            refreshView.setRefreshing(false);
                             showToast(jsonObject.optString("msg"));
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-                // On a network error only the spinner stops. The list stays empty after the clear
-                // in onRefresh.
+                // On a network error only the spinner stops; the rows already loaded stay.
                 refreshView.setRefreshing(false);
             }
         }, map,false));
