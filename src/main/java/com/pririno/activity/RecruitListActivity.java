@@ -86,8 +86,7 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
                 intent.putExtra("staffId", staffId);
                 intent.putExtra("name", name);
                 intent.putExtra("approval", approval);
-                // The apply screen receives the list as currently loaded, which may be empty while
-                // a refresh is pending.
+                // The apply screen receives the list as currently loaded.
                 intent.putExtra("list", data );
                 startActivity(intent);
             }
@@ -106,9 +105,6 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Cleared first because the response appends rows to this same list; without it each
-        // refresh would duplicate entries.
-        data.clear();
         refreshView.setRefreshing(true);
         getFieldPersonnel(staffId);
     }
@@ -120,9 +116,12 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onResponse(JSONObject response) {
                 if (response.optInt("code") == 200) {
-                    // The spinner is stopped here on a 200 reply and in the error listener on
-                    // network failure.
+                    // The spinner is stopped here on a 200 reply, in the else branch and in the
+                    // error listener on network failure.
                     refreshView.setRefreshing(false);
+                    // Cleared here because the response appends rows to this same list; without it
+                    // each refresh would duplicate entries.
+                    data.clear();
                     if (response.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
                         FieldPersonnelList.setVisibility(View.VISIBLE);
@@ -138,6 +137,7 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
                     ad = new AuthlListHistoryAdapter(context, data);
                     FieldPersonnelList.setAdapter(ad);
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(response.optString("msg"));
                 }
             }
