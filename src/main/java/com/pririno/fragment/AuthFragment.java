@@ -81,10 +81,11 @@ public class AuthFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         queue.add(new JsonObjectPostRequest(context, Interfaces.EXAMINATIONAPPROVALLIST, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
-                // onRefresh cleared data before this request, so appending here leaves only this
-                // response's rows. A new adapter is then bound over that same list.
+                // data is cleared on a 200 reply, so appending here leaves only this response's
+                // rows. A new adapter is then bound over that same list.
                 if(jsonObject.optInt("code") == 200){
                     authRefresh.setRefreshing(false);
+                    data.clear();
                         if(jsonObject.optJSONArray("data").length() > 0){
                             authList.setVisibility(View.VISIBLE);
                             noMessage.setVisibility(View.GONE);
@@ -98,13 +99,14 @@ public class AuthFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     ad = new ApprovalListAdapter(context, data,name);
                     authList.setAdapter(ad);
                 }else{
+                    authRefresh.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                authRefresh.setRefreshing(false);
             }
         },map,false));
     }
@@ -155,10 +157,8 @@ public class AuthFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void onRefresh() {
-        // Clearing before the request keeps rows from an earlier load from showing twice.
         if(auth > 0){
             authRefresh.setRefreshing(true);
-            data.clear();
             getApprovalList(companyId, staffId);
         }
     }
