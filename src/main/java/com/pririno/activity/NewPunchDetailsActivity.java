@@ -650,7 +650,7 @@ public class NewPunchDetailsActivity extends BaseActivity {
     /**
      * Asks the server whether refill is possible for the given side or sides. The matching views
      * are updated only on code 200. Any other code shows the server message. A network error
-     * changes nothing, so the buttons keep the state set by isApplyCard.
+     * shows a toast, and the buttons keep the state set by isApplyCard.
      */
     private void getType(final int type) {
         HashMap<String, String> map = new HashMap<>();
@@ -681,6 +681,7 @@ public class NewPunchDetailsActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络请求失败");
             }
         }, map, false));
     }
