@@ -59,7 +59,6 @@ public class PurchaseDetailsAdapter extends BaseAdapter {
         NotEmojiEditText standard = (NotEmojiEditText) convertView.findViewById(R.id.goods_standard);
         NotEmojiEditText price = (NotEmojiEditText) convertView.findViewById(R.id.goods_price);
         NotEmojiEditText unit = (NotEmojiEditText) convertView.findViewById(R.id.goods_unit);
-        notifyDataSetChanged();
         // Every row gets the same fixed title. The history adapter numbers its rows instead.
         holder.title.setText("采购明细");
         goods_name.setText(data.get(position).getProject_name());
