@@ -210,11 +210,11 @@ public class ReimburseDetailsAdapter extends BaseAdapter {
                 } else if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     String s = dest.toString().substring(index);
-                    // Once two digits follow the dot, every further insertion is dropped,
-                    // including digits typed before the dot. For example, "12.34" gives ".34" of
-                    // length 3. Deletions still pass, because returning "" only removes
-                    // dest[dstart, dend).
-                    if (s.length() == 3) {
+                    // Once two digits follow the dot, further insertions after the dot are
+                    // dropped, while digits before the dot can still be typed. For example, "12.34"
+                    // gives ".34" of length 3. Deletions still pass, because returning "" only
+                    // removes dest[dstart, dend).
+                    if (s.length() == 3 && dstart > index) {
                         return "";
                     }
                 }
