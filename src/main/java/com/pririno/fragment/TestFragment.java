@@ -175,7 +175,7 @@ public class TestFragment extends BaseFragment {
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-               
+				showToast("获取日报详情失败");
 			}
 		}, map, false));
 	}
@@ -249,9 +249,14 @@ public class TestFragment extends BaseFragment {
 	}
 
 	/**
-	 * Needs reporterList from a successful details load for the report and author ids.
+	 * Needs reporterList from a successful details load for the report and author ids; until then
+	 * it only shows a toast.
 	 */
 	private void addComments(final String s) {
+		if (reporterList == null) {
+			showToast("日报详情未加载，请稍后再试");
+			return;
+		}
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("report_id", reporterList.getReport_id());
 		map.put("report_staff_id", reporterList.getStaff_id());
@@ -279,7 +284,7 @@ public class TestFragment extends BaseFragment {
 		}, new ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
-                
+				showToast("评论失败，请检查网络");
 			}
 		}, map, false));
 	}
