@@ -992,14 +992,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                                 c.setTime(pickedDate);
                                 c.add(Calendar.DATE,1);
                                 Date tomorrow =c.getTime();
-
-                                Calendar calendar = Calendar.getInstance();
-                                calendar.setTime(tomorrow);
-                                int currentTimeYear = calendar.get(Calendar.YEAR);
-                                int currentTimeMonth = calendar.get(Calendar.MONTH)+1;
-                                int currentTimeDay = calendar.get(Calendar.DAY_OF_MONTH);
-                                SelectFieldStartDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
-                                SelectFieldEndDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
+                                selectDayPickers(tomorrow);
                             }else if (start_next_day==1&&end_next_day==0) {//开始时间选择隔天，结束时间选择当天
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(pickedDate);
@@ -1041,14 +1034,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                                 SelectFieldStartDate(EndYear,EndMonth,EndDay,StartYear,StartMonth,StartDay);
                                 SelectFieldEndDate(EndYear,EndMonth,EndDay,StartYear,StartMonth,StartDay);
                             }else {
-                                Calendar calendar = Calendar.getInstance();
-                                calendar.setTime(pickedDate);
-                                int currentTimeYear = calendar.get(Calendar.YEAR);
-                                int currentTimeMonth = calendar.get(Calendar.MONTH)+1;
-                                int currentTimeDay = calendar.get(Calendar.DAY_OF_MONTH);
-
-                                SelectFieldStartDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
-                                SelectFieldEndDate(currentTimeYear,currentTimeMonth,currentTimeDay,currentTimeYear,currentTimeMonth,currentTimeDay);
+                                selectDayPickers(pickedDate);
                             }
                             // Times already shown in the start and end fields, which hold both
                             // date and time, are checked against the new window. Whichever
