@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -217,6 +219,11 @@ public final class StandIn {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The file behind a FileProvider URI of the app's external-path root, as a camera writes it. */
+    public static File external(Uri uri) {
+        return new File(Environment.getExternalStorageDirectory(), uri.getPath().replaceFirst("^/[^/]+/", ""));
     }
 
     /** The texts of the visible TextViews (buttons included) of a screen, in layout order. */

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -93,7 +92,7 @@ public class RefillTest {
         Intent camera = addPhoto(form, R.id.take_photo);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        photo(new File(Environment.getExternalStorageDirectory(), output.getPath().replaceFirst("^/[^/]+/", "")));
+        photo(StandIn.external(output));
         Shadows.shadowOf(form).receiveResult(camera, Activity.RESULT_OK, null);
         StandIn.until(() -> grid.getCount() == 3);
 

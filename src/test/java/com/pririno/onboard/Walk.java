@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -172,7 +171,7 @@ final class Walk {
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xff88aacc);
-        try (FileOutputStream file = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), out.getPath().replaceFirst("^/[^/]+/", "")))) {
+        try (FileOutputStream file = new FileOutputStream(StandIn.external(out))) {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, file);
         }
         back(caller, capture, Activity.RESULT_OK, null);
