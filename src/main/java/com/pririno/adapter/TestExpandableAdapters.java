@@ -120,6 +120,7 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
             holder = (GroupViewHolder) convertView.getTag();
         }
         try {
+            holder.box.setOnCheckedChangeListener(null);
             // The group flag is created the first time a group is drawn, so the listener below
             // always finds an array for this position.
             if (parentIsCheck.containsKey(groupPosition)) {
@@ -263,13 +264,13 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
                     isSelected.put(mGroupPosition, getChecked);
                     // p ends as the last index holding this child's id. The loop below then
                     // removes any further copies.
-                    int p = 0;
+                    int p = -1;
                     for (int i = 0; i < data.size(); i++) {
                         if (data.get(i).equals(child.get(parents.get(mGroupPosition)).get(mChildPosition).getStaff_id())) {
                             p = i;
                         }
                     }
-                    if (data.size() > 0) {
+                    if (p >= 0) {
                         data.remove(p);
                     }
                     if (data.size() > 0) {
