@@ -217,6 +217,12 @@ public abstract class BaseActivity extends FragmentActivity  implements View.OnC
     getUserInfo();
   }
 
+  @Override
+  protected void onDestroy() {
+    queue.stop();
+    super.onDestroy();
+  }
+
   /**
    * @Description 弹窗
    */
