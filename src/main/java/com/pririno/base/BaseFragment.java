@@ -138,6 +138,7 @@ public void setTitle(String string){
  */
   public void setTitleImage(int resId){
       titleLayout.setVisibility(View.VISIBLE);
+      titleImage.setImageResource(resId);
       titleImage.setVisibility(View.VISIBLE);
   }
 
@@ -158,7 +159,7 @@ public void setTitle(String string){
    * @Description 右侧菜单显示图片
    */
   public void setMenuImage(int resId){
-    if (!TextUtils.isEmpty(""+resId)){
+    if (resId != 0){
       menu.setVisibility(View.VISIBLE);
 	  menu.setBackgroundDrawable(getResources().getDrawable(resId));
     }else{
@@ -170,7 +171,7 @@ public void setTitle(String string){
    * @Description 左侧返回按钮显示
    */
   public void setBackImage(int resId){
-    if (!TextUtils.isEmpty(""+resId)){
+    if (resId != 0){
       back.setVisibility(View.VISIBLE);
     }else{
       back.setVisibility(View.GONE);
@@ -206,6 +207,7 @@ public void setTitle(String string){
 
   @Override
   public void onDestroy() {
+    queue.stop();
     super.onDestroy();
   }
 
