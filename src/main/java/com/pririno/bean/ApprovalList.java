@@ -306,7 +306,7 @@ public class ApprovalList implements Serializable {
         setAudit_fifth(jsonObject.optInt("audit_fifth"));
         setAudit_fifth_staff(jsonObject.optString("audit_fifth_staff"));
         setAudit_fifth_name(jsonObject.optString("audit_fifth_name"));
-        setAudit_fifth_time(jsonObject.optInt("audit_fifth_time"));
+        setAudit_fifth_time(jsonObject.optLong("audit_fifth_time"));
 
         setOvertime_start_date(jsonObject.optString("overtime_start_date"));
         setOvertime_end_date(jsonObject.optString("overtime_end_date"));
