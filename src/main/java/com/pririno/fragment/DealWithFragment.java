@@ -104,10 +104,10 @@ public class DealWithFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Stops once size reaches the row count. With 25 rows, the first page adds 0–9 and
+                // Stops once every row is on screen. With 25 rows, the first page adds 0–9 and
                 // size becomes 20. One load-more then adds 10–24 and size becomes 30. The next
                 // load-more shows the bottom toast.
-                if (size >= data.size()){
+                if (load.size() >= data.size()){
                     showToast("已经加载到底部");
                     refreshview.stopLoadMore(true);
                 }else {
@@ -232,12 +232,14 @@ public class DealWithFragment extends BaseFragment {
                     addData(size);
                     refreshview.stopLoadMore(true);
                 }else{
+                    refreshview.stopRefresh(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refreshview.stopRefresh(false);
 
             }
         },map,false));
