@@ -363,8 +363,8 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        refresh_view.setRefreshing(false);
                         if (response.optInt("code") == 200) {
-                            refresh_view.setRefreshing(false);
                             audit = response.optJSONObject("data").optInt("audit");
                             data.clear();
                             // data is cleared before refilling, so repeated refreshes never append
@@ -431,6 +431,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("网络异常");
+                refresh_view.setRefreshing(false);
                 if (null != JsonObjectPostRequest.progressDialog) {
                     if (JsonObjectPostRequest.progressDialog.isShowing()) {
                         JsonObjectPostRequest.progressDialog.dismiss();
@@ -572,7 +573,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 break;
             case R.id.address_book:
                 // Decided from the list size directly, not from tool_size.
-                if (toolBeen.size() == 2) {
+                if (toolBeen.size() >= 2) {
                     intent = new Intent(context, AddressBookActivity.class);
                     intent.putExtra("company_id", company_id);
                     intent.putExtra("department_id", department_id);
