@@ -26,7 +26,7 @@ public class NewAuthFragment extends BaseFragment {
         addView(R.layout.fragment_new_auth);
         tab = (TabPageIndicator) findViewById(R.id.tabs);
         vp = (ViewPager) findViewById(R.id.vp_view);
-        order = new NewAuthAdapter(getActivity().getSupportFragmentManager());
+        order = new NewAuthAdapter(getChildFragmentManager());
         vp.setAdapter(order);
         tab.setViewPager(vp);
         tab.setIndicatorMode(TabPageIndicator.IndicatorMode.MODE_WEIGHT_NOEXPAND_NOSAME);//设置模式
