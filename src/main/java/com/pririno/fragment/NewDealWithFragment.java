@@ -94,9 +94,9 @@ public class NewDealWithFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // size is the end of the next page, so once it reaches data.size() every record is
+                // load is a prefix of data, so once it holds data.size() records every record is
                 // already in load.
-                if (size >= data.size()) {
+                if (load.size() >= data.size()) {
                     showToast("已经加载到底部");
                     refreshview.stopLoadMore(true);
                 } else {
@@ -230,12 +230,14 @@ public class NewDealWithFragment extends BaseFragment {
                     addData(size);
                     refreshview.stopLoadMore(true);
                 } else {
+                    refreshview.stopRefresh(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refreshview.stopRefresh(false);
             }
         }, map, false));
     }
