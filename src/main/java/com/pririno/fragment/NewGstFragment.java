@@ -143,7 +143,13 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
         //创建PopupWindow对象
         window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setOutsideTouchable(true);
-        window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        final View anchor = getActivity().getWindow().getDecorView();
+        anchor.post(new Runnable() {
+            @Override
+            public void run() {
+                window.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+            }
+        });
         //设置背景颜色
         window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         // Returning false lets touches on the overlay go on to the child views, so the two buttons
@@ -210,8 +216,8 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
      */
     @Override
     public void onRefresh() {
-        // The spinner is cleared only by a successful audit or tool reply; other outcomes leave it
-        // running.
+        // The spinner is cleared by a successful audit or tool reply, or by a failed tool request;
+        // other outcomes leave it running.
         refreshView.setRefreshing(true);
         step2Flag = 0;
         informartion_type = 0;
@@ -232,6 +238,7 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
         data.clear();
         toolBeen.clear();
         datas.clear();
+        adapter.notifyDataSetChanged();
         // The requests run one after another: staff info, then onboarding audit, then the tool
         // list. department_id and the audit flags are therefore set before any tile can be tapped.
         getStaffInfo();
@@ -302,6 +309,11 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常");
+                refreshView.setRefreshing(false);
+                if ((JsonObjectPostRequest.progressDialog != null) && (JsonObjectPostRequest.progressDialog.isShowing())) {
+                    JsonObjectPostRequest.progressDialog.dismiss();
+                }
             }
         }, map, false));
     }
