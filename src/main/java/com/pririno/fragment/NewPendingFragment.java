@@ -150,9 +150,9 @@ public class NewPendingFragment extends BaseFragment {
                         if (reporterList.get(0).getType() == 1) {
                             type.setText(reporterList.get(0).getStaff_name() + "提交了日报");
                         } else if (reporterList.get(0).getType() == 2) {
-                            type.setText(reporterList.get(0).getStaff_name() + "提交了日报");
+                            type.setText(reporterList.get(0).getStaff_name() + "提交了周报");
                         } else {
-                            type.setText(reporterList.get(0).getStaff_name() + "提交了日报");
+                            type.setText(reporterList.get(0).getStaff_name() + "提交了月报");
                         }
                         // addtime must parse as a long, otherwise Long.valueOf throws inside the
                         // response handler.
@@ -208,6 +208,7 @@ public class NewPendingFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refreshview.stopRefresh(false);
             }
         }, map, false));
     }
@@ -245,6 +246,7 @@ public class NewPendingFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                refreshview.stopRefresh(false);
             }
         }, map, false));
     }
@@ -296,9 +298,9 @@ public class NewPendingFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // When size has reached data.size(), every item is already in load. For example,
-                // 20 items are all shown once size becomes 20.
-                if (size >= data.size()) {
+                // When load holds as many items as data, every item is already in load. For example,
+                // 20 items are all shown once load holds 20.
+                if (load.size() >= data.size()) {
                     /*没有数据了停止加载更多*/
                     showToast("已经加载到底部");
                     refreshview.stopLoadMore(true);
@@ -324,6 +326,9 @@ public class NewPendingFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 //列表前有两个头部视图
+                if (i < 2) {
+                    return;
+                }
                 intent = new Intent(context, NewAuthDetailsActivity.class);
                 // The list has two header views, so a tapped position i maps to data index i - 2.
                 // load is always a leading slice of data, so the same index is valid in both.
