@@ -63,6 +63,10 @@ public class LocationClient {
         }
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -90,6 +94,10 @@ public class LocationClient {
 
     /** Keeps locating while the app is in the background on a device; there is no background service here. */
     public void enableLocInForeground(int id, Notification notification) {
+    }
+
+    /** Ends what enableLocInForeground began; there is nothing to end here. */
+    public void disableLocInForeground(boolean removeNotification) {
     }
 
     private BDLocation locate() {
