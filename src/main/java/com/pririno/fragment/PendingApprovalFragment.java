@@ -127,14 +127,15 @@ public class PendingApprovalFragment extends BaseFragment {
                     // A missing "data" or "tool" object makes this null, and the loop below would
                     // then throw.
                     JSONArray array = arg0.optJSONObject("data").optJSONArray("tool");
+                    toolBeen.clear();
                     for (int i = 0; i < array.length(); i++) {
                         toolBeen.add(new ToolBean().getToolBeanData(array.optJSONObject(i)));
                     }
                     // Counts entries whose type is 4, 5 or 6; one match is enough to show the
                     // report row, none hides it.
                     int count = 0;
-                    // The scan covers everything in toolBeen, which holds all entries added so
-                    // far, not just this response's.
+                    // The scan covers everything in toolBeen, which holds only this response's
+                    // entries.
                     for (int i = 0; i < toolBeen.size(); i++) {
                         if (toolBeen.get(i).getType() == 4) {
                             count++;
