@@ -196,9 +196,9 @@ public class PendingFragment extends BaseFragment {
                         if (reporterList.get(0).getType()==1) {
                             type.setText(reporterList.get(0).getStaff_name() + "提交了日报");
                         }else if (reporterList.get(0).getType()==2){
-                            type.setText(reporterList.get(0).getStaff_name() + "提交了日报");
+                            type.setText(reporterList.get(0).getStaff_name() + "提交了周报");
                         }else {
-                            type.setText(reporterList.get(0).getStaff_name() + "提交了日报");
+                            type.setText(reporterList.get(0).getStaff_name() + "提交了月报");
                         }
                         time.setText(TimeTransform.transFormDay(Long.valueOf(reporterList.get(0).getAddtime())));
                     }
@@ -254,13 +254,14 @@ public class PendingFragment extends BaseFragment {
                     // response builds the grid adapter from that list.
                     getApprovalList(companyId,staffId);
                 }else{
+                    refreshview.stopRefresh(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshview.stopRefresh(false);
             }
         },map,false));
     }
@@ -298,7 +299,7 @@ public class PendingFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshview.stopRefresh(false);
             }
         },map,false));
     }
@@ -333,8 +334,8 @@ public class PendingFragment extends BaseFragment {
             }
         }
         ad.notifyDataSetChanged();
-        // size moves on by ten after every call. onLoadMore compares it with data.size() to detect
-        // the end; in the 25-item case it reaches 30 and loading stops.
+        // size moves on by ten after every call. onLoadMore compares load.size() with data.size()
+        // to detect the end; in the 25-item case load reaches 25 and loading stops.
         size=size+10;
 
     }
@@ -355,15 +356,16 @@ public class PendingFragment extends BaseFragment {
                 pendingHeaders.clear();
                 reporterList.clear();
                 load.clear();
+                ad.notifyDataSetChanged();
                 size=10;
                 getAuditIndex();
             }
 
             @Override
             public void onLoadMore() {
-                // Once size reaches data.size(), load already holds every item, so only the
+                // Once load holds every item of data, only the
                 // load-more indicator is stopped.
-                if (size>=data.size()){
+                if (load.size()>=data.size()){
                     showToast("已经加载到底部");
                     refreshview.stopLoadMore(true);
                 }else{
@@ -406,6 +408,9 @@ public class PendingFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The switch goes by entry id rather than position, so ids 1 to 3 open the report
                 // screen with type 1 to 3 wherever they sit in the grid.
+                if (i>=pendingHeaders.size()){
+                    return;
+                }
                 switch (pendingHeaders.get(i).getId()){
                     case 0:
                         intent=new Intent(context, ApplyActivity.class);
