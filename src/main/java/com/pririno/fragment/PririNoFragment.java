@@ -210,7 +210,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
         window.setTouchable(true);
 
 
-        window.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+        window.showAtLocation(findViewById(R.id.baset_title_layout), Gravity.BOTTOM, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         // Touches not taken by the two buttons reach this root view and close the popup. Returning
         // false lets the event carry on.
@@ -368,13 +368,15 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
                     getIsHandle();
                     getStaffApproval(staffId);
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                refreshView.setRefreshing(false);
+                showToast("网络异常");
             }
         }, map, false);
         queue.add(jsonObjectPostRequest);
@@ -446,7 +448,8 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
 
     /**
      * First request of the refresh chain. On success it stores department_id, which the 通讯录 and 其他
-     * tiles pass on, then clears the lists and moves to getAuditIndex.
+     * tiles pass on, then clears the tool and step lists and moves to getAuditIndex. Each grid's
+     * list is cleared when its own reply arrives, so a tap meanwhile still finds its tile.
      */
     private void getStaffInfo() {
         HashMap<String, String> map = new HashMap<>();
@@ -458,13 +461,8 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
                 if (jsonObject.optInt("code") == 200) {
                     department_id = jsonObject.optJSONObject("data").optJSONObject("staff").optString("department_id");
                     //清空上次的数据
-                    personnelManagementData.clear();
-                    reporterData.clear();
                     toolBeen.clear();
                     datas.clear();
-                    dataApply.clear();
-                    otherData.clear();
-                    applyData.clear();
                     getAuditIndex();
                 } else {
                     // On a non-200 code the stored switch type is reset to 0 and the login page
@@ -520,6 +518,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
                     }
                     // The last argument matches the case numbers 0 to 4 in the personnel grid's
                     // click handler.
+                    personnelManagementData.clear();
                     personnelManagementData.add(new GstBean("我的合同", R.drawable.employee_labor_contract, contract, 0));
                     personnelManagementData.add(new GstBean("证书证明", R.drawable.employee_certificate, certificate, 1));
                     personnelManagementData.add(new GstBean("个人信息", R.drawable.employee_basic_information, 0, 2));
@@ -528,6 +527,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
                     personnelManagmentAdpater = new PririNoAdapter(personnelManagementData, context);
                     personnelManagementGrid.setAdapter(personnelManagmentAdpater);
                 } else {
+                    refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
                 }
             }
@@ -554,6 +554,8 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
                     approvalId = new ApprovalId().getApprovalId(jsonObject.optJSONObject("data"));
+                    applyData.clear();
+                    dataApply.clear();
                     // 补卡 also needs attendance and effect above 0, both from getAuditIndex.
                     if (attendance > 0 && effect > 0 && switchList.getAttendance_on() != 0 && approvalId.getRefill_approval() != 0) {
                         applyData.add(new ApplyLogo(0, "补卡", R.drawable.refill_card_logo_new, 0));
@@ -608,7 +610,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
                         for (int i = 0; i < applyData.size(); i++) {
                             if (i < 7) {
                                 // dataApply is appended to, not replaced, so each load relies on
-                                // the clearing done in onRefresh and getStaffInfo.
+                                // the clearing done at the start of this response.
                                 dataApply.add(applyData.get(i));
                             }
                         }
@@ -983,13 +985,8 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
             status = finish_status;
         }
         //清空上次的数据
-        personnelManagementData.clear();
-        reporterData.clear();
         toolBeen.clear();
         datas.clear();
-        dataApply.clear();
-        otherData.clear();
-        applyData.clear();
         getStaffInfo();
     }
 
