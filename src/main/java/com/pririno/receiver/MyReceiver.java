@@ -32,7 +32,7 @@ public class MyReceiver extends BroadcastReceiver {
 	 */
 	private static final String TAG = "JPush";
 	/**
-	 * Static, so the last payload stays across broadcasts. printBundle writes it, and the
+	 * Static. printBundle clears it and writes it for each broadcast, and the
 	 * opened-notification branch reads it.
 	 */
 	private static String pushData = "";
@@ -192,6 +192,7 @@ public class MyReceiver extends BroadcastReceiver {
 	// 打印所有的 intent extra 数据
 	private static String printBundle(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
+		pushData = "";
 		for (String key : bundle.keySet()) {
 			// The notification id is an int and the connection flag is a boolean, so reading them
 			// with getString would not return their values.
