@@ -34,6 +34,7 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
 	private Map<String, String> map;
     private Map<String, Object> maps;
 	public  static Dialog progressDialog;
+	private Dialog dialog;
 	private  Context context;
 
 	/**
@@ -74,6 +75,12 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
                 1.0f));
         this.listener = listener;
         this.maps = map;
+        if (map != null) {
+            this.map = new HashMap<String, String>();
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
+                this.map.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
         this.context = context;
 
     }
@@ -85,6 +92,7 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
 	private void showDialog(boolean loding) {
 		if (loding) {
 			progressDialog = new Dialog(context, R.style.dialog_style);
+			dialog = progressDialog;
 			progressDialog.setContentView(R.layout.pbar);
 			progressDialog.show();
 
@@ -114,10 +122,10 @@ public class JsonObjectPostRequest extends Request<JSONObject> {
 	 * 隐藏旋转框
 	 */
 	private void dismissDialog() {
-		// progressDialog stays null unless loding was true, and it may already have been
+		// dialog stays null unless loding was true, and it may already have been
 		// dismissed.
-		if (progressDialog !=null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
+		if (dialog !=null && dialog.isShowing()) {
+			dialog.dismiss();
 		}
 	}
 
