@@ -261,11 +261,14 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
             detailsAddress = add + text;
             my_location_address.setText(detailsAddress);
 
-            // Each call overwrites both status fields and the button. The state left after this
-            // loop is therefore that of the last address in the list.
+            // Each call overwrites both status fields and the button; the loop stops at the first
+            // address whose range contains the fix, else the last address decides.
             for (int i = 0; i < stffInfoData.getAttendance_addr().size(); i++) {
                 star = new LatLng(stffInfoData.getAttendance_addr().get(i).getLat(), stffInfoData.getAttendance_addr().get(i).getLon());
                 checkAttendanceWorkType(star, end);
+                if (attendanceSignOutOutSide == 1) {
+                    break;
+                }
             }
             // A minimum of 0 or more means no range contains ll, so the nearest distance is shown.
             // Collections.min throws NoSuchElementException when there are no attendance
@@ -392,6 +395,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
     protected void onDestroy() {
         // 退出时销毁定位
         mLocClient.stop();
+        timeThread.interrupt();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -505,10 +509,16 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
     }
 
     /**
-     * Creates a new player on each call.
+     * Creates a new player on each call; it is released once the sound has played.
      */
     private void PlayMusic(int MusicId) {
         music = MediaPlayer.create(context, MusicId);
+        music.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         music.start();
     }
 
@@ -527,6 +537,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
                     handler.sendMessage(message);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
