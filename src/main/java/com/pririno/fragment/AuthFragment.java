@@ -160,6 +160,8 @@ public class AuthFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         if(auth > 0){
             authRefresh.setRefreshing(true);
             getApprovalList(companyId, staffId);
+        }else{
+            authRefresh.setRefreshing(false);
         }
     }
 }
