@@ -14,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import static com.pririno.attendance.Attend.in;
 import static com.pririno.attendance.Attend.out;
@@ -39,6 +40,7 @@ public class PunchTest {
     @After
     public void away() {
         System.clearProperty("hr.lat");
+        System.clearProperty("hr.lng");
     }
 
     @AfterClass
@@ -103,6 +105,20 @@ public class PunchTest {
         assertEquals("范围外", text(in(main), R.id.sign_outside));
         JsonObject day = Attend.today();
         assertEquals(2, day.get("sign_in_location_status").getAsInt());
+    }
+
+    /** The group has two places: at the one listed first the circle is in range, not only at the last one. */
+    @Test
+    public void inRangeAtTheGroupsFirstPlace() {
+        System.setProperty("hr.lat", "39.9070");
+        System.setProperty("hr.lng", "116.3740");
+        Attend.clock(Attend.WEDNESDAY + " 08:50");
+        Activity main = Attend.tab();
+        View circle = in(main).findViewById(R.id.attendance_work_rl);
+        assertEquals(R.drawable.attendance_normal_logo, Shadows.shadowOf(circle.getBackground()).getCreatedFromResId());
+        punch(in(main));
+        assertEquals("上班打卡成功!\n", Attend.popupText());
+        assertEquals(1, Attend.today().get("sign_in_location_status").getAsInt());
     }
 
     /** On a Wi-Fi that isn't the group's the tab stays on the position; on the group's it punches by Wi-Fi. */
