@@ -1,12 +1,15 @@
 package com.pririno.account;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 
 import com.pririno.R;
 import com.pririno.StandIn;
 import com.pririno.activity.MainActivity;
 import com.pririno.activity.ReadRulesActivity;
+import com.pririno.bean.ApplyLogo;
 import com.pririno.fragment.NewWorkAttendanceFragment;
 import com.pririno.fragment.PendingApprovalFragment;
 import com.pririno.fragment.PririNoFragment;
@@ -16,9 +19,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.pririno.account.Account.EMPLOYEE;
 import static com.pririno.account.Account.pref;
@@ -68,5 +75,21 @@ public class ShellTest {
         main.findViewById(R.id.settings_tab).performClick();
         assertTrue(shown(main) instanceof SettingsFragment);
         assertEquals("1002", Account.PushAlias.alias);
+    }
+
+    /** A pull on the workbench while the refresh of its opening still loads leaves each tile there once. */
+    @Test
+    public void aPullDuringTheWorkbenchsOwnRefreshShowsEachTileOnce() {
+        Activity main = StandIn.signIn(EMPLOYEE, "147258");
+        main.findViewById(R.id.gst_tab).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        ((PririNoFragment) shown(main)).onRefresh();
+        StandIn.settle(main);
+        assertEquals(5, ((GridView) main.findViewById(R.id.personnel_management_gv)).getAdapter().getCount());
+        GridView approvals = main.findViewById(R.id.approval_gv);
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < approvals.getAdapter().getCount(); i++) {
+            assertTrue(names.add(((ApplyLogo) approvals.getAdapter().getItem(i)).getName()));
+        }
     }
 }
