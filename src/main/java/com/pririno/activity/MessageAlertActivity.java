@@ -106,4 +106,12 @@ public class MessageAlertActivity extends BaseActivity {
             }
         }, map, false));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.stopQueue();
+        }
+        super.onDestroy();
+    }
 }

@@ -129,4 +129,9 @@ public class MessageAlertAdapter extends BaseAdapter {
                 }, map, false);
         queue.add(jsonObjectPostRequest);
     }
+
+    /** Stops the adapter's request queue; its screen calls this when it is destroyed. */
+    public void stopQueue() {
+        queue.stop();
+    }
 }
