@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * Applications: the company's approval flows (table approval_flows), image upload, every application form's submit
- * (stored in table "applications" in the R-APPLY shape, type 1..15), the per-type lists of my applications, leave
+ * (stored in table "applications", type 1..15), the per-type lists of my applications, leave
  * types and balances (table leave_balances), overtime staff, the data of the self-transfer form (titles) and
  * resignation: template (resign_template), signed letters (resign_docs).
  */

@@ -264,7 +264,7 @@ class AttendanceApi {
     }
 
     /**
-     * One day of a staff member (R-DAY): the group's hours, the stored punches (an approved refill counts as an
+     * One day of a staff member: the group's hours, the stored punches (an approved refill counts as an
      * on-time punch), and the approved leave, overtime, outwork and business trips of that day.
      */
     static JsonObject day(HrServer.Store st, JsonObject staff, JsonObject group, LocalDate d) {
@@ -386,7 +386,7 @@ class AttendanceApi {
         return o;
     }
 
-    /** A day as the attendance tab reads it (R-ATT): the day plus the group's place, range and Wi-Fi. */
+    /** A day as the attendance tab reads it: the day plus the group's place, range and Wi-Fi. */
     static JsonObject attendanceDay(HrServer.Store st, JsonObject staff, JsonObject group, LocalDate d) {
         JsonObject o = day(st, staff, group, d);
         o.addProperty("effective_range", Data.num(group, "effective_range"));

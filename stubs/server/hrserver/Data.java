@@ -213,7 +213,7 @@ class Data {
         out.write(b, 0, b.length);
     }
 
-    // ---------- applications (table "applications", the R-APPLY shape) ----------
+    // ---------- applications (table "applications") ----------
 
     /** The approval flow of a company for one application type, or null. */
     static JsonObject flow(HrServer.Store st, String companyId, int type) {

@@ -654,7 +654,7 @@ class OfficeApi {
 
     // ---------- tools ----------
 
-    /** The company's tools (R-TOOL): 1 address book, 2 invoice, 3 payroll, 4/5/6 daily/weekly/monthly report. */
+    /** The company's tools: 1 address book, 2 invoice, 3 payroll, 4/5/6 daily/weekly/monthly report. */
     static JsonArray tools(HrServer.Store st, String companyId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : st.table("tools")) {
@@ -812,7 +812,7 @@ class OfficeApi {
         return out;
     }
 
-    /** A report as the app reads it (R-REPORT); is_read is mine as a reader (1 for my own reports). */
+    /** A report as the app reads it; is_read is mine as a reader (1 for my own reports). */
     static JsonObject reportRow(JsonObject r, String me) {
         JsonObject o = new JsonObject();
         for (String k : new String[]{"report_id", "company_id", "staff_id", "staff_name", "finish", "not_finish", "plan"}) {

@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The steps of the application jobs as a user takes them, for the tests of this package. */
+/** The steps a user takes on the application screens, for the tests of this package. */
 final class Forms {
     static final String ID = "110101199007152014";
     static final String CODE = "147258";

@@ -26,7 +26,7 @@ import static com.pririno.apply.Forms.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44 (resign through the company's approval flow) and X1 (resign by a signed letter where there is none). */
+/** Resigning through the company's approval flow, and by a signed letter where there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class ResignTest {
 

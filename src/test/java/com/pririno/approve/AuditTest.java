@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Deciding applications (job 26), a cc'd colleague's note (27), and the rules of the approval chain. */
+/** Deciding applications, a cc'd colleague's note, and the rules of the approval chain. */
 @RunWith(RobolectricTestRunner.class)
 public class AuditTest {
 
@@ -44,7 +44,7 @@ public class AuditTest {
         return Arrays.asList(Hr.ids(staffId).split(",")).contains(id);
     }
 
-    /** Job 26: 李明 looks at a refill's photo, approves it, and the next pending one opens; the refill counts for its day. */
+    /** 李明 looks at a refill's photo, approves it, and the next pending one opens; the refill counts for its day. */
     @Test
     public void approvedRefillCountsAndTheNextOneOpens() {
         String[] refill = Hr.refill();
@@ -65,7 +65,7 @@ public class AuditTest {
         assertEquals("补卡", day.get("sign_in_address").getAsString());
     }
 
-    /** Job 27: 赵磊, cc'd on an approved business trip, writes what he did; the applicant sees it; his next item opens. */
+    /** 赵磊, cc'd on an approved business trip, writes what he did; the applicant sees it; his next item opens. */
     @Test
     public void ccdColleagueNotesWhatHeDid() {
         Activity list = Ui.approvalList(StandIn.signIn(Hr.ZHAO_LEI, Hr.ZHAO_LEI_CODE));
@@ -110,7 +110,7 @@ public class AuditTest {
         assertFalse(waitsFor("1001", id));
     }
 
-    /** Chain and job 26: a rejection needs a reason and stops the application; the next level never gets it. */
+    /** Chain: a rejection needs a reason and stops the application; the next level never gets it. */
     @Test
     public void rejectionStopsTheChain() {
         String id = Hr.reimbursement("客户招待");

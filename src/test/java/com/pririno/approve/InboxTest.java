@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The approver's inbox: the approvals tab (job 24), the list to approve (25), a colleague's history (28), system notices (65). */
+/** The approver's inbox: the approvals tab, the list to approve, a colleague's history, system notices. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
 
@@ -39,7 +39,7 @@ public class InboxTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 24: the tab sums up the latest application waiting for 李明, the latest report he received, his notices. */
+    /** The tab sums up the latest application waiting for 李明, the latest report he received, his notices. */
     @Test
     public void tabSumsUpWhatWaits() {
         Activity main = StandIn.signIn(Hr.LI_MING, Hr.LI_MING_CODE);
@@ -51,7 +51,7 @@ public class InboxTest {
         assertEquals("暂无通知", text(main, R.id.item_system_title));
     }
 
-    /** Job 25: the pending list, then the filter (processed too, one type), then a search by name. */
+    /** The pending list, then the filter (processed too, one type), then a search by name. */
     @Test
     public void browseFilterAndSearch() {
         Activity list = Ui.approvalList(StandIn.signIn(Hr.LI_MING, Hr.LI_MING_CODE));
@@ -69,7 +69,7 @@ public class InboxTest {
         assertEquals(asList("2", "5", "4", "3"), Ui.ids(list));
     }
 
-    /** Job 25: pulling the list down loads it anew (new applications in), scrolling to its end loads the next page. */
+    /** Pulling the list down loads it anew (new applications in), scrolling to its end loads the next page. */
     @Test
     public void pullToRefreshAndNextPage() {
         Activity list = Ui.approvalList(StandIn.signIn(Hr.LI_MING, Hr.LI_MING_CODE));
@@ -84,7 +84,7 @@ public class InboxTest {
         assertEquals(21, new HashSet<>(Ui.ids(list)).size());
     }
 
-    /** Job 28: a row's "more", 查看Ta的审批记录: that colleague's applications that went through 李明. */
+    /** A row's "more", 查看Ta的审批记录: that colleague's applications that went through 李明. */
     @Test
     public void colleaguesHistory() {
         Activity list = Ui.approvalList(StandIn.signIn(Hr.LI_MING, Hr.LI_MING_CODE));
@@ -103,7 +103,7 @@ public class InboxTest {
         assertFalse(history.findViewById(R.id.approval_select).isShown());
     }
 
-    /** Job 65: the tab's notice row, then the notices screen with the transfer that a notice reports. */
+    /** The tab's notice row, then the notices screen with the transfer that a notice reports. */
     @Test
     public void systemNotices() {
         Activity main = StandIn.signIn(Hr.ZHAO_LEI, Hr.ZHAO_LEI_CODE);

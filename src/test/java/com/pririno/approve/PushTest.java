@@ -20,7 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: opening a push notification opens the screen its type names. */
+/** Opening a push notification opens the screen its type names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -21,7 +21,7 @@ import static com.pririno.attendance.Attend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 19 and 20: punching from the map of one's position, and punching again from 重新打卡. */
+/** Punching from the map of one's position, and punching again from 重新打卡. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
@@ -49,7 +49,7 @@ public class MapTest {
         return map;
     }
 
-    /** Job 19: the map shows where one is and how far the range is; a punch from it is stored. */
+    /** The map shows where one is and how far the range is; a punch from it is stored. */
     @Test
     public void punchFromTheMap() {
         System.setProperty("hr.lat", "39.9177");
@@ -70,7 +70,7 @@ public class MapTest {
         assertEquals(2, day.get("sign_in_location_status").getAsInt());
     }
 
-    /** Job 20: a sign-in made away from the office is made again at the office through 重新打卡. */
+    /** A sign-in made away from the office is made again at the office through 重新打卡. */
     @Test
     public void punchAgain() {
         System.setProperty("hr.lat", "39.9177");

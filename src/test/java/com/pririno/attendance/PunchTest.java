@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 17 and 18, punching on the attendance tab, and the rules they rest on: on time, late and leaving early
+ * Punching on the attendance tab, and the rules they rest on: on time, late and leaving early
  * (the server's clock and the device's fixed at a moment of a Wednesday), inside and outside the range, a Wi-Fi
  * network that isn't the group's.
  */
@@ -48,7 +48,7 @@ public class PunchTest {
         Attend.realClock();
     }
 
-    /** Job 17: in before 09:00 is on time; out before 18:00 asks first, and counts as leaving early. */
+    /** In before 09:00 is on time; out before 18:00 asks first, and counts as leaving early. */
     @Test
     public void punchInAndOutToday() {
         Attend.clock(Attend.WEDNESDAY + " 08:50");
@@ -138,7 +138,7 @@ public class PunchTest {
         assertEquals(1, day.get("sign_in_location_status").getAsInt());
     }
 
-    /** Job 18: soon after midnight the tab offers yesterday's shift; its sign-out is stored for yesterday. */
+    /** Soon after midnight the tab offers yesterday's shift; its sign-out is stored for yesterday. */
     @Test
     public void punchYesterdaysShift() {
         Attend.clock(Attend.WEDNESDAY + " 01:00");

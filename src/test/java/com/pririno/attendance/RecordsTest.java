@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 22 and 23: the month's records, their totals and entries, and one day's punches, all from the punches
+ * The month's records, their totals and entries, and one day's punches, all from the punches
  * stored. The month views follow the real calendar, so the try happens on the latest workday before today that
  * has nothing approved on it (leave, a trip, outwork), with a late sign-in punched on the tab.
  */
@@ -95,7 +95,7 @@ public class RecordsTest {
         throw new AssertionError("no cell for " + date);
     }
 
-    /** Job 22: the day shows as abnormal, a rest day doesn't, the late sign-in is counted and listed. */
+    /** The day shows as abnormal, a rest day doesn't, the late sign-in is counted and listed. */
     @Test
     public void monthRecords() {
         Activity records = records();
@@ -118,7 +118,7 @@ public class RecordsTest {
         assertEquals(day + "\n迟到\n应签到：09:00    实际签到：09:30\n", Attend.row(entries, 0));
     }
 
-    /** Job 23: the day's punches and what may still be done: a refill of the late sign-in, none of the sign-out yet due. */
+    /** The day's punches and what may still be done: a refill of the late sign-in, none of the sign-out yet due. */
     @Test
     public void oneDay() {
         Activity records = records();

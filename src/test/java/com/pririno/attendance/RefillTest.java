@@ -36,7 +36,7 @@ import static com.pririno.attendance.Attend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: applying from the attendance tab for a refill of a late sign-in, with photos and the approver chain. */
+/** Applying from the attendance tab for a refill of a late sign-in, with photos and the approver chain. */
 @RunWith(RobolectricTestRunner.class)
 public class RefillTest {
 
@@ -108,7 +108,7 @@ public class RefillTest {
         assertEquals("地铁故障", refill.get("refill_reason").getAsString());
         assertEquals(2, refill.getAsJsonArray("apply_img").size());
 
-        // Back on the tab the application is pending; tapping it opens the refill list (job 30).
+        // Back on the tab the application is pending; tapping it opens the refill list.
         Attend.back(main);
         Attend.idle(1100);
         assertEquals("申请中", text(in(main), R.id.sign_apply));

@@ -18,7 +18,7 @@ import static com.pririno.attendance.Attend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: 当前WiFi信息 shows the connected network's name and BSSID, as the attendance group lists them. */
+/** 当前WiFi信息 shows the connected network's name and BSSID, as the attendance group lists them. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiInfoTest {
 

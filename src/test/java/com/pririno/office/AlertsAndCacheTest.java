@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 66 and 68 on the settings tab: which pushes come, and clearing the downloaded PDFs. */
+/** On the settings tab: which pushes come, and clearing the downloaded PDFs. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsAndCacheTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 53 and 54 (and 56 from a notice): notices from the workbench, their search, sending one by e-mail. */
+/** Notices from the workbench, their search, sending one by e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
     private Activity list;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 57 to 62: address book, invoice details, payslips, injury and disease records, the org chart. */
+/** Address book, invoice details, payslips, injury and disease records, the org chart. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

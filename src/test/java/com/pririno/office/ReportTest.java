@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 63 and 64: writing reports to chosen readers, and handling the reports received. */
+/** Writing reports to chosen readers, and handling the reports received. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

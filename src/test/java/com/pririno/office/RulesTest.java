@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 55 and 56: the company rules, and an opinion signed on a draft rule. */
+/** The company rules, and an opinion signed on a draft rule. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private Activity rules;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 45-49: 1004 赵磊, whose onboarding material HR sent back (steps 1-4), sees it on the workbench and corrects it. */
+/** 1004 赵磊, whose onboarding material HR sent back (steps 1-4), sees it on the workbench and corrects it. */
 @RunWith(RobolectricTestRunner.class)
 public class CorrectionsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 50-52 on the workbench: my contracts, certificates to supply, corrections of my personal information. */
+/** On the workbench: my contracts, certificates to supply, corrections of my personal information. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
 

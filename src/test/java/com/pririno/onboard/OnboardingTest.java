@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10-14 (and 45 at their end): the new hire 1003 陈静 goes through the four onboarding steps. */
+/** The new hire 1003 陈静 goes through the four onboarding steps. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
