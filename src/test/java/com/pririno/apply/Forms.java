@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -317,7 +316,7 @@ final class Forms {
     }
 
     static String row(AdapterView<?> view, int position) {
-        return texts(((ListAdapter) view.getAdapter()).getView(position, null, (ViewGroup) view));
+        return texts(view.getAdapter().getView(position, null, view));
     }
 
     /** The texts a view shows, those of the lists inside it included. */
