@@ -1,6 +1,7 @@
 package com.pririno.apply;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -76,7 +77,7 @@ public class ResignTest {
         // 王丽 of company 2, whose resignations go by a signed letter only (resign_approval_on 0)
         Activity main = StandIn.signIn("330106199104083420", "852741");
         Activity list = resignList(main);
-        assertEquals(0, main.getSharedPreferences("TABCOUNT", 0).getInt("resign", -1));
+        assertEquals(0, main.getSharedPreferences("TABCOUNT", Context.MODE_PRIVATE).getInt("resign", -1));
         list.findViewById(R.id.send_approval).performClick();
         Activity form = StandIn.next();
         assertTrue(form instanceof ResignationApplyActivity);

@@ -2,6 +2,7 @@ package com.pririno.office;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -110,7 +111,7 @@ public class NoticeTest {
         assertTrue(notice instanceof NoticeDetailsActivity);
         Office.shows(notice, "第 1 / 1 页");
         mail(notice, "zhangwei");
-        assertEquals("zhangwei@example.com", notice.getSharedPreferences("EMPLOYEEEMAIL", 0).getString("emails", ""));
+        assertEquals("zhangwei@example.com", notice.getSharedPreferences("EMPLOYEEEMAIL", Context.MODE_PRIVATE).getString("emails", ""));
     }
 
     @Test
