@@ -25,7 +25,6 @@ import com.pririno.utils.RingHeaders;
 import com.pririno.utils.RingRefreshViews;
 import com.pririno.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -125,10 +124,9 @@ public class DealWithFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 intent = new Intent(context,AuthHistoryDetailsActivity.class);
-                // The cast requires ApprovalList to be Serializable, or it throws
-                // ClassCastException on click. Position i works against data because load is
-                // always a prefix of data, in the same order.
-                intent.putExtra("bean",(Serializable) data.get(i));
+                // Position i works against data because load is always a prefix of data, in the
+                // same order.
+                intent.putExtra("bean", data.get(i));
                 intent.putExtra("type",1);
                 intent.putExtra("staffId",staffId);
                 startActivity(intent);
