@@ -438,8 +438,6 @@ public class ApprovalList implements Serializable {
         setRefuse_reason(jsonObject.optString("refuse_reason"));
         setType(jsonObject.optInt("type"));
         setApplytime(jsonObject.optLong("applytime"));
-        // str is shared by both loops below and carries one element at a time.
-        String str = "";
         ArrayList<String> strs = new ArrayList<>();
         // optJSONArray returns null when the key is missing or holds a non-array. In both cases
         // apply_img is left as it was, which is null on a fresh object, rather than reset.
@@ -447,8 +445,7 @@ public class ApprovalList implements Serializable {
             // The array is looked up again on each pass and is the same array every time. Indices
             // 0 to length-1 are each visited once. A numeric entry such as 7 is stored as "7".
             for (int i = 0; i < jsonObject.optJSONArray("apply_img").length(); i++){
-                str = jsonObject.optJSONArray("apply_img").optString(i);
-                strs.add(str);
+                strs.add(jsonObject.optJSONArray("apply_img").optString(i));
             }
             // The list is built fresh on each call, so earlier results held by callers are not
             // altered.
@@ -463,8 +460,7 @@ public class ApprovalList implements Serializable {
                 // Each entry must be a JSON object. For any other value optJSONObject returns null
                 // and the chained optString throws NullPointerException, ending the parse with all
                 // earlier fields already set. An object without a "name" key adds "".
-                str = jsonObject.optJSONArray("overtime_staffs").optJSONObject(i).optString("name");
-                overtimes.add(str);
+                overtimes.add(jsonObject.optJSONArray("overtime_staffs").optJSONObject(i).optString("name"));
             }
             setOvertime_staffs(overtimes);
         }
