@@ -134,41 +134,41 @@ public class DealWithFragment extends BaseFragment {
         });
         refreshview.setOnHeaderListener(new OnHeaderListener() {
             @Override
-            public void onRefreshBefore(int currentY, int refreshY, int pullDownY) {
-                // Pull progress as a percentage of refreshY, capped at 90. The 1.0F forces float
-                // division, so a 150 px pull against 200 gives 75, where int division would give
-                // 0. abs drops the sign of currentY.
-                int unm = (int) (Math.abs(currentY) / (1.0F * refreshY) * 100.0F);
+            public void onRefreshBefore(int scrollY, int refreshHeight, int headerHeight) {
+                // Pull progress as a percentage of refreshHeight, capped at 90. The 1.0F forces
+                // float division, so a 150 px pull against 200 gives 75, where int division would
+                // give 0. abs drops the sign of scrollY.
+                int progress = (int) (Math.abs(scrollY) / (1.0F * refreshHeight) * 100.0F);
                 ringHeaders.ring_refresh_status.setText("下拉刷新");
-                ringHeaders.progress_bar.setProgress(unm > 90 ? 90 : unm);
+                ringHeaders.progress_bar.setProgress(progress > 90 ? 90 : progress);
                 ringHeaders.progress_bar.setIsShowIcon(true);
             }
 
             @Override
-            public void onRefreshAfter(int currentY, int refreshY, int pullDownY) {
+            public void onRefreshAfter(int scrollY, int refreshHeight, int headerHeight) {
                 ringHeaders.ring_refresh_status.setText("松开刷新");
                 ringHeaders.progress_bar.setIsShowIcon(false);
             }
 
             @Override
-            public void onRefreshReady(int currentY, int refreshY, int pullDownY) {
+            public void onRefreshReady(int scrollY, int refreshHeight, int headerHeight) {
 
             }
 
             @Override
-            public void onRefreshing(int currentY, int refreshY, int pullDownY) {
+            public void onRefreshing(int scrollY, int refreshHeight, int headerHeight) {
                 ringHeaders.ring_refresh_status.setText("正在刷新");
                 ringHeaders.progress_bar.startAnimation(ringHeaders.refreshingAnimation);
             }
 
             @Override
-            public void onRefreshComplete(int currentY, int refreshY, int pullDownY, boolean result) {
+            public void onRefreshComplete(int scrollY, int refreshHeight, int headerHeight, boolean result) {
                 ringHeaders.ring_refresh_status.setText(result ? "刷新完成" : "刷新失败");
                 ringHeaders.progress_bar.clearAnimation();
             }
 
             @Override
-            public void onRefreshCancel(int currentY, int refreshY, int pullDownY) {
+            public void onRefreshCancel(int scrollY, int refreshHeight, int headerHeight) {
                 ringHeaders.ring_refresh_status.setText("刷新取消");
                 ringHeaders.progress_bar.clearAnimation();
             }
