@@ -71,7 +71,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private int[] tvIds = new int[]{R.id.employee_labor_contract, R.id.employee_notice, R.id.employee_certificate,
             R.id.employee_basic_information, R.id.employee_rule_details, R.id.employee_resign};
     private PopupWindow window;
-    private String id;//身份证号
+    private String card_number;//身份证号
     private String name;//名字
     private String status;//员工状态
     private String steps;///员工步骤
@@ -85,7 +85,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     private String type;//员工类型
     private String password;
     /**
-     * getTest sets this. 0 means waiting for review, 1 means material needs correcting.
+     * getInductionAudit sets this. 0 means waiting for review, 1 means material needs correcting.
      */
     private int audit;
     private int aduit_type = 0;
@@ -135,7 +135,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         SharedPreferences mSharedPreferences_employee = context.getSharedPreferences("EmployeeData", Activity.MODE_PRIVATE);
         company_name = mSharedPreferences_employee.getString("company_name", "");
         name = mSharedPreferences_employee.getString("name", "0");
-        id = mSharedPreferences_employee.getString("id", "0");
+        card_number = mSharedPreferences_employee.getString("id", "0");
         status = mSharedPreferences_employee.getString("status", "0");
         steps = mSharedPreferences_employee.getString("steps", "0");
         company_id = mSharedPreferences_employee.getString("company_id", "0");
@@ -234,7 +234,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                                 ToolBean toolBean = new ToolBean().getToolBeanData(jsonArray.optJSONObject(i));
                                 toolBeen.add(toolBean);
                             }
-                            IsView();
+                            showToolSlots();
                         } else {
                             showToast(response.optString("msg"));
                         }
@@ -260,7 +260,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
      * what onClick reads to pick a target, so both methods must change together. INVISIBLE rather
      * than GONE keeps each slot's space, so the remaining slots do not shift.
      */
-    private void IsView() {
+    private void showToolSlots() {
         if (toolBeen.size() == 1) {
             attendance_work.setVisibility(View.INVISIBLE);
             // With exactly one tool, its type picks the first slot's label. A type other than 1 or
@@ -355,7 +355,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     //入职材料审核状态
-    private void getTest() {
+    private void getInductionAudit() {
         final HashMap<String, String> map = new HashMap<String, String>();
         map.put("staff_id", "" + staff_id);
         map.put("company_id", company_id);
@@ -487,8 +487,8 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 jumpTo(EmployeeSettingsActivity.class);
                 break;
             case R.id.employee_status_rl://入职材料补正
-                // aduit_type is set by getTest. 0 only shows a wait message, and 1 opens the
-                // material-correction screen.
+                // aduit_type is set by getInductionAudit. 0 only shows a wait message, and 1 opens
+                // the material-correction screen.
                 if (aduit_type == 0) {
                     showToast("请等待单位审核");
                 } else if (aduit_type == 1) {
@@ -517,13 +517,14 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 startActivity(intent);
                 break;
             case R.id.employee_basic_information://信息修正
-                // Blocked while a step-2 entry is pending and audit is not 4. See getTest.
+                // Blocked while a step-2 entry is pending and audit is not 4. See
+                // getInductionAudit.
                 if (informartion_type == 1) {
                     showToast("请先通过入职材料审核");
                 } else {
                     intent = new Intent(context, InformationCorrectedActivity.class);
                     intent.putExtra("name", name);
-                    intent.putExtra("card_num", id);
+                    intent.putExtra("card_num", card_number);
                     intent.putExtra("staff_id", staff_id);
                     intent.putExtra("company_id", company_id);
                     intent.putExtra("type", type);
@@ -536,16 +537,16 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
                 break;
             case R.id.employee_resign://申请离职
                 intent = new Intent(context, ApplyActivity.class);
-                intent.putExtra("card_num", id);
+                intent.putExtra("card_num", card_number);
                 intent.putExtra("name", name);
                 intent.putExtra("staffId", staff_id + "");
                 intent.putExtra("companyId", company_id);
                 startActivity(intent);
                 break;
             case R.id.invoice_helper:
-                // Mirrors IsView. With tool_size 1 the label follows text_type, with 2 it is
-                // invoice, and with 0 it is payroll if present. With 0 and no payroll, a tap does
-                // nothing.
+                // Mirrors showToolSlots. With tool_size 1 the label follows text_type, with 2 it
+                // is invoice, and with 0 it is payroll if present. With 0 and no payroll, a tap
+                // does nothing.
                 if (tool_size == 1) {
                     if (text_type == 1) {
                         intent = new Intent(context, AddressBookActivity.class);
@@ -609,9 +610,9 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
     }
 
     /**
-     * Called on swipe and from onResume. The two step flags are reset before getTest runs, so a
-     * step-2 entry seen on an earlier refresh cannot keep blocking the information-correction
-     * entry. The FinishSign preferences are wiped on every refresh.
+     * Called on swipe and from onResume. The two step flags are reset before getInductionAudit
+     * runs, so a step-2 entry seen on an earlier refresh cannot keep blocking the
+     * information-correction entry. The FinishSign preferences are wiped on every refresh.
      */
     @Override
     public void onRefresh() {
@@ -637,7 +638,7 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         // Three independent Volley requests. Their responses can arrive in any order, so each
         // callback updates only its own part of the screen.
         getStaffInfo();
-        getTest();
+        getInductionAudit();
         getMessage();
     }
 
