@@ -120,25 +120,25 @@ public class CheckWorkAttendance {
         // because optJSONObject gives null for anything else and getAttendanceAddress then calls a
         // method on it. A new list replaces any previous one. An empty array yields an empty list,
         // not null.
-        ArrayList<AttendanceAddress> array2 = new ArrayList<>();
+        ArrayList<AttendanceAddress> attendanceAddresses = new ArrayList<>();
         for (int j = 0; j < object.optJSONArray("attendance_addr").length(); j++) {
-            AttendanceAddress date = new AttendanceAddress();
+            AttendanceAddress attendanceAddress = new AttendanceAddress();
             // The array is looked up by key again on each pass rather than held in a local. The
             // result is the same, as long as the object is not modified during the loop.
-            date.getAttendanceAddress(object.optJSONArray("attendance_addr").optJSONObject(j));
-            array2.add(date);
+            attendanceAddress.getAttendanceAddress(object.optJSONArray("attendance_addr").optJSONObject(j));
+            attendanceAddresses.add(attendanceAddress);
         }
-        setAttendance_addr(array2);
+        setAttendance_addr(attendanceAddresses);
 
         // Same rules as attendance_addr: mac_addr must be an array of objects, and the old list is
         // replaced.
-        ArrayList<MacAddress> array3 = new ArrayList<>();
+        ArrayList<MacAddress> macAddresses = new ArrayList<>();
         for (int j = 0; j < object.optJSONArray("mac_addr").length(); j++) {
-            MacAddress date = new MacAddress();
-            date.getMacAddress(object.optJSONArray("mac_addr").optJSONObject(j));
-            array3.add(date);
+            MacAddress macAddress = new MacAddress();
+            macAddress.getMacAddress(object.optJSONArray("mac_addr").optJSONObject(j));
+            macAddresses.add(macAddress);
         }
-        setMac_addr(array3);
+        setMac_addr(macAddresses);
 
         return this;
     }
