@@ -40,21 +40,21 @@ public class ReporterList implements Serializable {
 	 * Overwrites every field from one JSON report and returns this. Absent keys give "" for text
 	 * and 0 for numbers, never null.
 	 */
-	public ReporterList getReporterList(JSONObject optJSONObject) {
-		setReport_id(optJSONObject.optString("report_id"));
-		setCompany_id(optJSONObject.optString("company_id"));
-		setStaff_id(optJSONObject.optString("staff_id"));
-		setStaff_name(optJSONObject.optString("staff_name"));
-		setType(optJSONObject.optInt("type"));
-		setFinish(optJSONObject.optString("finish"));
-		setNot_finish(optJSONObject.optString("not_finish"));
-		setPlan(optJSONObject.optString("plan"));
-		setAddtime(optJSONObject.optLong("addtime"));
-		setIs_read(optJSONObject.optInt("is_read"));
+	public ReporterList getReporterList(JSONObject jsonObject) {
+		setReport_id(jsonObject.optString("report_id"));
+		setCompany_id(jsonObject.optString("company_id"));
+		setStaff_id(jsonObject.optString("staff_id"));
+		setStaff_name(jsonObject.optString("staff_name"));
+		setType(jsonObject.optInt("type"));
+		setFinish(jsonObject.optString("finish"));
+		setNot_finish(jsonObject.optString("not_finish"));
+		setPlan(jsonObject.optString("plan"));
+		setAddtime(jsonObject.optLong("addtime"));
+		setIs_read(jsonObject.optInt("is_read"));
 		// This list is built fresh on each call, so views is never null and is empty when "view"
 		// is absent or not an array.
 		ArrayList<View> viewList = new ArrayList<View>();
-		JSONArray viewArray = optJSONObject.optJSONArray("view");
+		JSONArray viewArray = jsonObject.optJSONArray("view");
 		if (viewArray != null) {
 			for (int j = 0; j < viewArray.length(); j++) {
 				View lr = new View();
@@ -163,8 +163,8 @@ public class ReporterList implements Serializable {
 	public class View implements Serializable {
 		private String staff_name;
 
-		public View getViewData(JSONObject optJSONObject) {
-			setStaff_name(optJSONObject.optString("staff_name"));
+		public View getViewData(JSONObject jsonObject) {
+			setStaff_name(jsonObject.optString("staff_name"));
 			return this;
 		}
 

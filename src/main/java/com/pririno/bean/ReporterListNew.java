@@ -24,17 +24,17 @@ public class ReporterListNew implements Serializable {
 	 * Overwrites every field from one JSON report and returns this for chaining. Missing keys give
 	 * "" for strings and 0 for type, addtime and is_read, so no field is null afterwards.
 	 */
-	public ReporterListNew getReporterList(JSONObject optJSONObject) {
-		setReport_id(optJSONObject.optString("report_id"));
-		setCompany_id(optJSONObject.optString("company_id"));
-		setStaff_id(optJSONObject.optString("staff_id"));
-		setStaff_name(optJSONObject.optString("staff_name"));
-		setType(optJSONObject.optInt("type"));
-		setFinish(optJSONObject.optString("finish"));
-		setNot_finish(optJSONObject.optString("not_finish"));
-		setPlan(optJSONObject.optString("plan"));
-		setAddtime(optJSONObject.optLong("addtime"));
-		setIs_read(optJSONObject.optInt("is_read"));
+	public ReporterListNew getReporterList(JSONObject jsonObject) {
+		setReport_id(jsonObject.optString("report_id"));
+		setCompany_id(jsonObject.optString("company_id"));
+		setStaff_id(jsonObject.optString("staff_id"));
+		setStaff_name(jsonObject.optString("staff_name"));
+		setType(jsonObject.optInt("type"));
+		setFinish(jsonObject.optString("finish"));
+		setNot_finish(jsonObject.optString("not_finish"));
+		setPlan(jsonObject.optString("plan"));
+		setAddtime(jsonObject.optLong("addtime"));
+		setIs_read(jsonObject.optInt("is_read"));
 		return this;
 	}
 
@@ -125,8 +125,8 @@ public class ReporterListNew implements Serializable {
 	public class View implements Serializable {
 		private String staff_name;
 
-		public View getViewData(JSONObject optJSONObject) {
-			setStaff_name(optJSONObject.optString("staff_name"));
+		public View getViewData(JSONObject jsonObject) {
+			setStaff_name(jsonObject.optString("staff_name"));
 			return this;
 		}
 

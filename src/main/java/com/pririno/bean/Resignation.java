@@ -35,20 +35,20 @@ public class Resignation {
 	 * never null. A number in the JSON is kept as its string form, so apply_time is not parsed
 	 * here.
 	 */
-	public Resignation getResignationData(JSONObject optJSONObject) {
-		setDoc_id(optJSONObject.optString("doc_id"));
-		setReturn_title(optJSONObject.optString("return_title"));
-		setStaff_name(optJSONObject.optString("staff_name"));
-		setFile(optJSONObject.optString("file"));
-		setHtml_doc(optJSONObject.optString("html_doc"));
-		setDoc_type(optJSONObject.optString("doc_type"));
-		setResign_id(optJSONObject.optString("resign_id"));
-		setStaff_id(optJSONObject.optString("staff_id"));
-		setCompany_id(optJSONObject.optString("company_id"));
+	public Resignation getResignationData(JSONObject jsonObject) {
+		setDoc_id(jsonObject.optString("doc_id"));
+		setReturn_title(jsonObject.optString("return_title"));
+		setStaff_name(jsonObject.optString("staff_name"));
+		setFile(jsonObject.optString("file"));
+		setHtml_doc(jsonObject.optString("html_doc"));
+		setDoc_type(jsonObject.optString("doc_type"));
+		setResign_id(jsonObject.optString("resign_id"));
+		setStaff_id(jsonObject.optString("staff_id"));
+		setCompany_id(jsonObject.optString("company_id"));
 		// is_view stays text, so callers must compare it as a string, not as a number.
-		setIs_view(optJSONObject.optString("is_view")); 
-		setApply_time(optJSONObject.optString("apply_time"));
-		setDoc_url(optJSONObject.optString("doc_url"));
+		setIs_view(jsonObject.optString("is_view")); 
+		setApply_time(jsonObject.optString("apply_time"));
+		setDoc_url(jsonObject.optString("doc_url"));
 		return this;
 	}
 
