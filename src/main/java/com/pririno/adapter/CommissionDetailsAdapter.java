@@ -1,6 +1,7 @@
 package com.pririno.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -102,7 +103,7 @@ public class CommissionDetailsAdapter extends BaseAdapter {
                         .setContentSize(20)
                         .setLabel("年", "月", "", "", "", "")
                         .setDate(calendarStart)
-                        .setTitleBgColor(0xffffffff)
+                        .setTitleBgColor(Color.WHITE)
                         .setLineSpacingMultiplier(1.2f)
                         .isCyclic(true)
                         .setTitleSize(16)

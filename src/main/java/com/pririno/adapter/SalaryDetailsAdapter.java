@@ -168,31 +168,31 @@ public class SalaryDetailsAdapter extends BaseAdapter {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so every result is mapped and week is
         // never returned as null.
         switch (mWay) {
-            case 1:
+            case Calendar.SUNDAY:
                 week = "星期日";
                 break;
 
-            case 2:
+            case Calendar.MONDAY:
                 week = "星期一";
                 break;
 
-            case 3:
+            case Calendar.TUESDAY:
                 week = "星期二";
                 break;
 
-            case 4:
+            case Calendar.WEDNESDAY:
                 week = "星期三";
                 break;
 
-            case 5:
+            case Calendar.THURSDAY:
                 week = "星期四";
                 break;
 
-            case 6:
+            case Calendar.FRIDAY:
                 week = "星期五";
                 break;
 
-            case 7:
+            case Calendar.SATURDAY:
                 week = "星期六";
                 break;
         }
