@@ -73,13 +73,13 @@ public class AuthlListHistoryAdapter extends BaseAdapter {
         if (data.get(position).getStaff_name().length() > 2) {
             String staffname = data.get(position).getStaff_name();
             staffname = staffname.substring(staffname.length() - 2, staffname.length());
-            viewHolder.name.setText(staffname + "");
+            viewHolder.name.setText(staffname);
         } else {
             viewHolder.name.setText(data.get(position).getStaff_name() + "");
         }
 
-        // The apply time goes through Long.valueOf before being formatted as a day.
-        viewHolder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        // The apply time is formatted as a day.
+        viewHolder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
 
         // Types 1 to 15 each get the full name followed by the request kind. Any other type sets
         // no title, so a reused row keeps its previous one.

@@ -66,8 +66,7 @@ public class BusinessTravelListAdapter extends BaseAdapter {
             viewHolder.name.setText(data.get(position).getStaff_name());
         }
 
-        // applytime must be a numeric string, or Long.valueOf throws NumberFormatException.
-        viewHolder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        viewHolder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         viewHolder.title.setText(data.get(position).getStaff_name()+"的出差申请");
         // Approval codes are 2 for refused, 1 for approved and 0 for pending. Levels are read in
         // order, and a later level is read only once every earlier level is 1, so the first

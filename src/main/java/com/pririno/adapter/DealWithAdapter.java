@@ -50,7 +50,6 @@ public class DealWithAdapter extends BaseAdapter {
 
     /**
      * Rows are recycled, so any text or color not set below keeps the previous row's value.
-     * applytime must parse as a long, or Long.valueOf throws before the title and status are set.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -87,7 +86,7 @@ public class DealWithAdapter extends BaseAdapter {
             holder.name.setText(data.get(position).getStaff_name());
         }
         //时间
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        holder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         //标题
         switch (data.get(position).getType()){
             // Type codes 1 to 15 each give the staff name plus a request label. Any other code

@@ -73,8 +73,8 @@ public class FieldPersonnelListAdapter extends BaseAdapter {
             holder.name.setText(substring.substring(substring.length() - 2, substring.length()));
         } else
             holder.name.setText(data.get(position).getStaff_name());
-        // applytime goes through Long.valueOf before being formatted as a day.
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        // applytime is formatted as a day.
+        holder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         holder.title.setText(data.get(position).getStaff_name() + "的外勤申请");
         //按审批级数显示状态
         switch (data.get(position).getAudit_view_level()) {

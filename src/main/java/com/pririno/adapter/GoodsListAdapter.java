@@ -72,8 +72,8 @@ public class GoodsListAdapter extends BaseAdapter {
             holder.name.setText(substring.substring(substring.length() - 2, substring.length()));
         } else
             holder.name.setText(data.get(position).getStaff_name());
-        // applytime is converted with Long.valueOf before day formatting.
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        // applytime is formatted as a day.
+        holder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         // The staff name here is shown in full, unlike the two-char name badge above.
         holder.title.setText(data.get(position).getStaff_name() + "的物品领用申请");
         switch (data.get(position).getAudit_view_level()) {

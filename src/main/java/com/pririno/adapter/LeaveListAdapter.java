@@ -68,7 +68,7 @@ public class LeaveListAdapter extends BaseAdapter {
             viewHolder.name.setText(data.get(position).getStaff_name());
         }
 
-        viewHolder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        viewHolder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
 
         viewHolder.title.setText(data.get(position).getStaff_name() + "的请假申请");
         // audit_view_level is the number of approval stages, 1 to 3. Each stage status is 0

@@ -99,8 +99,8 @@ public class NewReportListAdapter extends BaseAdapter {
             holder.finishType.setText("本月完成");
             holder.planType.setText("下月计划");
         }
-        // addtime must be a decimal string, or Long.valueOf throws. transFormDay takes seconds.
-        holder.reportTime.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getAddtime())));
+        // transFormDay takes seconds.
+        holder.reportTime.setText(TimeTransform.transFormDay(data.get(position).getAddtime()));
         holder.reportFinish.setText(data.get(position).getFinish());
         holder.reportNoFinish.setText(data.get(position).getNot_finish());
         holder.reportTomorrow.setText(data.get(position).getPlan());

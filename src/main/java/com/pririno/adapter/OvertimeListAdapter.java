@@ -72,9 +72,8 @@ public class OvertimeListAdapter extends BaseAdapter {
         } else {
             holder.name.setText(data.get(index).getStaff_name());
         }
-        // The apply time is passed through Long.valueOf, so it must hold a whole number.
-        // TimeTransform.transFormDay formats the result.
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(index).getApplytime())));
+        // TimeTransform.transFormDay formats the apply time.
+        holder.time.setText(TimeTransform.transFormDay(data.get(index).getApplytime()));
         // The title is the staff name followed by "的加班申请" (overtime application).
         holder.title.setText(data.get(index).getStaff_name() + "的加班申请");
 

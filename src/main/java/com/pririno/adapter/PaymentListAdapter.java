@@ -75,9 +75,8 @@ public class PaymentListAdapter extends BaseAdapter {
         } else {
             holder.name.setText(data.get(index).getStaff_name());
         }
-        // Long.valueOf needs a whole-number apply time. TimeTransform.transFormDay turns it into
-        // the shown day.
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(index).getApplytime())));
+        // TimeTransform.transFormDay turns the apply time into the shown day.
+        holder.time.setText(TimeTransform.transFormDay(data.get(index).getApplytime()));
         // The title is the staff name followed by "的支付申请" (payment application).
         holder.title.setText(data.get(index).getStaff_name() + "的支付申请");
 

@@ -278,7 +278,7 @@ public class PendingApprovalAdapter extends BaseAdapter {
 				break;
 		}
 		//日期
-		holder.pendingDate.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+		holder.pendingDate.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
 
 		// Names longer than two characters are cut to their last two. For example, a
 		// four-character name shows the characters at index 2 and 3. Names of two characters or

@@ -71,7 +71,7 @@ public class PendingListAdapter extends BaseAdapter {
         } else {
             holder.name.setText(data.get(index).getStaff_name());
         }
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(index).getApplytime())));
+        holder.time.setText(TimeTransform.transFormDay(data.get(index).getApplytime()));
         // Types 1 to 15 each give one application kind in the title. For example, 3 gives "的加班申请"
         // and 7 gives "的支付申请", the same titles the overtime and payment lists use.
         switch (data.get(index).getType()) {

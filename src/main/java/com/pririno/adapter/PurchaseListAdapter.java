@@ -69,8 +69,8 @@ public class PurchaseListAdapter extends BaseAdapter {
         } else {
             holder.name.setText(data.get(position).getStaff_name());
         }
-        // applytime is converted with Long.valueOf and then formatted as a day.
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        // applytime is formatted as a day.
+        holder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         holder.title.setText(data.get(position).getStaff_name() + "的采购申请");
         // audit_view_level is the number of approval stages, 1 to 3. Any other value sets no
         // status, so a recycled row keeps the previous item's status text and color.

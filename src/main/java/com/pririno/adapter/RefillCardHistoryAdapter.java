@@ -101,9 +101,8 @@ public class RefillCardHistoryAdapter extends BaseAdapter {
         } else {
             historyViewHolder.refillCardReason.setText("具体事由：无");
         }
-        // applytime is a string of seconds since the epoch. An empty or non-numeric value makes
-        // Long.valueOf throw NumberFormatException.
-        historyViewHolder.refillCardApplytime.setText(transForDate(Long.valueOf(data.get(position).getApplytime())));
+        // applytime is in seconds since the epoch.
+        historyViewHolder.refillCardApplytime.setText(transForDate(data.get(position).getApplytime()));
         // The level is how many approval steps the chain has. nametv1 always holds the applicant,
         // nametv2 to nametv4 the first to third approvers, and iv1 to iv3 the icons for their
         // steps. Level n therefore shows n icons and n approver names.

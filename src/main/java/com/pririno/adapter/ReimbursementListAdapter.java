@@ -71,7 +71,7 @@ public class ReimbursementListAdapter extends BaseAdapter{
         } else {
             holder.name.setText(data.get(i).getStaff_name());
         }
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(i).getApplytime())));
+        holder.time.setText(TimeTransform.transFormDay(data.get(i).getApplytime()));
         holder.title.setText(data.get(i).getStaff_name() + "的报销申请");
         /**
          * 判断审核流程中的几级审核

@@ -66,7 +66,7 @@ public class ReporterDetailsAdapter extends BaseAdapter {
         // data.
         holder.name.setText(data.get(i).getName());
         holder.content.setText(data.get(i).getContent());
-        holder.time.setText(TimeTransform.transFormmm(Long.valueOf(data.get(i).getTime())));
+        holder.time.setText(TimeTransform.transFormmm(data.get(i).getTime()));
         return view;
     }
 

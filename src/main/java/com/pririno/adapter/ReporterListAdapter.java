@@ -83,7 +83,7 @@ public class ReporterListAdapter extends BaseAdapter {
         // Names only the first recipient plus the total count; three recipients give "汇报给：<first
         // name>等3人". getViews() must hold at least one entry, or get(0) throws.
         holder.type.setText("汇报给："+data.get(i).getViews().get(0).getStaff_name()+"等"+data.get(i).getViews().size()+"人");
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(i).getAddtime())));
+        holder.time.setText(TimeTransform.transFormDay(data.get(i).getAddtime()));
         return view;
     }
 

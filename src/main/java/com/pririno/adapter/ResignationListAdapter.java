@@ -63,9 +63,7 @@ public class ResignationListAdapter extends BaseAdapter {
         }else{
             holder.name.setText(data.get(position).getStaff_name());
         }
-        // applytime must be a numeric string. A non-numeric or null value throws
-        // NumberFormatException.
-        holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        holder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         // audit_view_level is the number of approval stages that count (1 to 3), and they are read
         // in order. For each stage, 0 shows "<stage name>审批中" in new_color_ed, 2 shows 审批拒绝 in
         // new_color_f27, and 1 passes on to the next stage. When the last counted stage is 1,

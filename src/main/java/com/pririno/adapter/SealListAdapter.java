@@ -72,7 +72,7 @@ public class SealListAdapter extends BaseAdapter {
         } else {
             viewHolder.name.setText(data.get(i).getStaff_name());
         }
-        viewHolder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(i).getApplytime())));
+        viewHolder.time.setText(TimeTransform.transFormDay(data.get(i).getApplytime()));
         viewHolder.title.setText(data.get(i).getStaff_name() + "的用印申请");
 
 
