@@ -70,14 +70,12 @@ public class ReimburseDetailsAdapter extends BaseAdapter {
      */
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        final GoodsDetailsViewHolder finalHolder;
-        GoodsDetailsViewHolder holder = new GoodsDetailsViewHolder();
+        final GoodsDetailsViewHolder holder = new GoodsDetailsViewHolder();
         View v = LayoutInflater.from(context).inflate(R.layout.item_reimburse_details, viewGroup, false);
         holder.reimburseType = (TextView) v.findViewById(R.id.reimburse_type);
         holder.reimburseTypes = (TextView) v.findViewById(R.id.reimburse_types);
         holder.title = (TextView) v.findViewById(R.id.title);
         v.setTag(holder);
-        finalHolder = holder;
         final NotEmojiEditText goodsCounts = (NotEmojiEditText) v.findViewById(R.id.goods_count);
         holder.title.setText("报销明细");
         // The saved amount is filled in before the TextWatcher is attached below, so this initial
@@ -120,7 +118,7 @@ public class ReimburseDetailsAdapter extends BaseAdapter {
                     public void onClick(View view) {
                         // The choice is written only to this row's TextView; data is not updated
                         // here.
-                        finalHolder.reimburseType.setText(list.get(s[0]));
+                        holder.reimburseType.setText(list.get(s[0]));
                         dialog.dismiss();
                     }
                 });
@@ -166,7 +164,7 @@ public class ReimburseDetailsAdapter extends BaseAdapter {
                 submit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        finalHolder.reimburseTypes.setText(list.get(s[0]));
+                        holder.reimburseTypes.setText(list.get(s[0]));
                         dialog.dismiss();
                     }
                 });

@@ -211,8 +211,6 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        final int mGroupPosition = groupPosition;
-        final int mChildPosition = childPosition;
         ExpandableListViewHolder holder;
         if (convertView == null) {
             holder = new ExpandableListViewHolder();
@@ -226,24 +224,24 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
         }
         holder.checkBox.setOnCheckedChangeListener(null);//先移除监听，避免恢复状态时触发回调
         holder.checkBox.setText(child.get(parents.get(groupPosition)).get(childPosition).getName());
-        if (isSelected.containsKey(mGroupPosition)) {
-            boolean[] getChecked = isSelected.get(mGroupPosition);
-            holder.checkBox.setChecked(getChecked[mChildPosition]);   //恢复已保存的选择状态
+        if (isSelected.containsKey(groupPosition)) {
+            boolean[] getChecked = isSelected.get(groupPosition);
+            holder.checkBox.setChecked(getChecked[childPosition]);   //恢复已保存的选择状态
         } else {
             // A new array sized to the child count starts with every child unchecked.
-            boolean[] getChecked = new boolean[getChildrenCount(mGroupPosition)];
-            isSelected.put(mGroupPosition, getChecked);  //这里将boolean添加到HsshMap对象中保存
+            boolean[] getChecked = new boolean[getChildrenCount(groupPosition)];
+            isSelected.put(groupPosition, getChecked);  //这里将boolean添加到HsshMap对象中保存
             holder.checkBox.setChecked(false);
         }
         // An id found in data overrides the saved flag and is written back as checked. This is how
         // ids seeded from alterSamples appear as selected.
         if (data.size() > 0 && data != null) {
             for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).equals(child.get(parents.get(mGroupPosition)).get(mChildPosition).getStaff_id())) {
-                    boolean[] getChecked = isSelected.get(mGroupPosition);
-                    getChecked[mChildPosition] = true;
-                    isSelected.put(mGroupPosition, getChecked);
-                    holder.checkBox.setChecked(getChecked[mChildPosition]);
+                if (data.get(i).equals(child.get(parents.get(groupPosition)).get(childPosition).getStaff_id())) {
+                    boolean[] getChecked = isSelected.get(groupPosition);
+                    getChecked[childPosition] = true;
+                    isSelected.put(groupPosition, getChecked);
+                    holder.checkBox.setChecked(getChecked[childPosition]);
                 }
             }
         }
@@ -253,20 +251,20 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
                 // Checking a child appends its id without checking for a duplicate. Duplicates are
                 // removed only when a whole group is checked.
                 if (isChecked) {
-                    boolean[] getChecked = isSelected.get(mGroupPosition);
-                    getChecked[mChildPosition] = isChecked;
-                    isSelected.put(mGroupPosition, getChecked);
-                    data.add(child.get(parents.get(mGroupPosition)).get(mChildPosition).getStaff_id());
+                    boolean[] getChecked = isSelected.get(groupPosition);
+                    getChecked[childPosition] = isChecked;
+                    isSelected.put(groupPosition, getChecked);
+                    data.add(child.get(parents.get(groupPosition)).get(childPosition).getStaff_id());
                     notifyDataSetChanged();
                 } else {
-                    boolean[] getChecked = isSelected.get(mGroupPosition);
-                    getChecked[mChildPosition] = isChecked;
-                    isSelected.put(mGroupPosition, getChecked);
+                    boolean[] getChecked = isSelected.get(groupPosition);
+                    getChecked[childPosition] = isChecked;
+                    isSelected.put(groupPosition, getChecked);
                     // p ends as the last index holding this child's id. The loop below then
                     // removes any further copies.
                     int p = -1;
                     for (int i = 0; i < data.size(); i++) {
-                        if (data.get(i).equals(child.get(parents.get(mGroupPosition)).get(mChildPosition).getStaff_id())) {
+                        if (data.get(i).equals(child.get(parents.get(groupPosition)).get(childPosition).getStaff_id())) {
                             p = i;
                         }
                     }
@@ -275,7 +273,7 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
                     }
                     if (data.size() > 0) {
                         for (int i = 0, len = data.size(); i < len; i++) {
-                            if (data.get(i).equals(child.get(parents.get(mGroupPosition)).get(mChildPosition).getStaff_id())) {
+                            if (data.get(i).equals(child.get(parents.get(groupPosition)).get(childPosition).getStaff_id())) {
                                 data.remove(i);
                                 len--;
                                 i--;
