@@ -66,8 +66,8 @@ public class ResignationAdapter extends BaseAdapter {
         // apply_time holds epoch seconds as a string. Multiplying by 1000 gives milliseconds, so
         // "1500000000" becomes 1500000000000. A non-numeric value throws NumberFormatException.
         // The date is formatted in the device's default time zone.
-        long newstring = Long.valueOf(data.get(position).getApply_time());
-        String strin = simpleDateFormat.format(new Date(newstring * 1000));
+        long applyTime = Long.valueOf(data.get(position).getApply_time());
+        String strin = simpleDateFormat.format(new Date(applyTime * 1000));
         holder.time.setText("审批时间：" + strin);
         //设置审核状态
         holder.status.setVisibility(View.VISIBLE);
