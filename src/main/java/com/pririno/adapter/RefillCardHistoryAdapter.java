@@ -271,17 +271,17 @@ public class RefillCardHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite its name the argument is in seconds, not milliseconds, and is multiplied by 1000
-     * before formatting. For example 86400 becomes 86400000 ms, which prints as 1970-01-02 in UTC.
+     * The argument is in seconds, not milliseconds, and is multiplied by 1000 before
+     * formatting. For example 86400 becomes 86400000 ms, which prints as 1970-01-02 in UTC.
      * The day shown follows the device's default time zone. Null gives an empty string.
      */
-    public static String transForDate(Long ms) {
+    public static String transForDate(Long seconds) {
         String date = "";
-        if (ms != null) {
-            long times = ms * 1000;
+        if (seconds != null) {
+            long times = seconds * 1000;
             // A new formatter is made per call because SimpleDateFormat keeps mutable state.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            if (ms != null) {
+            if (seconds != null) {
                 try {
                     date = sdf.format(times);
                 } catch (Exception e) {
