@@ -152,7 +152,7 @@ public class DealWithAdapter extends BaseAdapter {
                     holder.type.setTextColor(context.getResources().getColor(R.color.new_color_f27));
                 }else if (data.get(position).getAudit_first() == 1){
                     //是不是完成
-                    setCcPerson(holder);
+                    setApproved(holder);
                 }else {
                     // Every audit_first value other than 1 or 2 lands here. In the switches for
                     // levels 2 to 5, a value outside 0 to 2 matches no case and sets nothing.
@@ -177,7 +177,7 @@ public class DealWithAdapter extends BaseAdapter {
                                 break;
                             case 1:
                                 //审批通过
-                                setCcPerson(holder);
+                                setApproved(holder);
                                 break;
                             case 2:
                                 holder.type.setText("审批拒绝");
@@ -213,7 +213,7 @@ public class DealWithAdapter extends BaseAdapter {
                                         break;
                                     case 1:
                                         //审批通过
-                                        setCcPerson(holder);
+                                        setApproved(holder);
                                         break;
                                     case 2:
                                         holder.type.setText("审批拒绝");
@@ -234,7 +234,7 @@ public class DealWithAdapter extends BaseAdapter {
                 }
                 break;
             // Levels 4 and 5 write the approved label and color inline rather than through
-            // setCcPerson. Keep both in step if that label or color changes.
+            // setApproved. Keep both in step if that label or color changes.
             case 4:
                 switch (data.get(position).getAudit_first()){
                     case 0:
@@ -363,7 +363,7 @@ public class DealWithAdapter extends BaseAdapter {
      * Sets the approved label and its color. Levels 1 to 3 reach their approved state through
      * here.
      */
-    private void setCcPerson(ResignationListViewHolder holder){
+    private void setApproved(ResignationListViewHolder holder){
         holder.type.setText("审批通过");
         holder.type.setTextColor(context.getResources().getColor(R.color.new_color_16));
     }
