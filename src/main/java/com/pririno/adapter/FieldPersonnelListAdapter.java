@@ -26,8 +26,8 @@ public class FieldPersonnelListAdapter extends BaseAdapter {
      * The list is kept by reference, not copied. Callers that change it must call
      * notifyDataSetChanged before the ListView shows the change.
      */
-    public FieldPersonnelListAdapter(Context applyGoodsActivity, ArrayList<ApprovalList> data) {
-        this.context = applyGoodsActivity;
+    public FieldPersonnelListAdapter(Context context, ArrayList<ApprovalList> data) {
+        this.context = context;
         this.data = data;
     }
 
@@ -69,8 +69,8 @@ public class FieldPersonnelListAdapter extends BaseAdapter {
         // first char. The cut is by UTF-16 char. getStaff_name must not be null, or length()
         // throws.
         if (data.get(position).getStaff_name().length() > 2) {
-            String substring = data.get(position).getStaff_name();
-            holder.name.setText(substring.substring(substring.length() - 2, substring.length()));
+            String name = data.get(position).getStaff_name();
+            holder.name.setText(name.substring(name.length() - 2, name.length()));
         } else
             holder.name.setText(data.get(position).getStaff_name());
         // applytime is formatted as a day.

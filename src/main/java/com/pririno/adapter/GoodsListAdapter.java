@@ -26,8 +26,8 @@ public class GoodsListAdapter extends BaseAdapter {
      * The list is held by reference. Changes made to it by the caller appear only after
      * notifyDataSetChanged.
      */
-    public GoodsListAdapter(Context applyGoodsActivity, ArrayList<ApprovalList> data) {
-        this.context = applyGoodsActivity;
+    public GoodsListAdapter(Context context, ArrayList<ApprovalList> data) {
+        this.context = context;
         this.data = data;
     }
 
@@ -68,8 +68,8 @@ public class GoodsListAdapter extends BaseAdapter {
         // Long names are cut to their last two chars, so a four-char name shows chars three and
         // four. The cut counts UTF-16 chars. A null staff name makes length() throw.
         if (data.get(position).getStaff_name().length() > 2) {
-            String substring = data.get(position).getStaff_name();
-            holder.name.setText(substring.substring(substring.length() - 2, substring.length()));
+            String name = data.get(position).getStaff_name();
+            holder.name.setText(name.substring(name.length() - 2, name.length()));
         } else
             holder.name.setText(data.get(position).getStaff_name());
         // applytime is formatted as a day.
