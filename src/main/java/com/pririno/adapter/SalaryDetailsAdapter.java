@@ -163,11 +163,11 @@ public class SalaryDetailsAdapter extends BaseAdapter {
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.setTimeInMillis(date);
         mCalendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        int mWay = mCalendar.get(Calendar.DAY_OF_WEEK);
+        int dayOfWeek = mCalendar.get(Calendar.DAY_OF_WEEK);
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so every result is mapped and week is
         // never returned as null.
-        switch (mWay) {
+        switch (dayOfWeek) {
             case Calendar.SUNDAY:
                 week = "星期日";
                 break;
