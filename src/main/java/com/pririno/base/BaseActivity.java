@@ -163,9 +163,9 @@ public abstract class BaseActivity extends FragmentActivity  implements View.OnC
         InputMethodManager methodManager1 =
                 (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         methodManager1.hideSoftInputFromWindow(v.getWindowToken(), 0);
-        SharedPreferences around1 =getSharedPreferences("SIGN",
+        SharedPreferences signPreference =getSharedPreferences("SIGN",
                 Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit1 = around1.edit();//获取编辑器
+        SharedPreferences.Editor edit1 = signPreference.edit();//获取编辑器
         edit1.putString("sign","");
         edit1.putInt("type",0);
         edit1.commit();
@@ -181,9 +181,9 @@ public abstract class BaseActivity extends FragmentActivity  implements View.OnC
     // afterwards.
     if (keyCode == KeyEvent.KEYCODE_BACK ) {
       finish();
-      SharedPreferences around =getSharedPreferences("SIGN",
+      SharedPreferences signPreference =getSharedPreferences("SIGN",
               Context.MODE_PRIVATE);
-      SharedPreferences.Editor edit = around.edit();//获取编辑器
+      SharedPreferences.Editor edit = signPreference.edit();//获取编辑器
       edit.putString("sign","");
       edit.putInt("type",0);
       edit.commit();
