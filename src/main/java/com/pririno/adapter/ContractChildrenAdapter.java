@@ -88,14 +88,14 @@ class ContractChildrenAdapter extends BaseAdapter {
             // sendtime is a string of seconds since the epoch. It is scaled to milliseconds for
             // Date, e.g. 1000 s becomes 1000000 ms. An empty or non-numeric value throws
             // NumberFormatException.
-            long lcc = Long.valueOf(data.get(position).getSendtime());
-            String times = sdr.format(new Date(lcc * 1000L));
+            long sendSeconds = Long.valueOf(data.get(position).getSendtime());
+            String times = sdr.format(new Date(sendSeconds * 1000L));
             holder.time.setText("接收时间：" + times);
         } else {
             holder.imageView.setImageResource(R.drawable.new_pdf_logo);
             SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd");
-            long lcc = Long.valueOf(data.get(position).getSigntime());
-            String times = sdr.format(new Date(lcc * 1000L));
+            long signSeconds = Long.valueOf(data.get(position).getSigntime());
+            String times = sdr.format(new Date(signSeconds * 1000L));
             holder.time.setText("签署时间：" + times);
 
             // Both branches are needed because a recycled row would otherwise keep the previous

@@ -75,8 +75,8 @@ public class ContractSignedAdapter2 extends BaseAdapter {
         // signtime is a string of seconds since the epoch, scaled by 1000 to milliseconds. An
         // empty or non-numeric value throws NumberFormatException. The date is formatted in the
         // device's default time zone.
-        long lcc = Long.valueOf(data.get(position).getSigntime());
-        String times = sdr.format(new Date(lcc * 1000L));
+        long signSeconds = Long.valueOf(data.get(position).getSigntime());
+        String times = sdr.format(new Date(signSeconds * 1000L));
         holer.time.setText("签署时间：" + times);
         return convertView;
     }
