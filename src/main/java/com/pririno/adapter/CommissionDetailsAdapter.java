@@ -86,9 +86,9 @@ public class CommissionDetailsAdapter extends BaseAdapter {
         holder.reimburseType.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SimpleDateFormat fary;
-                fary = new SimpleDateFormat("yyyy-MM-dd");
-                fary.setTimeZone(TimeZone.getTimeZone("CST"));
+                SimpleDateFormat dateFormat;
+                dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                dateFormat.setTimeZone(TimeZone.getTimeZone("CST"));
                 Calendar calendarStart = Calendar.getInstance();
                 // The picker opens on the current date. The chosen day is shown in reimburseType
                 // as yyyy-MM-dd and is not stored in data.
