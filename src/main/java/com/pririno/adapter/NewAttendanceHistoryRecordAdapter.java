@@ -242,14 +242,14 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
                                 // Counts how many of sign-in and sign-out fall inside the outwork
                                 // window, bounds inclusive. With a window of 09:00–18:00, in 09:00
                                 // and out 18:00 give 2 (hidden), while in 08:30 gives 1 (shown).
-                                int midDayLeave=0;
+                                int signTimesInOutwork=0;
                                 if (shouldSignInTime>=outworkStartTime&&shouldSignInTime<=outworkEndTime){
-                                    midDayLeave+=1;
+                                    signTimesInOutwork+=1;
                                 }
                                 if (shouldSignOutTime>=outworkStartTime&&shouldSignOutTime<=outworkEndTime){
-                                    midDayLeave+=1;
+                                    signTimesInOutwork+=1;
                                 }
-                                if (midDayLeave==2){
+                                if (signTimesInOutwork==2){
                                     holder.isNormal.setVisibility(View.INVISIBLE);
                                 }else {
                                     holder.isNormal.setVisibility(View.VISIBLE);
@@ -308,14 +308,14 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
                                 }else {
                                     shouldSignOutTime = TimeTransform.timeConversionM(data.get(position).getSign_date() + " " + data.get(position).getShould_sign_out());
                                 }
-                                int midDayLeave=0;
+                                int signTimesInOutwork=0;
                                 if (shouldSignInTime>=outworkStartTime&&shouldSignInTime<=outworkEndTime){
-                                    midDayLeave+=1;
+                                    signTimesInOutwork+=1;
                                 }
                                 if (shouldSignOutTime>=outworkStartTime&&shouldSignOutTime<=outworkEndTime){
-                                    midDayLeave+=1;
+                                    signTimesInOutwork+=1;
                                 }
-                                if (midDayLeave==2){
+                                if (signTimesInOutwork==2){
                                     holder.isNormal.setVisibility(View.INVISIBLE);
                                 }else {
                                     holder.isNormal.setVisibility(View.VISIBLE);
