@@ -103,12 +103,12 @@ public class MessageAlertAdapter extends BaseAdapter {
         Switch ischeck;
     }
 
-    private void postData(String staffId, int isChoose, int position) {
+    private void postData(String staffId, int alert, int position) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         // The row's type is the parameter name, so one request changes only that alert: 1 on, 2
         // off.
-        map.put(data.get(position).getType(), isChoose + "");
+        map.put(data.get(position).getType(), alert + "");
         JsonObjectPostRequest jsonObjectPostRequest = new JsonObjectPostRequest(context,
                 Interfaces.SWITCHPUSH,
                 new Response.Listener<JSONObject>() {
