@@ -124,11 +124,11 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
             // The group flag is created the first time a group is drawn, so the listener below
             // always finds an array for this position.
             if (parentIsCheck.containsKey(groupPosition)) {
-                boolean[] getChecked = parentIsCheck.get(groupPosition);
-                holder.box.setChecked(getChecked[0]);   //恢复已保存的选择状态
+                boolean[] groupChecked = parentIsCheck.get(groupPosition);
+                holder.box.setChecked(groupChecked[0]);   //恢复已保存的选择状态
             } else {
-                boolean[] getChecked = new boolean[1];
-                parentIsCheck.put(groupPosition, getChecked);  //这里将boolean添加到HsshMap对象中保存
+                boolean[] groupChecked = new boolean[1];
+                parentIsCheck.put(groupPosition, groupChecked);  //这里将boolean添加到HsshMap对象中保存
                 holder.box.setChecked(false);
             }
             // A new listener is attached on every bind and captures this bind's groupPosition.
@@ -140,14 +140,14 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
                     // rebuilds data in first-seen order, without duplicates or empty ids. For
                     // example, data [a, b] plus children [b, c] gives [a, b, c].
                     if (isChecked) {
-                        boolean[] getChecked = parentIsCheck.get(groupPosition);
-                        getChecked[0] = isChecked;
-                        parentIsCheck.put(groupPosition, getChecked);
-                        boolean[] getChecks = new boolean[child.get(parents.get(groupPosition)).size()];
-                        for (int i = 0; i < getChecks.length; i++) {
-                            getChecks[i] = true;
+                        boolean[] groupChecked = parentIsCheck.get(groupPosition);
+                        groupChecked[0] = isChecked;
+                        parentIsCheck.put(groupPosition, groupChecked);
+                        boolean[] childChecked = new boolean[child.get(parents.get(groupPosition)).size()];
+                        for (int i = 0; i < childChecked.length; i++) {
+                            childChecked[i] = true;
                         }
-                        isSelected.put(groupPosition, getChecks);
+                        isSelected.put(groupPosition, childChecked);
                         if (child.get(parents.get(groupPosition)).size() > 0) {
                             for (int i = 0; i < child.get(parents.get(groupPosition)).size(); i++) {
                                 data.add(child.get(parents.get(groupPosition)).get(i).getStaff_id());
@@ -171,14 +171,14 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
                         // Unchecking a group clears every child flag and removes each id in data
                         // that matches any child of the group. After a removal, i and len step
                         // back so the element shifted into slot i is tested too.
-                        boolean[] getChecked = parentIsCheck.get(groupPosition);
-                        getChecked[0] = isChecked;
-                        parentIsCheck.put(groupPosition, getChecked);
-                        boolean[] getChecks = new boolean[child.get(parents.get(groupPosition)).size()];
-                        for (int i = 0; i < getChecks.length; i++) {
-                            getChecks[i] = false;
+                        boolean[] groupChecked = parentIsCheck.get(groupPosition);
+                        groupChecked[0] = isChecked;
+                        parentIsCheck.put(groupPosition, groupChecked);
+                        boolean[] childChecked = new boolean[child.get(parents.get(groupPosition)).size()];
+                        for (int i = 0; i < childChecked.length; i++) {
+                            childChecked[i] = false;
                         }
-                        isSelected.put(groupPosition, getChecks);
+                        isSelected.put(groupPosition, childChecked);
                         if (data.size() > 0) {
                             int len = data.size();
                             for (int i = 0; i < len; i++) {
@@ -225,12 +225,12 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
         holder.checkBox.setOnCheckedChangeListener(null);//先移除监听，避免恢复状态时触发回调
         holder.checkBox.setText(child.get(parents.get(groupPosition)).get(childPosition).getName());
         if (isSelected.containsKey(groupPosition)) {
-            boolean[] getChecked = isSelected.get(groupPosition);
-            holder.checkBox.setChecked(getChecked[childPosition]);   //恢复已保存的选择状态
+            boolean[] childChecked = isSelected.get(groupPosition);
+            holder.checkBox.setChecked(childChecked[childPosition]);   //恢复已保存的选择状态
         } else {
             // A new array sized to the child count starts with every child unchecked.
-            boolean[] getChecked = new boolean[getChildrenCount(groupPosition)];
-            isSelected.put(groupPosition, getChecked);  //这里将boolean添加到HsshMap对象中保存
+            boolean[] childChecked = new boolean[getChildrenCount(groupPosition)];
+            isSelected.put(groupPosition, childChecked);  //这里将boolean添加到HsshMap对象中保存
             holder.checkBox.setChecked(false);
         }
         // An id found in data overrides the saved flag and is written back as checked. This is how
@@ -238,10 +238,10 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
         if (data.size() > 0 && data != null) {
             for (int i = 0; i < data.size(); i++) {
                 if (data.get(i).equals(child.get(parents.get(groupPosition)).get(childPosition).getStaff_id())) {
-                    boolean[] getChecked = isSelected.get(groupPosition);
-                    getChecked[childPosition] = true;
-                    isSelected.put(groupPosition, getChecked);
-                    holder.checkBox.setChecked(getChecked[childPosition]);
+                    boolean[] childChecked = isSelected.get(groupPosition);
+                    childChecked[childPosition] = true;
+                    isSelected.put(groupPosition, childChecked);
+                    holder.checkBox.setChecked(childChecked[childPosition]);
                 }
             }
         }
@@ -251,15 +251,15 @@ public class TestExpandableAdapters extends BaseExpandableListAdapter {
                 // Checking a child appends its id without checking for a duplicate. Duplicates are
                 // removed only when a whole group is checked.
                 if (isChecked) {
-                    boolean[] getChecked = isSelected.get(groupPosition);
-                    getChecked[childPosition] = isChecked;
-                    isSelected.put(groupPosition, getChecked);
+                    boolean[] childChecked = isSelected.get(groupPosition);
+                    childChecked[childPosition] = isChecked;
+                    isSelected.put(groupPosition, childChecked);
                     data.add(child.get(parents.get(groupPosition)).get(childPosition).getStaff_id());
                     notifyDataSetChanged();
                 } else {
-                    boolean[] getChecked = isSelected.get(groupPosition);
-                    getChecked[childPosition] = isChecked;
-                    isSelected.put(groupPosition, getChecked);
+                    boolean[] childChecked = isSelected.get(groupPosition);
+                    childChecked[childPosition] = isChecked;
+                    isSelected.put(groupPosition, childChecked);
                     // p ends as the last index holding this child's id. The loop below then
                     // removes any further copies.
                     int p = -1;
