@@ -45,6 +45,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.ResignationInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -294,14 +295,14 @@ public class NewResignationActivity extends BaseActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Capture result code 3 is handled in onActivityResult. It starts only after
+                // The capture result is handled in onActivityResult. It starts only after
                 // storage and camera permissions are all granted.
                 MPermissionUtils.requestPermissionsResult(this, 1,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                         new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -412,7 +413,7 @@ public class NewResignationActivity extends BaseActivity {
                 }
                 intent.setDataAndType(
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
             }
             case R.id.resignation_reason:
@@ -687,7 +688,7 @@ public class NewResignationActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -704,7 +705,7 @@ public class NewResignationActivity extends BaseActivity {
                     }
                     intent.setDataAndType(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -720,14 +721,14 @@ public class NewResignationActivity extends BaseActivity {
         switch (requestCode) {
             // The image is read from the path recorded when the capture intent was built, not from
             // the returned intent.
-            case 3: {
+            case Constants.PHOTO_REQUEST_TAKEPHOTO: {
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bm != null) {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
             }
-            case 4: {
+            case Constants.PHOTO_REQUEST_GALLERY: {
                 // A cancelled pick or a missing intent leaves the grid unchanged.
                 if (data == null || resultCode != RESULT_OK) {
                     return;

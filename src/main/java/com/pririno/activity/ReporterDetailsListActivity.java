@@ -43,7 +43,7 @@ public class ReporterDetailsListActivity extends BaseActivity {
         setTitle("详情");
         // Missing keys fall back to "0", so the request still sends company_id and staff_id when
         // nothing is stored.
-        SharedPreferences sp= context.getSharedPreferences("EmployeeData", 0);
+        SharedPreferences sp= context.getSharedPreferences("EmployeeData", MODE_PRIVATE);
         companyId=sp.getString("company_id","0");
         staffId=sp.getString("staff_id","0");
         Intent intent=getIntent();
@@ -128,9 +128,8 @@ public class ReporterDetailsListActivity extends BaseActivity {
                         }
                         @Override
                         public void onPageScrollStateChanged(int state) {
-                            // State 1 is SCROLL_STATE_DRAGGING. With a single page both toasts
-                            // show, because index 0 is also size-1.
-                            if (state==1){
+                            // With a single page both toasts show, because index 0 is also size-1.
+                            if (state==ViewPager.SCROLL_STATE_DRAGGING){
                                 if(sss[0]==0){
                                     showToast("已经到第一条");
                                 }

@@ -3,6 +3,7 @@ package com.pririno.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
@@ -150,7 +151,7 @@ public class ResignationApplyActivity extends BaseActivity implements View.OnCli
                 .setContentSize(20)
                 .setLabel("年","月","日","","","")
                 .setDate(startData)
-                .setTitleBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
                 .setLineSpacingMultiplier(1.2f)
                 .isCyclic(true)
                 .setTitleSize(16)

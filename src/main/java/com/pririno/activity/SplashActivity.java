@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 
@@ -125,7 +126,7 @@ public class SplashActivity extends BaseActivity {
 			StringBuilder sb = new StringBuilder();
 
 			PackageInfo packageInfo = getPackageManager().getPackageInfo(
-					getPackageName(), 16384);
+					getPackageName(), PackageManager.GET_CONFIGURATIONS);
 
 			int vCode = packageInfo.versionCode;
 			String vName = packageInfo.versionName;
