@@ -102,7 +102,7 @@ public class PayrollDetailsActivity extends BaseActivity {
             // the whole activity.
             title[i] = (TextView) vie[i].findViewById(titleId[i]);
             content[i] = (TextView) vie[i].findViewById(contentId[i]);
-            title[i].setText(titleName[i] + "");
+            title[i].setText(titleName[i]);
         }
         // Name and department come from the extras, not from the response.
         content[0].setText(name);

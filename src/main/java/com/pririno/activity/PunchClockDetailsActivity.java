@@ -405,7 +405,7 @@ public class PunchClockDetailsActivity extends BaseActivity{
         String str = "";
         if (ms != null){
             // 将秒数变为毫秒
-            long msl = (long) (ms * 1000);
+            long msl = ms * 1000;
             // 新建一个SimpleDateFormat 格式
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             // 将毫秒数转换为字符串

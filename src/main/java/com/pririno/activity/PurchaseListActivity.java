@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -95,7 +94,7 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
                 intent.putExtra("name",name);
                 intent.putExtra("approval",approval);
                 // The whole current list is passed as a Serializable extra, so its items must stay
-                // Serializable, as the cast below also requires.
+                // Serializable, as the "bean" extra below also requires.
                 intent.putExtra("list",data);
                 startActivity(intent);
             }
@@ -107,7 +106,7 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
                 intent=new Intent(context,AuthHistoryDetailsActivity.class);
                 // position indexes data directly, which matches the rows because the adapter is
                 // built on this same list.
-                intent.putExtra("bean",(Serializable) data.get(position));
+                intent.putExtra("bean", data.get(position));
                 intent.putExtra("type",0);
                 intent.putExtra("staffId",staffId);
                 startActivity(intent);

@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -101,7 +100,7 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
                 // The clicked position i is used directly as an index into data.
-                intent.putExtra("bean", (Serializable) data.get(i));
+                intent.putExtra("bean", data.get(i));
                 intent.putExtra("type", 0);
                 intent.putExtra("staffId", staffId);
                 startActivity(intent);

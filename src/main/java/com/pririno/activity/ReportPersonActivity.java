@@ -70,8 +70,7 @@ public class ReportPersonActivity extends BaseActivity {
             } else {
                 holder = (ViewHolder) view.getTag();
             }
-            // Each element of getViews() is cast to NewReporterList.View to read the staff name.
-            holder.textView.setText(((NewReporterList.View) data.getViews().get(i)).getStaff_name());
+            holder.textView.setText(data.getViews().get(i).getStaff_name());
             return view;
         }
 

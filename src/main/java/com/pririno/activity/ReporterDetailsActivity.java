@@ -129,7 +129,7 @@ public class ReporterDetailsActivity extends BaseActivity {
         String contes = "";
         // Appends "、" after every recipient name; for names A and B this gives "A、B、".
         for (int i = 0; i < reporterList.getViews().size(); i++) {
-            contes = contes+((ReporterList.View) reporterList.getViews().get(i)).getStaff_name()+"、";
+            contes = contes+reporterList.getViews().get(i).getStaff_name()+"、";
         }
         // Drops the trailing separator, so "A、B、" becomes "A、B". This needs at least one
         // recipient, because an empty string gives substring(0, -1), which throws.

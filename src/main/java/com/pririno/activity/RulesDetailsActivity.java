@@ -26,7 +26,6 @@ import com.joanzapata.pdfview.listener.OnPageChangeListener;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.FileCallback;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.GetRequest;
 
 import java.io.File;
 import java.util.HashMap;
@@ -106,7 +105,6 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
         }
     }
 
-    @SuppressWarnings("unchecked")
     @Override
     protected void initData() {
         // The download goes to "pdfFile" under external storage, named after the "name" extra.
@@ -114,7 +112,7 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
         // documents with the same name share one file.
         final String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/pdfFile";
         final String fileName = name+".pdf";
-        ((GetRequest) OkHttpUtils.get(url).tag(this))
+        OkHttpUtils.get(url).tag(this)
                 .execute(new DownloadFileCallBack(filePath, fileName));
     }
 

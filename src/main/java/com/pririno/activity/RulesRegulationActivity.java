@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -64,7 +63,7 @@ public class RulesRegulationActivity extends BaseActivity implements SwipeRefres
                 // items open the PDF viewer.
                 if (data.get(position).getData_type()==2){
                     intent=new Intent(context,MakingRulesActivity.class);
-                    intent.putExtra("data",(Serializable) data.get(position));
+                    intent.putExtra("data", data.get(position));
                     startActivity(intent);
                 }else {
                     intent=new Intent(context,RulesDetailsActivity.class);

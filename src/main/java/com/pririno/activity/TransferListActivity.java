@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -104,7 +103,7 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
                 // position indexes data directly. This holds because the adapter is built over
                 // this same list.
-                intent.putExtra("bean",(Serializable) data.get(position));
+                intent.putExtra("bean", data.get(position));
                 intent.putExtra("staffId",staffId);
                 intent.putExtra("type",0);
                 startActivity(intent);

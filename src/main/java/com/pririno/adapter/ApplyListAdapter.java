@@ -266,9 +266,8 @@ public class ApplyListAdapter extends BaseAdapter {
                 }
                 break;
         }
-        // getApplytime() is passed through Long.valueOf before formatting.
-        // TimeTransform.transFormDay turns it into the shown date.
-        holder.pendingDate.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        // TimeTransform.transFormDay turns getApplytime() into the shown date.
+        holder.pendingDate.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         // The title bubble shows at most the last two characters of the name. For example, a
         // three-character name of length 3 gives substring(1, 3). Names of two characters or fewer
         // are shown whole. The name must be non-null, because length() is called on it.

@@ -97,7 +97,7 @@ public class ApprovalAdapter extends BaseAdapter {
         }
         // applytime is in seconds. transForDate multiplies by 1000 before formatting, so
         // 1500000000 becomes 1500000000000 ms.
-        viewHolder.approvalApplyTime.setText(transForDate(Long.valueOf(data.get(position).getApplytime())));
+        viewHolder.approvalApplyTime.setText(transForDate(data.get(position).getApplytime()));
         // audit_view_level is the number of approval steps, from 1 to 3. nametv1 is the applicant
         // and nametv2 to nametv4 are the approvers; iv1 to iv3 are the step icons. Views beyond
         // the level are set to GONE.

@@ -70,7 +70,7 @@ public class ApprovalListAdapter extends BaseAdapter {
         } else {
             viewHolder.name.setText(data.get(position).getStaff_name());
         }
-        viewHolder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));
+        viewHolder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));
         // Type codes 1 to 15 select the title suffix: resignation, refill card, overtime, leave,
         // field work, business trip, payment, item requisition, seal use, reimbursement,
         // recruitment, purchase, advance, commission, voluntary transfer. Other codes leave the

@@ -66,7 +66,7 @@ public class ApprovalListHistoryAdapter extends BaseAdapter {
         } else {
             viewHolder.name.setText(data.get(i).getStaff_name());
         }
-        viewHolder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(i).getApplytime())));
+        viewHolder.time.setText(TimeTransform.transFormDay(data.get(i).getApplytime()));
         // audit_view_level is read as the number of approval steps, from 1 to 3. Each step's
         // status is 0 while pending, 1 when approved and 2 when rejected, which matches the texts
         // set below.

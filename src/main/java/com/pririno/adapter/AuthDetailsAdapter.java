@@ -102,7 +102,7 @@ public class AuthDetailsAdapter extends BaseAdapter {
                 }
                 viewHolder.authType.setTextColor(context.getResources().getColor(R.color.new_color_16));
                 viewHolder.authTime.setVisibility(View.VISIBLE);
-                viewHolder.authTime.setText(TimeTransform.transFormmm(Long.valueOf(data.get(i).getTime())));
+                viewHolder.authTime.setText(TimeTransform.transFormmm(data.get(i).getTime()));
                 break;
             case 2:
                 viewHolder.authType.setText("拒绝");
@@ -110,14 +110,14 @@ public class AuthDetailsAdapter extends BaseAdapter {
                 viewHolder.authReason.setVisibility(View.VISIBLE);
                 viewHolder.authReason.setText(data.get(i).getReason());
                 viewHolder.authTime.setVisibility(View.VISIBLE);
-                viewHolder.authTime.setText(TimeTransform.transFormmm(Long.valueOf(data.get(i).getTime())));
+                viewHolder.authTime.setText(TimeTransform.transFormmm(data.get(i).getTime()));
                 break;
             case 3:
                 viewHolder.authType.setText("发起申请");
                 viewHolder.authType.setTextColor(context.getResources().getColor(R.color.new_color_a3));
                 viewHolder.authReason.setVisibility(View.GONE);
                 viewHolder.authTime.setVisibility(View.VISIBLE);
-                viewHolder.authTime.setText(TimeTransform.transFormmm(Long.valueOf(data.get(i).getTime())));
+                viewHolder.authTime.setText(TimeTransform.transFormmm(data.get(i).getTime()));
                 break;
             // Type 4 shows only the reason and hides both the status label and the time.
             case 4:

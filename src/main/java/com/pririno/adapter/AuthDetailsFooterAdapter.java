@@ -82,7 +82,7 @@ public class AuthDetailsFooterAdapter extends BaseAdapter {
                     viewHolder.isRead.setTextColor(context.getResources().getColor(R.color.new_color_a3));
                 }
                 viewHolder.content.setText(data.get(i).getComment());
-                viewHolder.time.setText(TimeTransform.transFormmm(Long.valueOf(data.get(i).getAddtime())));
+                viewHolder.time.setText(TimeTransform.transFormmm(data.get(i).getAddtime()));
             } else {
                 viewHolder.isRead.setText("");
                 viewHolder.content.setText("");

@@ -79,9 +79,7 @@ public class AuthListHistoryAdapter extends BaseAdapter {
 		}else{
 			holder.name.setText(data.get(position).getStaff_name());
 		}
-		// applytime is a numeric string. Long.valueOf throws NumberFormatException if it is null
-		// or not a number.
-		holder.time.setText(TimeTransform.transFormDay(Long.valueOf(data.get(position).getApplytime())));//显示时间
+		holder.time.setText(TimeTransform.transFormDay(data.get(position).getApplytime()));//显示时间
 		// Only types 1 to 15 set a title. Any other type leaves whatever text the reused view last
 		// held.
 		switch (data.get(position).getType()) {
