@@ -213,7 +213,6 @@ public class OpinionSheetActivity extends BaseActivity {
                 if (!ButtonUtils.isFastDoubleClick(R.id.button)) {//防止重复点击
                     //上传里面有图片的
                     try {
-                        int r = i - 1;
                         File out = new File(mpath);
                         Uri uri = Uri.fromFile(out);
                         if (uri != null) {

@@ -180,7 +180,6 @@ public class ReRuleSignActivity extends BaseActivity {
                 // finish() does not end this method, so the cleanup loop still runs. It deletes
                 // indexes 0 to i-2, for example 0 to 9 when i=11.
                 finish();
-                int j = i - 1;
                 for (int k = 0; k < i - 1; k++) {
                     File temp = new File("/sdcard/" + "sign_name" + k + ".png");
                     if (temp.exists()) {
@@ -240,8 +239,6 @@ public class ReRuleSignActivity extends BaseActivity {
                 if (ButtonUtils.isFastDoubleClick(R.id.sign_post))
                     return;
                 try {
-                    int j = i - 1;
-
                     // url is used as a file path here. It is one only after the onResume branch
                     // has replaced the HTML with the stored path.
                     File temp = new File(url);
@@ -315,7 +312,6 @@ public class ReRuleSignActivity extends BaseActivity {
                     editor.putString("sign", "");
                     editor.putInt("type", 0);
                     editor.commit();
-                    int j = i - 1;
                     // Deletes sign_name0 to sign_name(i), the last one being the file just posted.
                     for (int k = 0; k <= i; k++) {
                         File temp = new File("/sdcard/" + "sign_name" + k + ".png");

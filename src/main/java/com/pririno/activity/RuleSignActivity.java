@@ -187,7 +187,6 @@ public class RuleSignActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 finish();
-                int size = i-1;
                 for(int j=0;j<=i;j++){
                     File f = new File("/sdcard/sign_name" + j + ".png");
                     if (f.exists()) {
@@ -252,8 +251,6 @@ public class RuleSignActivity extends BaseActivity {
                 // Taps that come too quickly after the previous one are ignored.
                 if(!ButtonUtils.isFastDoubleClick(R.id.sign_post)){
                     try{
-                        final int size = i-1;
-
                         // By this point url is the stored signature file path set in onResume, not
                         // contract HTML.
                         File f1 = new File( url );

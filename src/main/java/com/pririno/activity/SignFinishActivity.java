@@ -41,7 +41,6 @@ private int signCount;
             @Override
             public void onClick(View v) {
 
-                int aa=signCount-1;
                 // Remove the stored signature images
                 for (int i = 0; i <signCount-1; i++) {
                     File f = new File("/sdcard/sign_name"+i+".png");

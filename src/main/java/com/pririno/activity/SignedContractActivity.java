@@ -112,7 +112,6 @@ public class SignedContractActivity extends BaseActivity {
                     html = url;
                     break;
                 }
-                Intent intent = new Intent(context,HandWriteActivity.class);
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
 
                     @Override
