@@ -112,10 +112,10 @@ public class ReporterDetailsListActivity extends BaseActivity {
 
                     // One-element array so the anonymous listener can update the selected index
                     // from a final local.
-                    final int[] sss = {pos};
+                    final int[] currentPage = {pos};
                     viewPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragmentList));
                     // Called after setAdapter so the index is checked against the filtered list's
-                    // size. The listener is added afterwards, so sss starts at pos for this jump.
+                    // size. The listener is added afterwards, so currentPage starts at pos for this jump.
                     viewPager.setCurrentItem(pos);
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
@@ -124,16 +124,16 @@ public class ReporterDetailsListActivity extends BaseActivity {
                         }
                         @Override
                         public void onPageSelected(int position) {
-                            sss[0] = position;
+                            currentPage[0] = position;
                         }
                         @Override
                         public void onPageScrollStateChanged(int state) {
                             // With a single page both toasts show, because index 0 is also size-1.
                             if (state==ViewPager.SCROLL_STATE_DRAGGING){
-                                if(sss[0]==0){
+                                if(currentPage[0]==0){
                                     showToast("已经到第一条");
                                 }
-                                if (sss[0]==newData.size()-1){
+                                if (currentPage[0]==newData.size()-1){
                                     showToast("已经到最后一条");
                                 }
                             }
@@ -174,8 +174,8 @@ public class ReporterDetailsListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
-            return list.get(arg0);
+        public Fragment getItem(int position) {
+            return list.get(position);
         }
     }
 
