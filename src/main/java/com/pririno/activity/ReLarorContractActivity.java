@@ -192,8 +192,8 @@ public class ReLarorContractActivity extends BaseActivity implements OnPageChang
                     Uri mFullPhotoUri = Uri.fromFile(temp);
                     if (mFullPhotoUri != null) {
                         Bitmap bit = ImageUtils.decodeUriAsBitmap(context, mFullPhotoUri);
-                        String s1 = Bitmap2StrByBase64.Bitmap2StrByBase64(bit);
-                        postPhoto(s1);
+                        String sign = Bitmap2StrByBase64.Bitmap2StrByBase64(bit);
+                        postPhoto(sign);
                     } else {
                         showToast("上传失败，请重新签名");
                         labor_contract_sign.setVisibility(View.VISIBLE);

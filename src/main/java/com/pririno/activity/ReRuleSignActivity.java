@@ -249,8 +249,8 @@ public class ReRuleSignActivity extends BaseActivity {
                             // Removing the listener blocks repeat posts. It is put back when the
                             // request fails, so the signature can be sent again.
                             sign_post.setOnClickListener(null);
-                            String s1 = Bitmap2StrByBase64.Bitmap2StrByBase64(bit);
-                            postSign(s1, "4");
+                            String sign = Bitmap2StrByBase64.Bitmap2StrByBase64(bit);
+                            postSign(sign, "4");
                         } else {
                             showToast("签名失败，请重新签名");
                             sign_name.setVisibility(View.VISIBLE);
@@ -294,12 +294,12 @@ public class ReRuleSignActivity extends BaseActivity {
         }
 
     }
-    private void postSign(String s1, String s3) {
+    private void postSign(String data, String step) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("company_id", company_id);
         map.put("staff_id", staff_id);
-        map.put("step", s3);
-        map.put("sign", s1);
+        map.put("step", step);
+        map.put("sign", data);
         map.put("type", type);
         map.put("staff_name", name);
         queue.add(new JsonObjectPostRequest(context, Interfaces.RESUBMIT, new Response.Listener<JSONObject>() {

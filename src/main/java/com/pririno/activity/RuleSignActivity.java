@@ -270,9 +270,8 @@ public class RuleSignActivity extends BaseActivity {
                                 // Removed before posting so repeated taps cannot send duplicate
                                 // uploads. postSign restores it when the upload fails.
                                 sign_post.setOnClickListener(null);
-                                String user = "";
-                                user = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmap1);
-                                postSign(user, "4");
+                                String sign = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmap1);
+                                postSign(sign, "4");
                             }
                         }else{
                             showToast("上传失败，请重新签名");
