@@ -120,7 +120,7 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
             sign.setText("确定");
         }
     }
-    private int ss = 0;
+    private int uploading = 0;
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -144,12 +144,13 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
                     html = url;
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
-                // ss is set to 1 and the listener is removed once an upload starts, so the upload
-                // is attempted at most once per screen. An unreadable signature resets ss.
-                if (ss == 0){
+                // uploading is set to 1 and the listener is removed once an upload starts, so the
+                // upload is attempted at most once per screen. An unreadable signature resets
+                // uploading.
+                if (uploading == 0){
                     if (type == 1) {
                         if (!ButtonUtils.isFastDoubleClick(R.id.sign)) {
-                            ss = 1;
+                            uploading = 1;
                             // Example: signing at i = 10 stores 11 in "aaa", and onResume sets i
                             // to 11, so this reads sign_name10.png.
                             File file = new File(Environment.getExternalStorageDirectory(), "sign_name"+(i-1)+".png");
@@ -157,10 +158,10 @@ public class ResignationSignActivirt extends BaseActivity implements View.OnClic
                             Bitmap bitmapA = ImageUtils.decodeUriAsBitmap(context,uri);
                             if (bitmapA != null) {
                                 sign.setOnClickListener(null);
-                                String bit = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA);
-                                postSignName(bit);
+                                String signature = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA);
+                                postSignName(signature);
                             } else {
-                                ss = 0;
+                                uploading = 0;
                                 type = 0;
                                 showToast("上传失败，请重新签名");
                             }

@@ -154,7 +154,7 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
             sign.setText("确定");
         }
     }
-    private int ss = 0;
+    private int uploading = 0;
     @Override
     public void onClick(View v) {
         super.onClick(v);
@@ -198,21 +198,21 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
                     html = url;
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                 }
-                // ss is set to 1 and the listener is removed while an upload runs, so only one
-                // upload is attempted at a time.
-                if (ss == 0){
+                // uploading is set to 1 and the listener is removed while an upload runs, so only
+                // one upload is attempted at a time.
+                if (uploading == 0){
                     if (type == 1) {
                         if (!ButtonUtils.isFastDoubleClick(R.id.sign)) {
-                            ss = 1;
+                            uploading = 1;
                             File file = new File(mpath);
                             Uri uri = Uri.fromFile(file);
                             Bitmap bitmapA = ImageUtils.decodeUriAsBitmap(context,uri);
                             if (bitmapA != null) {
                                 sign.setOnClickListener(null);
-                                String bit = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA);
-                                postResignationData(json,bit);
+                                String signature = Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA);
+                                postResignationData(json,signature);
                             } else {
-                                ss = 0;
+                                uploading = 0;
                                 type = 0;
                                 showToast("上传失败，请重新签名");
                             }
@@ -286,7 +286,7 @@ public class ResignationSignActivity extends BaseActivity implements View.OnClic
             @Override
             public void onErrorResponse(VolleyError error) {
                 showToast("上传失败，请重试");
-                ss = 0;
+                uploading = 0;
                 ResignationSignActivity.this.sign.setOnClickListener(ResignationSignActivity.this);
             }
         }, params, true));
