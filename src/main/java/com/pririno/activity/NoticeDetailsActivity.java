@@ -186,7 +186,7 @@ public class NoticeDetailsActivity extends BaseActivity implements OnPageChangeL
     /**
      * 邮箱输入dialog
      */
-    private void showEmailDialog(final String position) {
+    private void showEmailDialog(final String docId) {
         View view = new View(context);
         // The placeholder view is replaced by the dialog's inflated layout, which the fields below
         // are looked up in.
@@ -223,12 +223,12 @@ public class NoticeDetailsActivity extends BaseActivity implements OnPageChangeL
     }
 
     //发送邮箱  通知详情
-    private void sendEmail2(String position, String e) {
+    private void sendEmail2(String docId, String e) {
         HashMap<String, String> map = new HashMap<>();
         map.put("mail", e);
-        map.put("doc_id", position);
+        map.put("doc_id", docId);
         map.put("company_id", company_id);
-        // company_id comes from the intent, and the position argument is sent as doc_id.
+        // company_id comes from the intent, and the docId argument is sent as doc_id.
         JsonObjectPostRequest postRequest = new JsonObjectPostRequest(context, Interfaces.EMPLOYEEDOWNDOC,
                 new Response.Listener<JSONObject>() {
                     @Override

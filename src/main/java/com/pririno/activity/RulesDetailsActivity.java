@@ -142,7 +142,7 @@ public class RulesDetailsActivity extends BaseActivity implements OnPageChangeLi
      * The address is only accepted when it is non-empty and contains "@". Empty input does nothing
      * and shows no message.
      */
-    private void showEmailDialog(final String position) {
+    private void showEmailDialog(final String docId) {
         View view = new View(context);
         view = showDialog(R.layout.dialog_send_email, view, Gravity.CENTER);
         final EditText email = (EditText) view.findViewById(R.id.dialog_email);
