@@ -159,14 +159,14 @@ public class PunchClockDetailsActivity extends BaseActivity{
         shouldOutTime = timeConversion(date + " " + shouldSignOut + ":00");
     }
 
-    private long timeConversion(String XBirthDay) {
+    private long timeConversion(String dateTime) {
         // HH小写时是12小时制
         SimpleDateFormat formatter1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long times = 0;
         try {
             // This is parsed in the device's default zone. The epoch milliseconds are later passed
             // as shouldTime to the refill screen.
-            times = formatter1.parse(XBirthDay).getTime();
+            times = formatter1.parse(dateTime).getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -401,15 +401,15 @@ public class PunchClockDetailsActivity extends BaseActivity{
      * The argument holds seconds: 3600 becomes 3,600,000 ms, which is formatted as HH:mm in the
      * device's default zone. Null gives an empty string.
      */
-    public static String transForDate(Long ms) {
+    public static String transForDate(Long seconds) {
         String str = "";
-        if (ms != null){
+        if (seconds != null){
             // 将秒数变为毫秒
-            long msl = ms * 1000;
+            long msl = seconds * 1000;
             // 新建一个SimpleDateFormat 格式
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             // 将毫秒数转换为字符串
-            if (ms != null){
+            if (seconds != null){
                 try {
                     str = sdf.format(msl);
                 }catch (Exception e){
