@@ -62,10 +62,10 @@ public class RefillPostMaterialActivity extends BaseActivity {
         super.onResume();
         // Refetched on every resume, so returning from a correction screen reloads the remaining
         // steps.
-        getTest();
+        getInductionSteps();
     }
 
-    private void getTest() {
+    private void getInductionSteps() {
         HashMap<String, String> map = new HashMap<>();
         // String concatenation always yields a non-null value; a missing extra is sent as the text
         // "null".
