@@ -143,9 +143,9 @@ public class ReceivedReporterListActivity extends BaseActivity {
      * shown; any other code shows the server "msg" as a toast. Network errors leave the screen
      * unchanged.
      */
-    private void SearchData(String trim) {
+    private void SearchData(String keyword) {
         HashMap<String ,String > map = new HashMap<>();
-        map.put("search",trim);
+        map.put("search",keyword);
         map.put("staff_id",staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.SEARCHREPORTER, new Response.Listener<JSONObject>() {
             @Override
