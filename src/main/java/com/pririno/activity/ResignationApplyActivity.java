@@ -195,11 +195,11 @@ public class ResignationApplyActivity extends BaseActivity implements View.OnCli
             // A one-element array, because the anonymous listener can only capture final locals
             // but still needs to write the index. It starts at 0, so submitting without scrolling
             // picks the first item.
-            final int[] s = new int[1];
+            final int[] selectedIndex = new int[1];
             loopView.setListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                s[0] = index;
+                selectedIndex[0] = index;
                 }
             });
             loopView.setItems(list);
@@ -208,15 +208,15 @@ public class ResignationApplyActivity extends BaseActivity implements View.OnCli
                 public void onClick(View v) {
                     // Index 0 gets the big_kuang background and index 1 gets kuang. Any other
                     // index leaves the field unchanged, but the dialog is still dismissed.
-                    if(s[0] == 0){
+                    if(selectedIndex[0] == 0){
                         resignation_reason.setBackgroundDrawable(ResignationApplyActivity.this.getResources().getDrawable(R.drawable.big_kuang));
                         resignation_reason.setGravity(Gravity.CENTER);
-                        resignation_reason.setText(list.get(s[0]));
+                        resignation_reason.setText(list.get(selectedIndex[0]));
                     }
-                    if(s[0] == 1){
+                    if(selectedIndex[0] == 1){
                         resignation_reason.setBackgroundDrawable(ResignationApplyActivity.this.getResources().getDrawable(R.drawable.kuang));
                         resignation_reason.setGravity(Gravity.CENTER);
-                        resignation_reason.setText(list.get(s[0]));
+                        resignation_reason.setText(list.get(selectedIndex[0]));
                     }
                     dismiss();
                 }
