@@ -65,7 +65,7 @@ public class OrganizationalStructureActivity extends BaseActivity {
      * Tells which list the staff rows come from: 0 means data (current department), 1 means
      * searchData (search results). The row click handler reads it to pick the source list.
      */
-    private int ss = 0;
+    private int listSource = 0;
     private String staffName;
     private int architecture;
 
@@ -112,19 +112,19 @@ public class OrganizationalStructureActivity extends BaseActivity {
      * Searches staff by name across the whole company. Results replace the list body and hide the
      * ll section of the header.
      */
-    private void searchData(String trim) {
+    private void searchData(String keyword) {
         HashMap<String, String> map = new HashMap<>();
         map.put("company_id", companyId);
-        map.put("staff_name", trim);
+        map.put("staff_name", keyword);
         queue.add(new JsonObjectPostRequest(context, Interfaces.SEARCHSTAFF, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
                     // Cleared and set only when results replace the adapter. After an empty
-                    // result, ss and the shown list stay as they were.
+                    // result, listSource and the shown list stay as they were.
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         searchData.clear();
-                        ss = 1;
+                        listSource = 1;
                         for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                             searchData.add(new StructureBean().getStructureData(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
@@ -232,7 +232,7 @@ public class OrganizationalStructureActivity extends BaseActivity {
                 // Emptying the search box leaves search mode. It shows the current department's
                 // staff again and restores the header section.
                 if (editable.toString().length() < 1) {
-                    ss = 0;
+                    listSource = 0;
                     ll.setVisibility(View.VISIBLE);
                     adapter = new StructureAdapter(data, context);
                     structureList.setAdapter(adapter);
@@ -265,7 +265,7 @@ public class OrganizationalStructureActivity extends BaseActivity {
                 // to open staff details.
                 if(architecture > 0) {
                     intent = new Intent(context, StructureDetailsActivity.class);
-                    if (ss == 0) {
+                    if (listSource == 0) {
                         // Subtract one to skip the header row.
                         intent.putExtra("data", data.get(i - 1));
                     } else {
