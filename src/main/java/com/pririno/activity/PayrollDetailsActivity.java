@@ -164,10 +164,10 @@ public class PayrollDetailsActivity extends BaseActivity {
         // Each of these getters must hold numeric text, because Double.valueOf throws on anything
         // else, including null. For example, 10, 5, 0, 20 and 0 give 35.0, which shows with the
         // trailing ".0" because a double is concatenated.
-        double s = Double.valueOf(data.getLate()) + Double.valueOf(data.getEarly())
+        double attendanceDeductions = Double.valueOf(data.getLate()) + Double.valueOf(data.getEarly())
                 + Double.valueOf(data.getAbsenteeism()) + Double.valueOf(data.getLeave())
                 + Double.valueOf(data.getMisscard());
-        content[20].setText(s + "");
+        content[20].setText(attendanceDeductions + "");
         // Rows 20, 21, 27 and 28 are subtotal and total rows, and are drawn in fake bold.
         p = title[20].getPaint();
         p.setFakeBoldText(true);
@@ -189,9 +189,9 @@ public class PayrollDetailsActivity extends BaseActivity {
         p.setFakeBoldText(true);
         // The same numeric rule applies to the four insurance and fund deductions. For example,
         // 800 + 200 + 10 + 300 shows as 1310.0.
-        double ss = Double.valueOf(data.getEndowment()) + Double.valueOf(data.getMedical())
+        double insuranceDeductions = Double.valueOf(data.getEndowment()) + Double.valueOf(data.getMedical())
                 + Double.valueOf(data.getUnemployment()) + Double.valueOf(data.getHouse_fund());
-        content[27].setText(ss + "");
+        content[27].setText(insuranceDeductions + "");
         p = title[28].getPaint();
         p.setFakeBoldText(true);
         p = content[28].getPaint();
