@@ -73,9 +73,9 @@ public class SelectPersonalActivity extends BaseActivity {
                     // Keeps each department name once, in first-seen order, for example A, B, A
                     // becomes A, B. These names become the group rows, and hashMap maps each name
                     // to its staff in server order.
-                    for (String propdesc : departmentData) {
-                        if (!newArray.contains(propdesc)) {    /*如果里面不包含该条数据,则添加, 保持去重*/
-                            newArray.add(propdesc);
+                    for (String departmentName : departmentData) {
+                        if (!newArray.contains(departmentName)) {    /*如果里面不包含该条数据,则添加, 保持去重*/
+                            newArray.add(departmentName);
                         }
                     }
                     hashMap = new HashMap<>();
