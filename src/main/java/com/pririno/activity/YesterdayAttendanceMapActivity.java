@@ -440,7 +440,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
                         }
                     }, 1500);
                 }else {
-                    SignType();
+                    postSignOut();
                 }
             }
         });
@@ -450,7 +450,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
      * Builds the sign-out payload from the last fix, the range status and yesterday's expected
      * sign times.
      */
-    private void SignType() {
+    private void postSignOut() {
         SignOutData outData = new SignOutData();
         outData.setSign_out_address(detailsAddress);
         outData.setSign_out_type(sign_type);
