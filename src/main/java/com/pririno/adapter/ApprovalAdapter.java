@@ -239,8 +239,8 @@ public class ApprovalAdapter extends BaseAdapter {
                 }
                 break;
         }
-        // The first callback argument is 1 for disagree and 0 for agree. The second, named id,
-        // receives the row position, not a record field.
+        // The first callback argument is 1 for disagree and 0 for agree. The second is the row
+        // position, not a record field.
         viewHolder.approvalDisagree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -264,7 +264,7 @@ public class ApprovalAdapter extends BaseAdapter {
     }
 
     public interface IsClick {
-        void isClick(int agree, int id);
+        void isClick(int type, int position);
     }
 
     /**
