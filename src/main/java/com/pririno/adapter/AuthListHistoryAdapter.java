@@ -146,9 +146,9 @@ public class AuthListHistoryAdapter extends BaseAdapter {
 					JsonArray jsonArray = parser.parse(strByJson)
 							.getAsJsonArray();
 					//遍历json数组转换成字符串的部分
-					for (JsonElement user : jsonArray) {
+					for (JsonElement ccPersonJson : jsonArray) {
 						//转换成需要的类型
-						CCPerson person = gson.fromJson(user, CCPerson.class);
+						CCPerson person = gson.fromJson(ccPersonJson, CCPerson.class);
 						ccPerson.add(person);
 					}
 				} catch (Exception e) {
