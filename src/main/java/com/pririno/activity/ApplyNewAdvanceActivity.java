@@ -18,6 +18,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -233,7 +235,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                             @Override
                             public void onPermissionGranted() {
                                 // Request code 3 marks a camera capture in onActivityResult.
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -253,14 +255,14 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Below API 19 the gallery is opened with ACTION_GET_CONTENT, and ACTION_PICK is
                 // used from API 19 on.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
                 // Request code 4 marks a gallery pick in onActivityResult.
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
             case R.id.cancel:
                 dialog.dismiss();
@@ -514,8 +516,8 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
         View contentView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.is_open, null);
         TextView signOutPop = (TextView) contentView.findViewById(R.id.attendance_work_type);
         ImageView ss = (ImageView) contentView.findViewById(R.id.ss);
-        // -1 is MATCH_PARENT for both width and height, so the popup covers the whole window.
-        window = new PopupWindow(contentView, -1, -1);
+        // The popup covers the whole window.
+        window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A background drawable is set so that outside touches can dismiss the popup.
         window.setBackgroundDrawable(new BitmapDrawable());
         window.setOutsideTouchable(true);
@@ -543,8 +545,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode){
             case  7:
-                // 0 equals PackageManager.PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] ==0){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     dialog.dismiss();
                     Intent cIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     try {
@@ -552,7 +553,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent,3);
+                    startActivityForResult(cIntent,Constants.PHOTO_REQUEST_TAKEPHOTO);
                 }else{
                     showToast("拍照权限被拒绝");
                 }
@@ -561,13 +562,13 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] ==PackageManager.PERMISSION_GRANTED){
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,"image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 }else{
                     showToast("打开相册权限被拒绝");
                 }
@@ -581,7 +582,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Uri uri;
         switch (requestCode){
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // A null bitmap from compressPixel skips the upload, and nothing is added to the
                 // grid.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
@@ -589,7 +590,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
+            case Constants.PHOTO_REQUEST_GALLERY:
                 if (data != null && resultCode == Activity.RESULT_OK) {
 
                     uri = data.getData();

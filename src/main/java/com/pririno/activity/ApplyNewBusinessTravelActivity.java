@@ -50,6 +50,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -356,13 +357,13 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Below API 19 ACTION_GET_CONTENT is used, otherwise ACTION_PICK. Both are limited
                 // to images.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
@@ -384,7 +385,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                         , new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -859,7 +860,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -869,13 +870,13 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -890,7 +891,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:    //拍照获取图片
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:    //拍照获取图片
                 // A null from compressPixel stops the upload. A photo joins the grid only after
                 // the server returns its path.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
@@ -898,7 +899,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:  //选择相册获取图片
+            case Constants.PHOTO_REQUEST_GALLERY:  //选择相册获取图片
                 // A gallery result without data, for example after pressing back, returns before
                 // resultCode is checked.
                 if (data == null) {

@@ -51,6 +51,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.DensityUtil;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
@@ -437,14 +438,14 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 }
                 Intent intent = new Intent();
                 // 开启Pictures画面Type设定为image
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT); //api < 19
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 // 取得相片后返回本画面
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
             case R.id.take_photo:
                 if (PermissionUtils.isCameraPermission(this, 7)) {
@@ -469,7 +470,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                             @Override
                             public void onPermissionGranted() {
                                 // 调用系统相机
-                                startActivityForResult(finalCIntent, 3);
+                                startActivityForResult(finalCIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -629,7 +630,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 .setContentSize(20)
                 .setLabel("年", "月", "", "", "", "")
                 .setDate(calendar)
-                .setTitleBgColor(0xFFFFFFFF)
+                .setTitleBgColor(Color.WHITE)
                 .setLineSpacingMultiplier(1.2f)
                 .isCyclic(true)
                 .setTitleSize(16)
@@ -773,7 +774,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -783,14 +784,14 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                     dialog.dismiss();
                     Intent intent = new Intent();
                     // 开启Pictures画面Type设定为image
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT); //api < 19
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                     // 取得相片后返回本画面
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -802,10 +803,10 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 3 reads the file the camera wrote to mCurrentPhotoPath; code 4 resolves the picked
-        // URI to a file path first.
+        // The camera result reads the file the camera wrote to mCurrentPhotoPath; the gallery
+        // result resolves the picked URI to a file path first.
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 //选择相机
                 //压缩提高效率
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
@@ -814,7 +815,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
+            case Constants.PHOTO_REQUEST_GALLERY:
                 //选择相册
                 if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -45,6 +46,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -319,7 +321,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivityForResult(cIntent, 3);
+                        startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                     }
 
                     @Override
@@ -338,13 +340,13 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                     break;
                 }
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
             case R.id.field_personnel_date://日期选择
                 // Choosing a date is what builds the start and end pickers. Until then
@@ -589,7 +591,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                 .setContentSize(20)
                 .setLabel("年","月","日","","","")
                 .setDate(calendar)
-                .setTitleBgColor(0xFFffffff)
+                .setTitleBgColor(Color.WHITE)
                 .setLineSpacingMultiplier(1.2f)
                 .isCyclic(true)
                 .setTitleSize(16)
@@ -668,7 +670,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                     .setContentSize(20)
                     .setLabel("年", "月", "日", "时", "分", "")
                     .setRangDate(startDate, endDate)
-                    .setTitleBgColor(0xFFffffff)
+                    .setTitleBgColor(Color.WHITE)
                     .setLineSpacingMultiplier(1.2f)
                     .isCyclic(true)
                     .setTitleSize(16)
@@ -745,7 +747,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                     .setContentSize(20)
                     .setLabel("年","月","日","","","")
                     .setRangDate(startDate, endDate)
-                    .setTitleBgColor(0xFFffffff)
+                    .setTitleBgColor(Color.WHITE)
                     .setLineSpacingMultiplier(1.2f)
                     .isCyclic(true)
                     .setTitleSize(16)
@@ -1151,7 +1153,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -1160,13 +1162,13 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -1180,9 +1182,9 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:  //相机
-                // Request code 3 is the camera and 4 the album; 7 and 8 are the matching
-                // permission requests. The camera result reads the path stored by createImageFile.
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:  //相机
+                // Permission requests 7 and 8 match the camera and the album. The camera result
+                // reads the path stored by createImageFile.
                 // If compressPixel returns null, nothing is uploaded.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bm != null) {
@@ -1190,9 +1192,8 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                     postPhoto(pic, bm);
                 }
                 break;
-            case 4: //相册
-                // -1 is Activity.RESULT_OK.
-                if (data != null && resultCode == -1) {
+            case Constants.PHOTO_REQUEST_GALLERY: //相册
+                if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     mCurrentPhotoPath = MiPictureHelper.getPath(context, uri);
                     bm = NativeUtil.compressPixel(mCurrentPhotoPath);

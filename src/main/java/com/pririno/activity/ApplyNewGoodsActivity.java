@@ -49,6 +49,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.DensityUtil;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
@@ -387,7 +388,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                             public void onPermissionGranted() {
                                 // Request code 3 marks a camera result and 4 a gallery result in
                                 // onActivityResult.
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -415,13 +416,13 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Below API 19 the gallery is opened with ACTION_GET_CONTENT, and from 19 with
                 // ACTION_PICK, on the external images collection.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
 
                 break;
         }
@@ -709,7 +710,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -718,13 +719,13 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -739,7 +740,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // The photo is compressed twice: once to a bitmap for the thumbnail, and once to a
                 // file that is Base64-encoded for upload. A null bitmap skips the upload.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
@@ -747,10 +748,9 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
-                // A result code of -1 is Activity.RESULT_OK. Cancelled picks or picks with no data
-                // are ignored.
-                if (data != null && resultCode == -1) {
+            case Constants.PHOTO_REQUEST_GALLERY:
+                // Cancelled picks or picks with no data are ignored.
+                if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     mCurrentPhotoPath = MiPictureHelper.getPath(context, uri);
                     bm = NativeUtil.compressPixel(mCurrentPhotoPath);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -43,6 +44,7 @@ import com.pririno.bean.SelectImage;
 import com.pririno.bean.SelectStaff;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -352,7 +354,7 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivityForResult(cIntent, 3);
+                        startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                     }
 
                     @Override
@@ -368,13 +370,13 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                 if (PermissionUtils.isCameraPermission(this, 8)) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 }
                 break;
         }
@@ -404,7 +406,7 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                 .setContentSize(20)
                 .setLabel("年", "月", "日", "时", "分", "")
                 .setDate(Calendar.getInstance())
-                .setTitleBgColor(0xFFffffff)
+                .setTitleBgColor(Color.WHITE)
                 .setLineSpacingMultiplier(1.2f)
                 .isCyclic(true)
                 .setTitleSize(16)
@@ -436,7 +438,7 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                 .setContentSize(20)
                 .setLabel("年", "月", "日", "时", "分", "")
                 .setDate(Calendar.getInstance())
-                .setTitleBgColor(0xFFffffff)
+                .setTitleBgColor(Color.WHITE)
                 .setLineSpacingMultiplier(1.2f)
                 .isCyclic(true)
                 .setTitleSize(16)
@@ -660,7 +662,7 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -669,13 +671,13 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -688,14 +690,14 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:  //相机
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:  //相机
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bm != null) {
                     String pic = Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath));
                     postPhoto(pic, bm);
                 }
                 break;
-            case 4: //相册
+            case Constants.PHOTO_REQUEST_GALLERY: //相册
                 if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     mCurrentPhotoPath = MiPictureHelper.getPath(context, uri);

@@ -46,6 +46,7 @@ import com.pririno.bean.PaymentApply;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -253,7 +254,7 @@ public class ApplyNewPaymentActivity extends BaseActivity {
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivityForResult(cIntent, 3);
+                        startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                     }
 
                     @Override
@@ -271,13 +272,13 @@ public class ApplyNewPaymentActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Below API 19 the picker is opened with GET_CONTENT, otherwise with PICK on the
                 // MediaStore images URI. The result comes back with request code 4.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
             case R.id.apply_payment_type:
                 SelPaymentTypeDialog paymentTypeDialog = new SelPaymentTypeDialog(context);
@@ -568,7 +569,7 @@ private ResignationApplyAdapter adapter;
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -579,13 +580,13 @@ private ResignationApplyAdapter adapter;
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -597,14 +598,14 @@ private ResignationApplyAdapter adapter;
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // The bitmap is produced from the path stored when the capture file was created.
                 // If it is null, there is no upload.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bm != null)
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 break;
-            case 4:
+            case Constants.PHOTO_REQUEST_GALLERY:
                 if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     // The picked content URI is turned into a file path so the same compression

@@ -49,6 +49,7 @@ import com.pririno.bean.PurchaseDetails;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.DensityUtil;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
@@ -386,7 +387,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                             public void onPermissionGranted() {
                                 // Request code 3 marks a camera capture in onActivityResult, and 4
                                 // marks a gallery pick.
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -414,13 +415,13 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Below API 19 the gallery is opened with ACTION_GET_CONTENT, and from 19 on with
                 // ACTION_PICK. Both are limited to images.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
         }
     }
@@ -686,7 +687,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -696,13 +697,13 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                     dialog.dismiss();
 
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -716,14 +717,14 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // A null bitmap skips the upload, and the grid stays unchanged.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bm != null) {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
+            case Constants.PHOTO_REQUEST_GALLERY:
                 if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     // Gallery results are content URIs. They are turned into a file path because

@@ -42,6 +42,7 @@ import com.pririno.bean.RecruitApply;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -238,7 +239,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                         , new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -261,13 +262,13 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Below API 19 this uses ACTION_GET_CONTENT, otherwise ACTION_PICK, on the
                 // external images URI. The result arrives under request code 4.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
             default:
                 break;
@@ -553,7 +554,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3); // 调用照相机
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO); // 调用照相机
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -564,13 +565,13 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                     Intent intent = new Intent();
                     // Same choice as the gallery tap: ACTION_GET_CONTENT below API 19, ACTION_PICK
                     // from 19 on.
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);//选择图片
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);//选择图片
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -586,7 +587,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // The compressed bitmap is kept for the thumbnail, and the compressed file is
                 // Base64-encoded for upload. Nothing is uploaded when the bitmap is null.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
@@ -594,7 +595,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
+            case Constants.PHOTO_REQUEST_GALLERY:
                 // Only a successful pick that returns an intent is handled. The content uri is
                 // turned into a file path so it can be compressed like a camera file.
                 if (data != null) {

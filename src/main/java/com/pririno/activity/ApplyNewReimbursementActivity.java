@@ -47,6 +47,7 @@ import com.pririno.bean.ReimbursementDetails;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.DensityUtil;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
@@ -222,9 +223,8 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
         headerReimbursementList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // State 1 is touch scrolling. The keyboard is hidden as soon as the user starts
-                // dragging the detail rows.
-                if (1 == scrollState) {
+                // The keyboard is hidden as soon as the user starts dragging the detail rows.
+                if (AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL == scrollState) {
                     hideSoftInput(headerReimbursementList);
                 }
             }
@@ -393,7 +393,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                 MPermissionUtils.requestPermissionsResult(this,1,permissions,new MPermissionUtils.OnPermissionListener(){
                     @Override
                     public void onPermissionGranted() {
-                        startActivityForResult(cIntent,3);
+                        startActivityForResult(cIntent,Constants.PHOTO_REQUEST_TAKEPHOTO);
                     }
 
                     @Override
@@ -427,7 +427,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent,4);
+                startActivityForResult(intent,Constants.PHOTO_REQUEST_GALLERY);
                 break;
         }
     }
@@ -660,7 +660,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent,3);
+                    startActivityForResult(cIntent,Constants.PHOTO_REQUEST_TAKEPHOTO);
 
                 }else{
                     showToast("拍照权限被拒绝");
@@ -677,7 +677,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent,4);
+                    startActivityForResult(intent,Constants.PHOTO_REQUEST_GALLERY);
                 }else{
                     showToast("打开相册权限被拒绝");
                 }
@@ -689,7 +689,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // The camera branch does not check resultCode. It goes on only if a bitmap could
                 // be decoded from the stored path.
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
@@ -698,9 +698,9 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                             .GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)),bm);
                 }
                 break;
-            case 4:
-                // -1 is RESULT_OK. A cancelled pick or a missing intent is ignored.
-                if (data != null && resultCode == -1) {
+            case Constants.PHOTO_REQUEST_GALLERY:
+                // A cancelled pick or a missing intent is ignored.
+                if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     // The picked uri is resolved to a file path so the same compress-and-upload
                     // path as the camera can be used.

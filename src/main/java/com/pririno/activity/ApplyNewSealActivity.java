@@ -45,6 +45,7 @@ import com.pririno.bean.SealApply;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -267,7 +268,7 @@ public class ApplyNewSealActivity extends BaseActivity {
                         , new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -297,13 +298,13 @@ public class ApplyNewSealActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Below API 19 the generic content chooser is used, and from 19 on the image
                 // picker is used. Result code 4 is handled as a gallery pick.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
         }
     }
@@ -640,7 +641,7 @@ public class ApplyNewSealActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -649,13 +650,13 @@ public class ApplyNewSealActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);// 4代表打开相册
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -672,16 +673,16 @@ public class ApplyNewSealActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 bitmap = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bitmap != null) {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bitmap);
                 }
                 break;
 
-            case 4:
-                // -1 is Activity.RESULT_OK, so a cancelled pick or missing data is ignored.
-                if (data != null && resultCode == -1) {
+            case Constants.PHOTO_REQUEST_GALLERY:
+                // A cancelled pick or missing data is ignored.
+                if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     /**图片路径*/
                     mCurrentPhotoPath = MiPictureHelper.getPath(context, uri);

@@ -48,6 +48,7 @@ import com.pririno.bean.TransferPosition;
 import com.pririno.bean.TransferStation;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -341,13 +342,13 @@ public class ApplyNewTransferActivity extends BaseActivity {
                 if(PermissionUtils.isCameraPermission(this,8)){
                     dialog.dismiss();
                 Intent intent = new Intent();
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 }
                 break;
             }
@@ -369,7 +370,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
                 MPermissionUtils.requestPermissionsResult(this, 1, permissionItems, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivityForResult(cIntent, 3);
+                        startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                     }
 
                     @Override
@@ -778,13 +779,13 @@ public class ApplyNewTransferActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -799,7 +800,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -816,15 +817,14 @@ public class ApplyNewTransferActivity extends BaseActivity {
         switch (requestCode) {
             // The camera result reads mCurrentPhotoPath, which createImageFile set before the
             // capture intent was launched. Nothing is uploaded if compressPixel returns null.
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bm != null) {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
-                // -1 is Activity.RESULT_OK.
-                if (data != null && resultCode == -1) {
+            case Constants.PHOTO_REQUEST_GALLERY:
+                if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     mCurrentPhotoPath = MiPictureHelper.getPath(context, uri);
                     bm = NativeUtil.compressPixel(mCurrentPhotoPath);

@@ -79,7 +79,7 @@ public class ApplyReporterActivity extends BaseActivity implements ApplyReporter
         // Restores the reviewers saved by the last successful submit. They are stored without the
         // placeholder.
         SharedPreferences userPrefs = getSharedPreferences(
-                "AlterSamplesList", 0);
+                "AlterSamplesList", MODE_PRIVATE);
         String json = userPrefs.getString("alterSampleJson", null);
         if (json != null) {
             Gson gson = new Gson();
@@ -201,7 +201,7 @@ public class ApplyReporterActivity extends BaseActivity implements ApplyReporter
                 @Override
                 public void onResponse(JSONObject response) {
                     if (response.optInt("code") == 200) {
-                        SharedPreferences.Editor sharedata = getSharedPreferences("AlterSamplesList", 0).edit();
+                        SharedPreferences.Editor sharedata = getSharedPreferences("AlterSamplesList", MODE_PRIVATE).edit();
                         Gson gson = new Gson();
                         // Drops the placeholder before saving, so the next restore plus the added
                         // placeholder still gives exactly one.
