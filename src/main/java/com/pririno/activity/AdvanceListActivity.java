@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -102,7 +101,7 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
                 intent = new Intent ( context , AuthHistoryDetailsActivity.class ) ;
                 // The position indexes data directly, which works because the adapter is built
                 // over this same list.
-                intent.putExtra("bean" , (Serializable)data.get(position)) ;
+                intent.putExtra("bean" , data.get(position)) ;
                 intent.putExtra("type" , 0) ;
                 intent.putExtra("staffId" , staffId) ;
                 startActivity ( intent) ;

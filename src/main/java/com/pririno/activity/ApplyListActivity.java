@@ -23,7 +23,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -196,8 +195,8 @@ public class ApplyListActivity extends BaseActivity implements SwipeRefreshLayou
                 }
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
                 // The row is passed as a Serializable extra, so ApprovalList must stay
-                // Serializable or this cast fails.
-                intent.putExtra("bean", (Serializable) data.get(position));
+                // Serializable.
+                intent.putExtra("bean", data.get(position));
                 intent.putExtra("type", 0);
                 intent.putExtra("staffId", staffId);
                 startActivity(intent);
