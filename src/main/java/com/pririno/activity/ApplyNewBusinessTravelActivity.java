@@ -807,23 +807,16 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                                 showToast("结束时间应晚于开始时间");
                             } else {
                                 endDay = list.get(s[0]);
-                                // Integer division truncates before the value becomes a double, so
-                                // any part of a day is dropped.
-                                double time = (end - start) / 1000 / 60 / 60 / 24;
                                 if (startDay.equals(endDay)) {
-                                    double d = time + 0.5;
                                     endTime.setText(endDate + " " + list.get(s[0]));
                                 } else if (startDay.equals("下午") && endDay.equals("上午")) {
                                     endTime.setText(endDate + " " + list.get(s[0]));
                                 } else if (startDay.equals("上午") && endDay.equals("下午")) {
-                                    double d = time + 1;
                                     endTime.setText(endDate + " " + list.get(s[0]));
                                 }
                             }
-                            long ss = System.currentTimeMillis();
                             initTime();
                             isApply();
-                            long xif = System.currentTimeMillis();
                         } else {
                             endTime.setText(endDate + " " + list.get(s[0]));
                             endDay = list.get(s[0]);

@@ -461,7 +461,6 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Intent finalCIntent = cIntent;
                 // The camera starts only once storage and camera permissions are all granted; its
                 // result comes back with request code 3.
                 MPermissionUtils.requestPermissionsResult(ApplyNewCommissiontActivity.this, 1
@@ -470,7 +469,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                             @Override
                             public void onPermissionGranted() {
                                 // 调用系统相机
-                                startActivityForResult(finalCIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -844,8 +843,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
             public void onResponse(JSONObject jsonObject) {
                 Log.e("size", bitmap.getByteCount() + "BB");
                 if (jsonObject.optInt("code") == 200) {
-                    JSONObject obj = jsonObject.optJSONObject("data");
-                    String path = obj.optString("path");
+                    String path = jsonObject.optJSONObject("data").optString("path");
                     selectImages.add(0, new SelectImage(1, path, bitmap));
                     // The grid holds at most five entries; with four images plus the "add" cell, a
                     // fifth image pushes the "add" cell out at index 5.

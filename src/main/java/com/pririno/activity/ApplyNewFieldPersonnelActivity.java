@@ -610,12 +610,6 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
      */
     private void SelectFieldStartDate(int startYear,int startMonth,int startDay,int endYear,int endMonth,int endDay) {
 
-        long currentTime = System.currentTimeMillis();
-        Date date = new Date(currentTime);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        sdf.setTimeZone(TimeZone.getTimeZone("CST"));
-        String currentTimes = sdf.format(date);
-
         // The selectable range runs from the start day at 00:00 to the end day at 23:59. Calendar
         // months are zero-based, hence the -1.
         Calendar startDate = Calendar.getInstance();
@@ -692,11 +686,6 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
      * @param endDay 截止日
      */
     private void SelectFieldEndDate(int startYear,int startMonth,int startDay,int endYear,int endMonth,int endDay) {
-
-        long currentTime = System.currentTimeMillis();
-        Date date = new Date(currentTime);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        sdf.setTimeZone(TimeZone.getTimeZone("CST"));
 
         Calendar startDate = Calendar.getInstance();
         startDate.set(startYear, startMonth-1, startDay, 0, 0);
