@@ -93,7 +93,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
      */
     private SwipeMenuListView headerCommissionList;
     private CommissionDetailsAdapter adapter;
-    private ArrayList<CommissionDetails> reimburseData = new ArrayList<>();
+    private ArrayList<CommissionDetails> commissionData = new ArrayList<>();
     private SwipeMenuCreator creator;
     private TextView setApproval;
     private ArrayList<CCPerson> Footerdata = new ArrayList<>();
@@ -101,7 +101,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
     private ResignationApplyFooterAdapter footerAdapter;
     private ResignationApplyAdapter ad;
     private Button submitApply;
-    private ListView applyPaymentList;
+    private ListView approvalList;
     private PopupWindow window;
     private RelativeLayout addCommission;
     private NotEmojiEditText commissionCount, headerCommissionReason;
@@ -123,7 +123,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
      * Detail rows gathered from the row views on submit; cleared before every submit attempt so
      * rows are not sent twice.
      */
-    private ArrayList<CommissionApply.deduct_detail> test = new ArrayList<>();
+    private ArrayList<CommissionApply.deduct_detail> deductDetails = new ArrayList<>();
     @Override
     protected void initView() {
         addView(R.layout.activity_apply_over_time);
@@ -136,12 +136,12 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         // The grid always starts with one type 2 entry, the "add" cell, so there is something to
         // tap before any image exists.
         selectImages.add(new SelectImage(2, "", null));
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);
+        approvalList = (ListView) findViewById(R.id.overtime_list);
         submitApply = (Button) findViewById(R.id.submit_apply);
         ApplyCommissionHeader = View.inflate(context, R.layout.apply_commission_header, null);
         // The header is added before any adapter is set on this list; the adapter is only set
         // later, when the approval list arrives.
-        applyPaymentList.addHeaderView(ApplyCommissionHeader);
+        approvalList.addHeaderView(ApplyCommissionHeader);
         initHeaderView(ApplyCommissionHeader);
         applyCommissionFooter = View.inflate(context, R.layout.aproval_footer, null);
         initFooter(applyCommissionFooter);
@@ -156,8 +156,8 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         commissionDate = (TextView) applyCommissionHeader.findViewById(R.id.apply_commission_date);
         // Start with one empty detail row; the swipe delete below refuses position 0, so at least
         // one row always remains.
-        reimburseData.add(new CommissionDetails("", "", ""));
-        adapter = new CommissionDetailsAdapter(context, reimburseData,this);
+        commissionData.add(new CommissionDetails("", "", ""));
+        adapter = new CommissionDetailsAdapter(context, commissionData,this);
         headerCommissionList.setAdapter(adapter);
         creator = new SwipeMenuCreator() {
             @Override
@@ -187,7 +187,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
     @Override
     protected void initData() {
         getApprovalList();
-        initSelPaymentDte();
+        initDatePicker();
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
-        // The detail list sits inside the header of applyPaymentList; this listener decides per
+        // The detail list sits inside the header of approvalList; this listener decides per
         // move whether the outer list may take over the gesture.
         headerCommissionList.setOnTouchListener(new View.OnTouchListener() {
             int localWigth = 0;
@@ -256,16 +256,16 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                         //判断是水平滑动还是垂直滑动
                         if (localWigth - X > 10 || localWigth - X < 10) {//滑动距离可根据自己要求调整
                             //水平滑动调用父类方法拦截防止侧滑
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
                         }
                         //解决上下滑动冲突
                         if (localHeigth - Y < 80 && localHeigth - Y >= -80) {//滑动距离可根据自己要求调整
                             //上下滑动调用父类方法拦截解决上下滑动冲突
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -283,7 +283,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
                 // Row 0 is the fixed first row and cannot be removed.
                 if (position > 0) {
-                    reimburseData.remove(position);
+                    commissionData.remove(position);
                     adapter.notifyDataSetChanged();
                     // The total is recalculated once the list has redrawn after the removal, so
                     // commissionMoney matches the remaining rows.
@@ -303,16 +303,16 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                     showAddPhoto();
                 } else if (selectImages.get(i).getType() == 1) {
                     selectImages.remove(i);
-                    int type = 1;
+                    int noAddTile = 1;
                     // After a removal, an "add" cell is appended only if none is left, e.g. when
                     // five images had pushed it out.
                     for (int j = 0; j < selectImages.size(); j++) {
                         if (selectImages.get(j).getType() == 2) {
-                            type = 0;
+                            noAddTile = 0;
                             break;
                         }
                     }
-                    if (type != 0) {
+                    if (noAddTile != 0) {
                         selectImages.add(new SelectImage(2, "", null));
                     }
                     imageAdapter.notifyDataSetChanged();
@@ -372,7 +372,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
             case R.id.submit_apply:
                 // Repeated taps on submit within the fast-click window are ignored.
                 if (!ButtonUtils.isFastDoubleClick(R.id.submit_apply)) {
-                    test.clear();
+                    deductDetails.clear();
                     if (StringUtil.isEmpty(headerCommissionReason.getText().toString())) {
                         showToast("请填写提成说明");
                         break;
@@ -390,14 +390,14 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                         break;
                     }
                     int type = 0;
-                    // Detail values are read from the row views, not from reimburseData; one empty
+                    // Detail values are read from the row views, not from commissionData; one empty
                     // field in any row stops the submit.
                     for (int i = 0; i < headerCommissionList.getChildCount(); i++) {
                         LinearLayout ll = (LinearLayout) headerCommissionList.getChildAt(i);
                         NotEmojiEditText et = (NotEmojiEditText) ll.findViewById(R.id.goods_name);
                         NotEmojiEditText et2 = (NotEmojiEditText) ll.findViewById(R.id.goods_count);
-                        TextView money = (TextView) ll.findViewById(R.id.reimburse_type);
-                        if (StringUtil.isEmpty(et.getText().toString()) || StringUtil.isEmpty(et2.getText().toString()) || StringUtil.isEmpty(money.getText().toString())) {
+                        TextView projectDate = (TextView) ll.findViewById(R.id.reimburse_type);
+                        if (StringUtil.isEmpty(et.getText().toString()) || StringUtil.isEmpty(et2.getText().toString()) || StringUtil.isEmpty(projectDate.getText().toString())) {
                             type = 1;
                             showToast("内容为空无法提交");
                             break;
@@ -406,15 +406,15 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                             s.setProject_name(et.getText().toString());
                             // The reimburse_type text goes into project_date and goods_count into
                             // project_money; the backend fields are keyed this way.
-                            s.setProject_date(money.getText().toString());
+                            s.setProject_date(projectDate.getText().toString());
                             s.setProject_money(et2.getText().toString());
-                            test.add(s);
+                            deductDetails.add(s);
                         }
                     }
                     // With no approvers configured, a notice is shown instead of submitting.
                     if (approvalInfo.getView().size() > 0) {
                         if (type != 1) {
-                            setJson(test);
+                            setJson(deductDetails);
                         }
                     } else {
                         setPop(1);
@@ -425,7 +425,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                 selTimeStart.show();
                 break;
             case R.id.add_commission:
-                reimburseData.add(new CommissionDetails("", "", ""));
+                commissionData.add(new CommissionDetails("", "", ""));
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.sel_photo:
@@ -507,12 +507,12 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
      * Builds the CommissionApply from the form and posts it; view_level (1 to 5) selects how many
      * approver slots are filled.
      */
-    private void setJson(ArrayList<CommissionApply.deduct_detail> test) {
+    private void setJson(ArrayList<CommissionApply.deduct_detail> deductDetails) {
         apply = new CommissionApply();
         apply.setStaff_name(name);
         apply.setApproval_id(approvalId);
         apply.setDeduct_instruction(headerCommissionReason.getText().toString());
-        apply.setDeduct_detail(test);
+        apply.setDeduct_detail(deductDetails);
         apply.setDeduct_total(commissionCount.getText().toString());
         apply.setDeduct_month(commissionDate.getText().toString());
         apply.setDeduct_project_total(commissionMoney.getText().toString());
@@ -546,7 +546,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         apply.setCc_person(approvalInfo.getCcPersonses());
         gs = new Gson();
         json = gs.toJson(apply);
-        submitGoodsApply(json);
+        submitCommissionApply(json);
     }
 
     /**
@@ -586,7 +586,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
         apply.setAudit_first_name(approvalInfo.getView().get(1).getStaff_name());
     }
 
-    private void submitGoodsApply(String json) {
+    private void submitCommissionApply(String json) {
         HashMap<String, String> map = new HashMap<>();
         map.put("company_id", companyId);
         map.put("staff_id", staff_id);
@@ -615,7 +615,7 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
      * Month picker for the commission month, opened on the current date; the chosen month is
      * written to commissionDate as yyyy-MM.
      */
-    private void initSelPaymentDte() {
+    private void initDatePicker() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
         format.setTimeZone(TimeZone.getTimeZone("CST"));
         Calendar calendar = Calendar.getInstance();
@@ -674,12 +674,12 @@ public class ApplyNewCommissiontActivity extends BaseActivity implements Commiss
                     if (approvalInfo.getCcPersonses().size() > 0) {
                         // The CC footer is added before setAdapter below; before API 19 ListView
                         // accepts footers only before an adapter is set.
-                        applyPaymentList.addFooterView(applyCommissionFooter);
+                        approvalList.addFooterView(applyCommissionFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context, approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
                     }
                     ad = new ResignationApplyAdapter(context, approvalInfo.getView());
-                    applyPaymentList.setAdapter(ad);
+                    approvalList.setAdapter(ad);
                 } else {
                     showToast(jsonObject.optString("msg"));
                 }
