@@ -71,7 +71,7 @@ import org.json.JSONObject;
  */
 public class ApplyNewRecruitActivity extends BaseActivity {
 
-    private ListView applyPaymentList;
+    private ListView approvalList;
     private View applyRecruitFooter;
     private NewApprovalInfo approvalInfo;
     private View applyRecruitHeader;
@@ -114,10 +114,10 @@ public class ApplyNewRecruitActivity extends BaseActivity {
         companyId = intent.getStringExtra("companyId");
         // The grid starts with only the add tile: type 2, an empty url and no bitmap.
         selectImages.add(new SelectImage(2, "", null));
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);
+        approvalList = (ListView) findViewById(R.id.overtime_list);
         submitApply = (Button) findViewById(R.id.submit_apply);
         applyRecruitHeader = View.inflate(context, R.layout.apply_recruit_header, null);
-        applyPaymentList.addHeaderView(applyRecruitHeader);
+        approvalList.addHeaderView(applyRecruitHeader);
         initHeaderView(applyRecruitHeader);
         applyRecruitFooter = View.inflate(context, R.layout.aproval_footer, null);
         initFooter(applyRecruitFooter);
@@ -143,7 +143,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
     @Override
     protected void initData() {
         getApprovalList();
-        initSelPaymentDte();
+        initDatePicker();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
         apply.setCc_person(approvalInfo.getCcPersonses());
         gs = new Gson();
         json = gs.toJson(apply);
-        submitGoodsApply(json);
+        submitRecruitApply(json);
     }
 
     private void setLevelFifth() {
@@ -397,7 +397,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
      * The arrival date is sent as its own form field, outside the recruit_info JSON. On code 200
      * this screen closes and the success screen opens; otherwise the server's msg is shown.
      */
-    private void submitGoodsApply(String json) {
+    private void submitRecruitApply(String json) {
         HashMap<String, String> map = new HashMap<>();
         map.put("company_id", companyId);
         map.put("staff_id", staff_id);
@@ -425,7 +425,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
      * The picker opens on today's date with cyclic wheels. A chosen date is written to the date
      * field through getTimeDay.
      */
-    private void initSelPaymentDte() {
+    private void initDatePicker() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(TimeZone.getTimeZone("CST"));
         Calendar calendar = Calendar.getInstance();
@@ -488,7 +488,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                     // The CC footer is added only when CC persons exist, so it never appears
                     // empty.
                     if (approvalInfo.getCcPersonses().size() > 0) {
-                        applyPaymentList.addFooterView(applyRecruitFooter);
+                        approvalList.addFooterView(applyRecruitFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context,
                                 approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
@@ -496,7 +496,7 @@ public class ApplyNewRecruitActivity extends BaseActivity {
                     // The list shows the view entries, with the applicant at index 0 when
                     // view_level is above 0.
                     ad = new ResignationApplyAdapter(context, approvalInfo.getView());
-                    applyPaymentList.setAdapter(ad);
+                    approvalList.setAdapter(ad);
                 } else {
                     showToast(jsonObject.optString("msg"));
                 }
