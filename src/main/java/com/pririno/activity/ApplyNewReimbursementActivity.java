@@ -82,14 +82,14 @@ import org.json.JSONObject;
  */
 public class ApplyNewReimbursementActivity extends BaseActivity implements ReimburseDetailsAdapter.DownClick {
 
-    private ListView applyPaymentList;
+    private ListView approvalList;
     private Button submitApply;
     private View ApplyReimbursementHeader,applyReimbursementFooter;
-    private RelativeLayout addGoods;
+    private RelativeLayout addReimbursement;
     private ArrayList<String> data = new ArrayList<>();
     private ArrayList<CCPerson> Footerdata = new ArrayList<>();
     private ArrayList<ReimbursementDetails> reimburseData = new ArrayList<>();
-    private ArrayList<ReimbursementApply.reimburse_detail> test = new ArrayList<>();
+    private ArrayList<ReimbursementApply.reimburse_detail> reimburseDetails = new ArrayList<>();
     private TextView setApproval;
     private Intent intent;
     private ResignationApplyFooterAdapter footerAdapter;
@@ -139,22 +139,22 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
         // This entry is the "add photo" tile (type 2, empty url). Uploaded photos are type 1 and
         // are inserted in front of it.
         selectImages.add(new SelectImage(2,"",null));
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);
+        approvalList = (ListView) findViewById(R.id.overtime_list);
         submitApply = (Button) findViewById(R.id.submit_apply);
         ApplyReimbursementHeader = View.inflate(context, R.layout.apply_reimbursement_header, null);
         // The header must be added before any adapter is set on this list; the adapter is set in
         // getApprovalList.
-        applyPaymentList.addHeaderView(ApplyReimbursementHeader);
+        approvalList.addHeaderView(ApplyReimbursementHeader);
         initHeaderView(ApplyReimbursementHeader);
         applyReimbursementFooter = View.inflate(context, R.layout.aproval_footer, null);
         initFooter(applyReimbursementFooter);
     }
 
-    private void initHeaderView(View applyGoodsHeader) {
-        reimbursementMoney = (TextView) applyGoodsHeader.findViewById(R.id.reimbursement_money);
-        headerReimbursementReason = (NotEmojiEditText) applyGoodsHeader.findViewById(R.id.apply_reimbursement_reason);
-        addGoods = (RelativeLayout) applyGoodsHeader.findViewById(R.id.add_reimbursement);
-        headerReimbursementList = (SwipeMenuListView) applyGoodsHeader.findViewById(R.id.reimbursement_list);
+    private void initHeaderView(View header) {
+        reimbursementMoney = (TextView) header.findViewById(R.id.reimbursement_money);
+        headerReimbursementReason = (NotEmojiEditText) header.findViewById(R.id.apply_reimbursement_reason);
+        addReimbursement = (RelativeLayout) header.findViewById(R.id.add_reimbursement);
+        headerReimbursementList = (SwipeMenuListView) header.findViewById(R.id.reimbursement_list);
         // Starts the form with one blank detail row, which is the undeletable row 0.
         reimburseData.add(new ReimbursementDetails("", "", ""));
         adapter = new ReimburseDetailsAdapter(context, reimburseData,this);
@@ -178,8 +178,8 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
             }
         };
         headerReimbursementList.setMenuCreator(creator);
-        setApproval = (TextView) applyGoodsHeader.findViewById(R.id.set_approval);
-        selPhotoApproval = (MyGridView) applyGoodsHeader.findViewById(R.id.sel_image_gv);
+        setApproval = (TextView) header.findViewById(R.id.set_approval);
+        selPhotoApproval = (MyGridView) header.findViewById(R.id.sel_image_gv);
         imageAdapter = new SelectImageAdapter(selectImages,context);
         selPhotoApproval.setAdapter(imageAdapter);
     }
@@ -195,7 +195,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
 
     @Override
     protected void setClick() {
-        addGoods.setOnClickListener(this);
+        addReimbursement.setOnClickListener(this);
         submitApply.setOnClickListener(this);
         selPhotoApproval.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -204,16 +204,16 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                     showAddPhoto();
                 } else if (selectImages.get(position).getType() == 1) {
                     selectImages.remove(position);
-                    boolean type = true;
+                    boolean noAddTile = true;
                     // Removing a photo brings the add tile back only if none is left. This keeps
                     // exactly one type 2 entry once the list drops below the cap.
                     for (int i = 0; i < selectImages.size(); i++) {
                         if (selectImages.get(i).getType() == 2){
-                            type = false;
+                            noAddTile = false;
                             break;
                         }
                     }
-                    if (type){
+                    if (noAddTile){
                         selectImages.add(new SelectImage(2,"",null));
                     }
                     imageAdapter.notifyDataSetChanged();
@@ -250,17 +250,17 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                         int x = (int) event.getX();
                         int y = (int) event.getY();
                         if (localWigth - x > 10 || localWigth - x < 10) { //左右滑动
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
                         }
                         // The vertical check runs last, so its decision wins. A move of 80 px or
                         // more up or down lets the outer page list intercept and scroll. A shorter
                         // move keeps the gesture in the inner swipe list so rows can be swiped.
                         if (localHeigth - y >= 80 || localHeigth - y < -80) {//上下滑动
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
                         }
                         break;
                 }
@@ -325,32 +325,32 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                 if (!ButtonUtils.isFastDoubleClick(R.id.submit_apply)){
                     // Cleared first so a second submit after a failed check does not carry rows
                     // from the earlier attempt.
-                    test.clear();
-                    boolean type = false;
+                    reimburseDetails.clear();
+                    boolean hasEmptyRow = false;
                     if (StringUtil.isEmpty(headerReimbursementReason.getText().toString())){
                         showToast("请填写费用描述");
                         break;
                     }
                     // Rows are read from the laid-out child views in order. The first row with an
-                    // empty field stops the loop, shows a toast and sets type, which blocks
-                    // setJson. In that case test holds only the rows before it.
+                    // empty field stops the loop, shows a toast and sets hasEmptyRow, which blocks
+                    // setJson. In that case reimburseDetails holds only the rows before it.
                     for (int i = 0;i < headerReimbursementList.getChildCount(); i++){
                         LinearLayout ll = (LinearLayout) headerReimbursementList.getChildAt(i);
                         TextView et = (TextView) ll.findViewById(R.id.reimburse_types);
                         NotEmojiEditText et2 = (NotEmojiEditText) ll.findViewById(R.id.goods_count);
-                        TextView money = (TextView) ll.findViewById(R.id.reimburse_type);
+                        TextView voucher = (TextView) ll.findViewById(R.id.reimburse_type);
                         // Field mapping as the code does it: reimburse_types becomes the type,
                         // goods_count becomes the money, and reimburse_type becomes the voucher.
-                        if (StringUtil.isEmpty(et.getText().toString()) || StringUtil.isEmpty(et2.getText().toString()) || StringUtil.isEmpty(money.getText().toString())){
-                            type = true;
+                        if (StringUtil.isEmpty(et.getText().toString()) || StringUtil.isEmpty(et2.getText().toString()) || StringUtil.isEmpty(voucher.getText().toString())){
+                            hasEmptyRow = true;
                             showToast("内容为空无法提交");
                             break;
                         }else{
                             ReimbursementApply.reimburse_detail s = new ReimbursementApply.reimburse_detail();
                             s.setReimburse_type(et.getText().toString());
                             s.setReimburse_money(et2.getText().toString());
-                            s.setReimburse_voucher(money.getText().toString());
-                            test.add(s);
+                            s.setReimburse_voucher(voucher.getText().toString());
+                            reimburseDetails.add(s);
                         }
                     }
                     // An empty approver list means no approval flow is configured. In that case
@@ -360,8 +360,8 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                         break;
                     }
                     if (approvalInfo.getView().size() > 0){
-                        if (!type){
-                            setJson(test);
+                        if (!hasEmptyRow){
+                            setJson(reimburseDetails);
                         }
                     }else{
                         setPop(1);
@@ -448,12 +448,12 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
     }
 
 
-    private void setJson(ArrayList<ReimbursementApply.reimburse_detail> test) {
+    private void setJson(ArrayList<ReimbursementApply.reimburse_detail> reimburseDetails) {
         apply = new ReimbursementApply();
         apply.setStaff_name(name);
         apply.setApproval_id(approvalId);
         apply.setReimburse_instruction(headerReimbursementReason.getText().toString());
-        apply.setReimburse_detail(test);
+        apply.setReimburse_detail(reimburseDetails);
         apply.setReimburse_total(reimbursementMoney.getText().toString());
         // The level is sent as a string.
         apply.setAudit_view_level(approvalInfo.getView_level()+"");
@@ -491,7 +491,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
         apply.setCc_person(approvalInfo.getCcPersonses());
         gs = new Gson();
         json = gs.toJson(apply);
-        submitGoodsApply(json);
+        submitReimbursementApply(json);
     }
     /**
      * Each level first calls the level below it, so level 5 fills the first to fifth approvers
@@ -524,7 +524,7 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
         apply.setAudit_first_staff(approvalInfo.getView().get(1).getStaff_id());
         apply.setAudit_first_name(approvalInfo.getView().get(1).getStaff_name());
     }
-    private void submitGoodsApply(String json) {
+    private void submitReimbursementApply(String json) {
         HashMap<String, String> map = new HashMap<>();
         map.put("company_id", companyId);
         map.put("staff_id", staff_id);
@@ -574,12 +574,12 @@ public class ApplyNewReimbursementActivity extends BaseActivity implements Reimb
                     // The CC footer is added only when CC persons exist. It is added before
                     // setAdapter below, the order older ListView versions require for footers.
                     if (approvalInfo.getCcPersonses().size() > 0) {
-                        applyPaymentList.addFooterView(applyReimbursementFooter);
+                        approvalList.addFooterView(applyReimbursementFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context,approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
                     }
                     ad = new ResignationApplyAdapter(context,approvalInfo.getView());
-                    applyPaymentList.setAdapter(ad);
+                    approvalList.setAdapter(ad);
                 } else {
                     showToast(jsonObject.optString("msg"));
                 }
