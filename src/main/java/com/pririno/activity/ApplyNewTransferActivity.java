@@ -216,7 +216,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
     @Override
     protected void initData() {
         getApprovalList();
-        initSelPaymentDte();
+        initDatePicker();
         getTransferInfo();
     }
 
@@ -296,14 +296,14 @@ public class ApplyNewTransferActivity extends BaseActivity {
                     // the cap of five was reached. So a placeholder is appended again if none is
                     // found.
                     selectImages.remove(i);
-                    boolean type = true;
+                    boolean noAddTile = true;
                     for (int p = 0; p < selectImages.size(); p++) {
                         if (selectImages.get(p).getType() == 2) {
-                            type = false;
+                            noAddTile = false;
                             break;
                         }
                     }
-                    if (type) {
+                    if (noAddTile) {
                         selectImages.add(new SelectImage(2, "", null));
                     }
                     imageAdapter.notifyDataSetChanged();
@@ -388,13 +388,13 @@ public class ApplyNewTransferActivity extends BaseActivity {
                         showToast("至少有一种调岗变动");
                     }else  if(StringUtil.isEmpty(headerTransferDate.getText().toString())){
                         showToast("请选择调岗日期");
-                    }else if(setIsApply(0) == 1){
+                    }else if(getPendingApply(0) == 1){
                         showToast("你已经有调岗申请，无法重复申请");
                     }else {
                         // Blocks submission if any earlier application that some auditor has
                         // flagged 1 has a transfer date on or after the chosen one. An equal date
                         // also blocks, because the test is <=.
-                        boolean type = false;
+                        boolean notAfterExisting = false;
                         for(int i = 0 ; i < approvalLists.size() ; i ++){
                             if(approvalLists.get(i).getAudit_first() == 1 || approvalLists.get(i).getAudit_second() == 1 || approvalLists.get(i).getAudit_third() == 1
                                     || approvalLists.get(i).getAudit_fourth() == 1 || approvalLists.get(i).getAudit_fifth() == 1){
@@ -402,12 +402,12 @@ public class ApplyNewTransferActivity extends BaseActivity {
                                 // compare on the same scale as time set in the date picker.
                                 long transferData = TimeTransform.timeConversion(approvalLists.get(i).getSelf_transfer_date());
                                 if(time <= transferData){
-                                    type = true;
+                                    notAfterExisting = true;
                                     break;
                                 }
                             }
                         }
-                        if(type){
+                        if(notAfterExisting){
                             showToast("当前调岗日期不得早于原调岗日期");
                         }else{
                             // An empty view list means no approval flow is configured. Instead of
@@ -449,7 +449,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
      * level, which means it is still pending. Otherwise it returns the argument unchanged. Levels
      * outside 1 to 5 are ignored, and an empty list returns the argument.
      */
-    private int setIsApply(int type) {
+    private int getPendingApply(int type) {
         for(int i = 0 ; i < approvalLists.size() ; i ++){
             if(approvalLists.get(i).getAudit_view_level() == 1){
                 if(approvalLists.get(i).getAudit_first() == 0){
@@ -589,7 +589,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
         // self_transfer_info.
         gs = new Gson();
         json = gs.toJson(apply);
-        submitSealApply(json);
+        submitTransferApply(json);
     }
 
     private void setLevelFifth(){
@@ -629,7 +629,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
         apply.setAudit_first_name(approvalInfo.getView().get(1).getStaff_name());
     }
 
-    private void submitSealApply(String json) {
+    private void submitTransferApply(String json) {
         HashMap<String,String> map = new HashMap<>();
         map.put("company_id",companyId);
         map.put("staff_id",staff_id);
@@ -652,7 +652,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
         },map,true));
     }
 
-    private void initSelPaymentDte() {
+    private void initDatePicker() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         sdf.setTimeZone(TimeZone.getTimeZone("CST"));
         Calendar selectedDate = Calendar.getInstance();
