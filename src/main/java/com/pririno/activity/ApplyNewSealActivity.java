@@ -79,7 +79,7 @@ import org.json.JSONObject;
 public class ApplyNewSealActivity extends BaseActivity {
 
     private View ApplySealHeader;
-    private ListView applyPaymentList;
+    private ListView approvalList;
     private Button submitApply;
     private Intent intent;
     private String approvalId;
@@ -134,25 +134,25 @@ public class ApplyNewSealActivity extends BaseActivity {
         companyId = intent.getStringExtra("companyId");
         // Seed the placeholder so the grid always offers a way to add the first photo.
         selectImages.add(new SelectImage(2, "", null));
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);
+        approvalList = (ListView) findViewById(R.id.overtime_list);
         submitApply = (Button) findViewById(R.id.submit_apply);
         ApplySealHeader = View.inflate(context, R.layout.apply_seal_header, null);
         // The header is added before the list gets an adapter in getApprovalList, because older
         // ListView versions reject headers added after setAdapter.
-        applyPaymentList.addHeaderView(ApplySealHeader);
+        approvalList.addHeaderView(ApplySealHeader);
         initHeaderView(ApplySealHeader);
         applySealFooter = View.inflate(context, R.layout.aproval_footer, null);
         initFooter(applySealFooter);
     }
 
-    private void initHeaderView(View applyPaymentHeader) {
-        headerSealReason = applyPaymentHeader.findViewById(R.id.apply_seal_reason);
-        headerSealType = applyPaymentHeader.findViewById(R.id.apply_seal_type);
-        headerSealDate = applyPaymentHeader.findViewById(R.id.apply_seal_date);
-        headerSealFileName = applyPaymentHeader.findViewById(R.id.apply_seal_file_name);
-        headerSealFileCount = applyPaymentHeader.findViewById(R.id.apply_seal_file_count);
-        setApproval = (TextView) applyPaymentHeader.findViewById(R.id.set_approval);
-        selPhotoApproval = (MyGridView) applyPaymentHeader.findViewById(R.id.sel_image_gv);
+    private void initHeaderView(View header) {
+        headerSealReason = header.findViewById(R.id.apply_seal_reason);
+        headerSealType = header.findViewById(R.id.apply_seal_type);
+        headerSealDate = header.findViewById(R.id.apply_seal_date);
+        headerSealFileName = header.findViewById(R.id.apply_seal_file_name);
+        headerSealFileCount = header.findViewById(R.id.apply_seal_file_count);
+        setApproval = (TextView) header.findViewById(R.id.set_approval);
+        selPhotoApproval = (MyGridView) header.findViewById(R.id.sel_image_gv);
         imageAdapter = new SelectImageAdapter(selectImages, context);
         selPhotoApproval.setAdapter(imageAdapter);
     }
@@ -165,7 +165,7 @@ public class ApplyNewSealActivity extends BaseActivity {
     @Override
     protected void initData() {
         getApprovalList();
-        initSelPaymentDte();
+        initDatePicker();
 
     }
 
@@ -515,7 +515,7 @@ public class ApplyNewSealActivity extends BaseActivity {
 
     }
 
-    private void initSelPaymentDte() {
+    private void initDatePicker() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(TimeZone.getTimeZone("CST"));
         final Calendar calendar = Calendar.getInstance();
@@ -573,12 +573,12 @@ public class ApplyNewSealActivity extends BaseActivity {
                     if (approvalInfo.getCcPersonses().size() > 0) {
                         // The CC footer is attached only when there are CC persons. It is added
                         // before setAdapter, as older ListView versions require.
-                        applyPaymentList.addFooterView(applySealFooter);
+                        approvalList.addFooterView(applySealFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context, approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
                     }
                     approvalAdapter = new ResignationApplyAdapter(context, approvalInfo.getView());
-                    applyPaymentList.setAdapter(approvalAdapter);
+                    approvalList.setAdapter(approvalAdapter);
                 } else {
                     showToast(jsonObject.optString("msg"));
                 }
