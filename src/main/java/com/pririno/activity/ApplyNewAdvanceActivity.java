@@ -70,13 +70,13 @@ import org.json.JSONObject;
  */
 
 public class ApplyNewAdvanceActivity extends BaseActivity {
-    private View ApplySealHeader;
+    private View applyAdvanceHeader;
 
     private ResignationApplyAdapter ad;
-    private ListView applyPaymentList;
+    private ListView approvalList;
     private TextView setApproval;
     private Button submitApply;
-    private  View applySealFooter;
+    private  View applyAdvanceFooter;
     private NotEmojiEditText headerAdvanceReason,headerAdvanceMoney;  //预支事由描述,费用金额
     private TextView headerAdvanceDate;   //预支日期
     private MyListView approvalListFooter;   //抄送人列表
@@ -114,25 +114,25 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
         // inserted before it, so it stays last while it is present.
         selectImages.add(new SelectImage(2,"",null));
 
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);  //申请的主列表
+        approvalList = (ListView) findViewById(R.id.overtime_list);  //申请的主列表
         submitApply = (Button) findViewById(R.id.submit_apply);  //提交申请
         // The form fields live in a header view of the list, so they scroll together with the
         // approver rows the list adapter shows.
-        ApplySealHeader = View.inflate(context, R.layout.apply_advance_header, null); //申请的headView
-        applyPaymentList.addHeaderView(ApplySealHeader);
-        initHeaderView(ApplySealHeader);
+        applyAdvanceHeader = View.inflate(context, R.layout.apply_advance_header, null); //申请的headView
+        approvalList.addHeaderView(applyAdvanceHeader);
+        initHeaderView(applyAdvanceHeader);
         // The CC footer is only inflated here. It is attached to the list in getApprovalList, and
         // only when the server returns at least one CC person.
-        applySealFooter = View.inflate(context, R.layout.aproval_footer, null);
-        initFooter(applySealFooter);
+        applyAdvanceFooter = View.inflate(context, R.layout.aproval_footer, null);
+        initFooter(applyAdvanceFooter);
     }
 
-    private void initHeaderView(View applyPaymentHeader) {
-        headerAdvanceReason = (NotEmojiEditText) applyPaymentHeader.findViewById(R.id.apply_advance_reason);  //预支事由描述
-        headerAdvanceDate = (TextView) applyPaymentHeader.findViewById(R.id.apply_advance_date);   //预支日期
-        headerAdvanceMoney = (NotEmojiEditText) applyPaymentHeader.findViewById(R.id.apply_advance_money); //费用金额
-        setApproval = (TextView) applyPaymentHeader.findViewById(R.id.set_approval); //在后端未设置审批人时显示
-        selPhotoApproval = (MyGridView) applyPaymentHeader.findViewById(R.id.sel_image_gv);  //上传图片
+    private void initHeaderView(View header) {
+        headerAdvanceReason = (NotEmojiEditText) header.findViewById(R.id.apply_advance_reason);  //预支事由描述
+        headerAdvanceDate = (TextView) header.findViewById(R.id.apply_advance_date);   //预支日期
+        headerAdvanceMoney = (NotEmojiEditText) header.findViewById(R.id.apply_advance_money); //费用金额
+        setApproval = (TextView) header.findViewById(R.id.set_approval); //在后端未设置审批人时显示
+        selPhotoApproval = (MyGridView) header.findViewById(R.id.sel_image_gv);  //上传图片
         imageAdapter  = new SelectImageAdapter(selectImages,context);
         selPhotoApproval.setAdapter(imageAdapter);
     }
@@ -144,7 +144,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
     @Override
     protected void initData() {
         getApprovalList();
-        initSelPaymentDte();
+        initDatePicker();
     }
 
     @Override
@@ -428,7 +428,7 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
     /**
      * 时间选择器
      */
-    private void initSelPaymentDte() {
+    private void initDatePicker() {
         // The picker writes its own text through getTimeDay, which uses the device default time
         // zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
@@ -493,13 +493,13 @@ public class ApplyNewAdvanceActivity extends BaseActivity {
 
                     if (approvalInfo.getCcPersonses().size()>0) {
                         // The footer is added before setAdapter is called on the list.
-                        applyPaymentList.addFooterView(applySealFooter);
+                        approvalList.addFooterView(applyAdvanceFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context, approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
 
                     }
                     ad = new ResignationApplyAdapter(context, approvalInfo.getView());
-                    applyPaymentList.setAdapter(ad);
+                    approvalList.setAdapter(ad);
                 } else {
                     showToast(jsonObject.optString("msg"));
                 }
