@@ -82,7 +82,7 @@ import org.json.JSONObject;
  * 物品领用
  */
 public class ApplyNewGoodsActivity extends BaseActivity {
-    private ListView applyPaymentList;
+    private ListView approvalList;
     private Button submitApply;
     private TimePickerView selTimeStart;
     private View ApplyGoodsHeader;
@@ -114,7 +114,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
     private Bitmap bm;
     private ArrayList<SelectImage> selectImages = new ArrayList<>();
     private PopupWindow window;
-    private ArrayList<GoodsApply.goods_apply_detail> test = new ArrayList<>();
+    private ArrayList<GoodsApply.goods_apply_detail> goodsDetails = new ArrayList<>();
     private ResignationApplyAdapter ad;
 
     private int localWigth = 0;
@@ -134,13 +134,13 @@ public class ApplyNewGoodsActivity extends BaseActivity {
         // in setJson.
         selectImages.add(new SelectImage(2, "", null));
 
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);
+        approvalList = (ListView) findViewById(R.id.overtime_list);
         submitApply = (Button) findViewById(R.id.submit_apply);
 
         ApplyGoodsHeader = View.inflate(context, R.layout.apply_goods_header, null);
         // The header is added before any adapter is set. Before API 19, ListView requires headers
         // and footers to be added before setAdapter.
-        applyPaymentList.addHeaderView(ApplyGoodsHeader);
+        approvalList.addHeaderView(ApplyGoodsHeader);
         initHeaderView(ApplyGoodsHeader);
 
 
@@ -196,7 +196,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
     @Override
     protected void initData() {
         getApprovalList();
-        initSelPaymentDte();
+        initDatePicker();
 
     }
 
@@ -232,9 +232,9 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                         int sX = (int) motionEvent.getX();
                         int sY = (int) motionEvent.getY();
                         if (localWigth - sX > 10 || localWigth - sX < 10) {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
 
                         }
                         // This check runs after the horizontal one and sets the final state. While
@@ -242,9 +242,9 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                         // list may not intercept, so the row can swipe. Beyond that, the outer
                         // list takes over and scrolls.
                         if (localHeigth - sY < 80 && localHeigth - sY >= -80) {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
                         }
                         break;
                     case MotionEvent.ACTION_UP:
@@ -323,8 +323,8 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                 if (!ButtonUtils.isFastDoubleClick(R.id.submit_apply)) {
                     // The detail list is rebuilt from scratch on every submit attempt, so repeated
                     // taps do not add duplicate rows.
-                    test.clear();
-                    boolean isClick = false;
+                    goodsDetails.clear();
+                    boolean hasEmptyRow = false;
                     if (StringUtil.isEmpty(headerGoodsReason.getText().toString())) {
                         showToast("请填写物品领用说明");
                     } else if (StringUtil.isEmpty(HeaderGoodsDate.getText().toString())) {
@@ -339,7 +339,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                             NotEmojiEditText et2 = (NotEmojiEditText) ll.findViewById(R.id.goods_count);
                             NotEmojiEditText et3 = (NotEmojiEditText) ll.findViewById(R.id.goods_unit);
                             if (StringUtil.isEmpty(et.getText().toString()) || StringUtil.isEmpty(et2.getText().toString()) || StringUtil.isEmpty(et3.getText().toString())) {
-                                isClick = true;
+                                hasEmptyRow = true;
                                 showToast("内容为空无法提交");
                                 break;
 
@@ -348,15 +348,15 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                                 s.setGoods_name(et.getText().toString());
                                 s.setGood_count(et2.getText().toString());
                                 s.setUnit(et3.getText().toString());
-                                test.add(s);
+                                goodsDetails.add(s);
                             }
                         }
                         // With no approvers, the "no approval flow" popup is shown instead of
-                        // submitting. isClick set means an empty row was found and its toast was
+                        // submitting. hasEmptyRow set means an empty row was found and its toast was
                         // already shown.
                         if (approvalInfo != null && approvalInfo.getView().size() > 0) {
-                            if (!isClick) {
-                                setJson(test);
+                            if (!hasEmptyRow) {
+                                setJson(goodsDetails);
                             }
                         } else {
                             setPop(1);
@@ -476,12 +476,12 @@ public class ApplyNewGoodsActivity extends BaseActivity {
         },1500);
     }
 
-    private void setJson(ArrayList<GoodsApply.goods_apply_detail> test) {
+    private void setJson(ArrayList<GoodsApply.goods_apply_detail> goodsDetails) {
         apply = new GoodsApply();
         apply.setStaff_name(name);
         apply.setApproval_id(approvalId);
         apply.setGoods_apply_reason(headerGoodsReason.getText().toString());
-        apply.setGoods_apply_detail(test);
+        apply.setGoods_apply_detail(goodsDetails);
         // The level is sent as text, for example level 3 becomes "3".
         apply.setAudit_view_level(approvalInfo.getView_level() + "");
         // Only levels 1 to 5 set auditors; any other level sends the request with the level string
@@ -589,7 +589,7 @@ public class ApplyNewGoodsActivity extends BaseActivity {
     }
 
 
-    private void initSelPaymentDte() {
+    private void initDatePicker() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(TimeZone.getTimeZone("CST"));
         Calendar calendar = Calendar.getInstance();
@@ -648,12 +648,12 @@ public class ApplyNewGoodsActivity extends BaseActivity {
                     if (approvalInfo.getCcPersonses().size() > 0) {
                         // The footer is added only when there are CC persons, and before
                         // setAdapter on the next lines, for the same ListView ordering rule.
-                        applyPaymentList.addFooterView(applyGoodsFooter);
+                        approvalList.addFooterView(applyGoodsFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context, approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
                     }
                     ad = new ResignationApplyAdapter(context, approvalInfo.getView());
-                    applyPaymentList.setAdapter(ad);
+                    approvalList.setAdapter(ad);
                 } else {
                     showToast(jsonObject.optString("msg"));
                 }
@@ -764,11 +764,11 @@ public class ApplyNewGoodsActivity extends BaseActivity {
         }
     }
 
-    private void postPhoto(final String path, final Bitmap bm) {
+    private void postPhoto(final String imageData, final Bitmap bm) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staff_id);
         map.put("company_id", companyId);
-        map.put("apply_img", path);
+        map.put("apply_img", imageData);
         queue.add(new JsonObjectPostRequest(context, Interfaces.UPLOADIMG, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
