@@ -86,7 +86,7 @@ import org.json.JSONObject;
 public class ApplyNewPurchaseActivity extends BaseActivity {
     private Intent intent;
     private MyListView approvalListFooter;
-    private ListView applyPaymentList;
+    private ListView approvalList;
     private ArrayList<String> data = new ArrayList<String>();
     private ArrayList<CCPerson> Footerdata = new ArrayList<>();
     private ArrayList<PurchaseDetails> goodData = new ArrayList<PurchaseDetails>();
@@ -122,7 +122,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
      * Goods rows collected on the latest submit tap. Cleared at the start of each tap so rows from
      * a rejected earlier attempt are not sent again.
      */
-    private ArrayList<PurchaseApply.buy_detail> test = new ArrayList<>();
+    private ArrayList<PurchaseApply.buy_detail> buyDetails = new ArrayList<>();
     private Gson gs;
     private String json;
     /**
@@ -145,13 +145,13 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
         // Type 2 is the "add photo" tile, type 1 an uploaded image. The grid starts with only the
         // add tile, and its empty URL keeps it out of apply_img in setJson.
         selectImages.add(new SelectImage(2, "", null));
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);
+        approvalList = (ListView) findViewById(R.id.overtime_list);
         submitApply = (Button) findViewById(R.id.submit_apply);
         ApplyGoodsHeader = View.inflate(context, R.layout.apply_purchase_header, null);
         // The header is added before any adapter is set. The adapter is only set later, in
         // getApprovalList's response, which keeps the header and an optional footer ahead of
         // setAdapter as pre-API-19 ListView requires.
-        applyPaymentList.addHeaderView(ApplyGoodsHeader);
+        approvalList.addHeaderView(ApplyGoodsHeader);
         initHeaderView(ApplyGoodsHeader);
         applyGoodsFooter = View.inflate(context, R.layout.aproval_footer, null);
         initFooter(applyGoodsFooter);
@@ -195,7 +195,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
     @Override
     protected void initData() {
         getApprovalList();
-        initSelPaymentDte();
+        initDatePicker();
     }
 
     @Override
@@ -264,9 +264,9 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                         // The vertical test below runs after this one, so its result is the
                         // request that stands for each move event.
                         if (localWigth - x <= 10 && localWigth - x >= 10) {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
 
                         }
                         // Within 80 px of the down point, in either direction, the outer list may
@@ -274,9 +274,9 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                         // outer list may take over. Example: down at y=300, move to y=390 gives
                         // -90, so the outer list may scroll.
                         if (localHeigth - y < 80 && localHeigth - y >= -80) {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(true);
+                            approvalList.requestDisallowInterceptTouchEvent(true);
                         } else {
-                            applyPaymentList.requestDisallowInterceptTouchEvent(false);
+                            approvalList.requestDisallowInterceptTouchEvent(false);
                         }
                         break;
 
@@ -319,7 +319,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                 // The whole submit is skipped while ButtonUtils.isFastDoubleClick reports true for
                 // this button.
                 if (!ButtonUtils.isFastDoubleClick(R.id.submit_apply)) {
-                    test.clear();
+                    buyDetails.clear();
                     boolean isEmpty = false;
                     if (StringUtil.isEmpty(headerGoodsReason.getText().toString())) {
                         showToast("请填写采购说明");
@@ -354,7 +354,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                         s.setSpecifications(et3.getText().toString());
                         s.setNit_price(et4.getText().toString());
                         s.setUnit(et5.getText().toString());
-                        test.add(s);
+                        buyDetails.add(s);
                     }
                     // An empty view list means no approval flow is configured. The form is then
                     // not submitted and a notice is shown for 1.5 s instead.
@@ -362,7 +362,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                         showToast("审批流加载失败，请稍后重试");
                     } else if (approvalInfo.getView().size() > 0) {
                         if (!isEmpty) {
-                            setJson(test);
+                            setJson(buyDetails);
                         }
                     } else {
                         setPop(1);
@@ -468,12 +468,12 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
         }, 1500);
     }
 
-    private void setJson(ArrayList<PurchaseApply.buy_detail> test) {
+    private void setJson(ArrayList<PurchaseApply.buy_detail> buyDetails) {
         apply = new PurchaseApply();
         apply.setStaff_name(name);
         apply.setApproval_id(approvalId);
         apply.setBuy_instruction(headerGoodsReason.getText().toString());
-        apply.setBuy_detail(test);
+        apply.setBuy_detail(buyDetails);
         // view_level is sent as a string. It decides how many audit slots are filled: level 3
         // fills first, second and third. Levels outside 1–5 fill none.
         apply.setAudit_view_level(approvalInfo.getView_level() + "");
@@ -572,7 +572,7 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
         }, map, true));
     }
 
-    private void initSelPaymentDte() {
+    private void initDatePicker() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         sdf.setTimeZone(TimeZone.getTimeZone("CST"));
         Calendar calendar = Calendar.getInstance();
@@ -627,12 +627,12 @@ public class ApplyNewPurchaseActivity extends BaseActivity {
                     if (approvalInfo.getCcPersonses().size() > 0) {
                         // The footer is added only when CC persons exist, and before setAdapter
                         // below.
-                        applyPaymentList.addFooterView(applyGoodsFooter);
+                        approvalList.addFooterView(applyGoodsFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context, approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
                     }
                     ad = new ResignationApplyAdapter(context, approvalInfo.getView());
-                    applyPaymentList.setAdapter(ad);
+                    approvalList.setAdapter(ad);
                 } else {
                     showToast(jsonObject.optString("msg"));
                 }
