@@ -93,7 +93,7 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
     private ArrayList<SelectImage> selectImages = new ArrayList<>();
 
     private Gson gs;
-    private String gson;
+    private String json;
     private FieldPersonnelApply apply;
     private NewApprovalInfo approvalInfo;
     private int attendance, effect;
@@ -240,14 +240,14 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
                     // a full list (five photos, no tile) brings the tile back at the end.
                     // Otherwise the existing tile is kept, so only one tile ever shows.
                     selectImages.remove(i);
-                    boolean type = true;
+                    boolean noAddTile = true;
                     for (int k = 0; k < selectImages.size(); k++) {
                         if (selectImages.get(k).getType() == 2) {
-                            type = false;
+                            noAddTile = false;
                             break;
                         }
                     }
-                    if (type)
+                    if (noAddTile)
                         selectImages.add(new SelectImage(2, "", null));
                     imageAdapter.notifyDataSetChanged();
                 }
@@ -460,9 +460,9 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
         apply.setCc_person(approvalInfo.getCcPersonses());
 
         gs = new Gson();
-        gson = gs.toJson(apply);
+        json = gs.toJson(apply);
 
-        applyFieldPersonnel(staffId, companyId, fieldDate.getText().toString(),gson);
+        applyFieldPersonnel(staffId, companyId, fieldDate.getText().toString(),json);
     }
 
     private void setLevelFifth() {
@@ -1199,11 +1199,11 @@ public class ApplyNewFieldPersonnelActivity extends BaseActivity {
      * Sends the compressed image as Base64. On success the server's path becomes the entry's url,
      * which setJson sends later, and the bitmap is kept for the thumbnail.
      */
-    private void postPhoto(String url, final Bitmap bitmap) {
+    private void postPhoto(String imageData, final Bitmap bitmap) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         map.put("company_id", companyId);
-        map.put("apply_img", url);
+        map.put("apply_img", imageData);
         queue.add(new JsonObjectPostRequest(context, Interfaces.UPLOADIMG, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
