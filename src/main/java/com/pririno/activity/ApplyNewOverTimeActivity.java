@@ -272,14 +272,14 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
                 } else if (selectImages.get(i).getType() == 1) {
                     // Removing a photo from a full list brings the "add" tile back at the end.
                     selectImages.remove(i);
-                    boolean type = true;
+                    boolean noAddTile = true;
                     for (int k = 0; k < selectImages.size(); k++) {
                         if (selectImages.get(k).getType() == 2) {
-                            type = false;
+                            noAddTile = false;
                             break;
                         }
                     }
-                    if (type)
+                    if (noAddTile)
                         selectImages.add(new SelectImage(2, "", null));
                     imageAdapter.notifyDataSetChanged();
                 }
@@ -730,11 +730,11 @@ public class ApplyNewOverTimeActivity extends BaseActivity {
     /**
      * Sends the compressed image as Base64; the server's path becomes the entry's url.
      */
-    private void postPhoto(String url, final Bitmap bitmap) {
+    private void postPhoto(String imageData, final Bitmap bitmap) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         map.put("company_id", companyId);
-        map.put("apply_img", url);
+        map.put("apply_img", imageData);
         queue.add(new JsonObjectPostRequest(context, Interfaces.UPLOADIMG, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
