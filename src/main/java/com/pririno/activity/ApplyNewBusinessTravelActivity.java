@@ -166,8 +166,8 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
     @Override
     protected void initData() {
         getApprovalList();
-        initSelAnnualStartTime();
-        initSelAnnualEndTime();
+        initSelTripStartTime();
+        initSelTripEndTime();
     }
 
     /**
@@ -248,14 +248,14 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
                     // Deleting a photo from a full grid leaves no add tile, so one is appended
                     // when none remains. The scan keeps it to a single tile.
                     selectImages.remove(position);
-                    boolean isN = true;
+                    boolean noAddTile = true;
                     for (int i = 0; i < selectImages.size(); i++) {
                         if (selectImages.get(i).getType() == 2) {
-                            isN = false;
+                            noAddTile = false;
                             break;
                         }
                     }
-                    if (isN) {
+                    if (noAddTile) {
                         selectImages.add(new SelectImage(2, "", null));
                     }
                     imageAdapter.notifyDataSetChanged();
@@ -554,7 +554,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
     /**
      * 设置开始时间
      */
-    private void initSelAnnualStartTime() {
+    private void initSelTripStartTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(TimeZone.getTimeZone("CST"));
         Calendar calendar = Calendar.getInstance();
@@ -597,7 +597,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
     /**
      * 设置结束时间
      */
-    private void initSelAnnualEndTime() {
+    private void initSelTripEndTime() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         format.setTimeZone(TimeZone.getTimeZone("CST"));
         Calendar calendar = Calendar.getInstance();
