@@ -32,7 +32,7 @@ public class ApplyReFillCardActivity extends BaseActivity {
     private TextView back, refillCardDate, refillCardType, refillCardTime, refillCardHistory;
     private Button refillCardSubmit;
     private String applyTime;
-    private long applytime, shouldTime;//申请补卡时间，上下班时间
+    private long applyTimeMs, shouldTime;//申请补卡时间，上下班时间
     private int refillType;//申请补卡类型
     private String refillDate;//申请补卡日期
     private String staffId, companyId, attendanceGroup, staffName;
@@ -126,19 +126,19 @@ public class ApplyReFillCardActivity extends BaseActivity {
                     // pattern in timeConversion. For example, 08:30 becomes "<refillDate>
                     // 08:30:00".
                     applyTime = refillDate + " " + hour + ":" + minute + ":00";
-                    applytime = timeConversion(applyTime);
+                    applyTimeMs = timeConversion(applyTime);
                     // A sign-in time may equal shouldTime but not be later; a sign-out time may
                     // equal it but not be earlier. A rejected pick clears the field so it cannot
                     // be submitted.
                     if(refillType == 1){
-                        if(applytime>shouldTime){
+                        if(applyTimeMs>shouldTime){
                             showToast("不能晚于上班时间");
                             refillCardTime.setText("");
                         }else{
                             refillCardTime.setText(hour + ":" + minute);
                         }
                     }else{
-                        if(applytime<shouldTime){
+                        if(applyTimeMs<shouldTime){
                             showToast("不能早于下班时间");
                             refillCardTime.setText("");
                         }else{
