@@ -47,7 +47,7 @@ public class ApplyReporterActivity extends BaseActivity implements ApplyReporter
     private int type;//报告类型(1 日报 ,2 周报 ,3 月报)
     private ApplyReporterAdapter ad;
     private String json;
-    private String json2;
+    private String viewJson;
     private Gson gs;
     @Override
     protected void initView() {
@@ -185,18 +185,18 @@ public class ApplyReporterActivity extends BaseActivity implements ApplyReporter
         }
         gs = new Gson();
         json = gs.toJson(ap);
-        json2 = gs.toJson(view);
-        PostApplyReporter(json, json2);
+        viewJson = gs.toJson(view);
+        PostApplyReporter(json, viewJson);
 
     }
 
     //上传汇报内容接口
-    private void PostApplyReporter(String json, String json2) {
+    private void PostApplyReporter(String json, String viewJson) {
             HashMap<String, String> map = new HashMap<>();
             map.put("staff_id", staffId);
             map.put("company_id", companyId);
             map.put("report", json);
-            map.put("view", json2);
+            map.put("view", viewJson);
             queue.add(new JsonObjectPostRequest(context, Interfaces.APPLYREPORTER, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
