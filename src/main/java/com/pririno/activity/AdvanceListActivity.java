@@ -29,8 +29,8 @@ import org.json.JSONObject;
  */
 
 public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ImageView applyFieldPersonnel ;
-    private ListView FieldPersonnelList ;
+    private ImageView applyAdvance ;
+    private ListView advanceList ;
     private Intent intent ;
     private RefreshView refreshView ;
     private AuthlListHistoryAdapter ad ;
@@ -53,8 +53,8 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
         approval = intent.getStringExtra("approval") ;
         name = intent.getStringExtra("name") ;
         noMessage = (ImageView) findViewById ( R.id.no_message ) ;
-        FieldPersonnelList = (ListView) findViewById ( R.id.resignation_list ) ;
-        applyFieldPersonnel = (ImageView) findViewById ( R.id.apply_resignation ) ;
+        advanceList = (ListView) findViewById ( R.id.resignation_list ) ;
+        applyAdvance = (ImageView) findViewById ( R.id.apply_resignation ) ;
         noMessage = (ImageView) findViewById ( R.id.no_message ) ;
         refreshView = (RefreshView) findViewById ( R.id.resignation_refresh ) ;
     }
@@ -81,7 +81,7 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyAdvance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent = new Intent ( context  , ApplyNewAdvanceActivity.class ) ;
@@ -95,7 +95,7 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
                 startActivity ( intent ) ;
             }
         });
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        advanceList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent ( context , AuthHistoryDetailsActivity.class ) ;
@@ -112,13 +112,13 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         refreshView.setRefreshing(true);
-        getFieldPersonnel ( staffId );
+        getAdvanceList ( staffId );
     }
 
     /**
      * 获取预支列表
      */
-    private void getFieldPersonnel(String staffId){
+    private void getAdvanceList(String staffId){
         HashMap<String,String> map = new HashMap<String,String>();
         map.put("staff_id",staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.ADVANCELISTNEW, new Response.Listener<JSONObject>() {
@@ -133,7 +133,7 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
                     data.clear();
                     if(jsonObject.optJSONArray("data").length() > 0){
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        advanceList.setVisibility(View.VISIBLE);
                         for (int i = 0 ; i < jsonObject.optJSONArray("data").length() ; i ++){
                             data.add(new ApprovalList ( ).getApprovalList(
                                     jsonObject.optJSONArray("data").optJSONObject(i))
@@ -142,12 +142,12 @@ public class AdvanceListActivity extends BaseActivity implements SwipeRefreshLay
                     }
                     else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        advanceList.setVisibility(View.GONE);
                     }
                     // The adapter is rebuilt on every successful response, even when the data
                     // array is empty, so a list that became empty shows no stale rows.
                     ad = new AuthlListHistoryAdapter( context , data ) ;
-                    FieldPersonnelList.setAdapter(ad);
+                    advanceList.setAdapter(ad);
                 }
                 else {
                     refreshView.setRefreshing(false);
