@@ -253,28 +253,27 @@ public class AttendanceDetailsActivity extends BaseActivity {
         formatter.format(calendar.getTime());
         TimeZone timeZone = TimeZone.getTimeZone("GMT+8:00");
         calendar.setTimeZone(timeZone);
-        // DAY_OF_WEEK runs 1 to 7 starting at Sunday, so 1 becomes 星期日 and 7 becomes 星期六.
         int timeIndex = calendar.get(Calendar.DAY_OF_WEEK);
         switch (timeIndex) {
-            case 1:
+            case Calendar.SUNDAY:
                 attendanceDetailsWeek.setText("星期日");
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 attendanceDetailsWeek.setText("星期一");
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 attendanceDetailsWeek.setText("星期二");
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 attendanceDetailsWeek.setText("星期三");
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 attendanceDetailsWeek.setText("星期四");
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 attendanceDetailsWeek.setText("星期五");
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 attendanceDetailsWeek.setText("星期六");
                 break;
         }

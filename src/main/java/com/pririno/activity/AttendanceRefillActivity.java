@@ -38,6 +38,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -303,7 +304,7 @@ public class AttendanceRefillActivity extends BaseActivity {
                 try {
                     // The FileProvider authority string must match the provider declared for the
                     // app, or getUriForFile throws. createImageFile also sets mCurrentPhotoPath,
-                    // which result code 3 reads back.
+                    // which the PHOTO_REQUEST_TAKEPHOTO result reads back.
                     cIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                             FileProvider.getUriForFile(context, "com.pririno.FileProvider", createImageFile()));
 
@@ -317,7 +318,7 @@ public class AttendanceRefillActivity extends BaseActivity {
                         , new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -338,13 +339,13 @@ public class AttendanceRefillActivity extends BaseActivity {
                 Intent intent = new Intent();
                 // Before API 19 ACTION_GET_CONTENT is used, and from 19 on ACTION_PICK. Either way
                 // the returned Uri is turned into a file path by MiPictureHelper.
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
         }
 
@@ -468,7 +469,7 @@ public class AttendanceRefillActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -477,13 +478,13 @@ public class AttendanceRefillActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -497,7 +498,7 @@ public class AttendanceRefillActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // The photo is read from the path set before the camera was launched. It is
                 // compressed twice: once into a Bitmap kept for the thumbnail, and once into a
                 // base64 string for upload.
@@ -506,7 +507,7 @@ public class AttendanceRefillActivity extends BaseActivity {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
+            case Constants.PHOTO_REQUEST_GALLERY:
                 if (data != null && resultCode == Activity.RESULT_OK) {
                     Uri uri = data.getData();
                     mCurrentPhotoPath = MiPictureHelper.getPath(context, uri);

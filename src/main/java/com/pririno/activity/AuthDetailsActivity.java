@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -982,7 +983,7 @@ public class AuthDetailsActivity extends BaseActivity {
     }
 
     /**
-     * A full-screen popup, where -1 means match parent. The background drawable lets outside
+     * A full-screen popup. The background drawable lets outside
      * touches close it. A touch anywhere dismisses it, and returning false leaves the event
      * unconsumed.
      */
@@ -991,7 +992,7 @@ public class AuthDetailsActivity extends BaseActivity {
         View view = inflater.inflate(R.layout.attendance_success, null);
         TextView signOutPop = (TextView) view.findViewById(R.id.attendance_work_type);
         ImageView view1 = (ImageView) view.findViewById(R.id.ss);
-        agreeWindow = new PopupWindow(view, -1, -1);
+        agreeWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         agreeWindow.setBackgroundDrawable(new BitmapDrawable());
         agreeWindow.setOutsideTouchable(true);
         signOutPop.setText("审批成功!");
@@ -1014,7 +1015,7 @@ public class AuthDetailsActivity extends BaseActivity {
     private void showPopUpWindow() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.auth_disagree, null);
-        window = new PopupWindow(view, -1, -1);
+        window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         // Each setSoftInputMode call replaces the previous mode, so adjust resize is the mode in
         // effect.
@@ -1078,7 +1079,7 @@ public class AuthDetailsActivity extends BaseActivity {
     private void showPopUpWindowAssist() {
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.auth_assist, null);
-        window = new PopupWindow(view, -1, -1);
+        window = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         window.setBackgroundDrawable(new BitmapDrawable());

@@ -54,11 +54,11 @@ public class AuthHistoryListActivity extends BaseActivity implements SwipeRefres
         BaseApplication.getInstance().addActivity(this);
         authHistoryList = (ListView) findViewById(R.id.auth_history_list);
         intent = getIntent();
-        SharedPreferences preferences = context.getSharedPreferences("GROPUID",0);
+        SharedPreferences preferences = context.getSharedPreferences("GROPUID",MODE_PRIVATE);
         // Empty string when no group id has been saved; it is passed on unchanged as
         // "attendanceGroup".
         id = preferences.getString("id","");
-        SharedPreferences sp = context.getSharedPreferences("EmployeeData",0);
+        SharedPreferences sp = context.getSharedPreferences("EmployeeData",MODE_PRIVATE);
         name = sp.getString("name","");
         department = sp.getString("department_name","");
         companyId = intent.getStringExtra("companyId");

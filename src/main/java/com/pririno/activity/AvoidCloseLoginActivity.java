@@ -23,7 +23,7 @@ public class AvoidCloseLoginActivity extends BaseActivity {
         BaseApplication.getInstance().addActivity(this);
         // Key "type" in "SWITCHTYPE" is 1 when the switch is on; anything else, including the
         // default 0, shows it off.
-        SharedPreferences preferences = getSharedPreferences("SWITCHTYPE",0);
+        SharedPreferences preferences = getSharedPreferences("SWITCHTYPE",MODE_PRIVATE);
         int types = preferences.getInt("type",0);
         if (types==1){
             switch_button.setChecked(true);
@@ -44,13 +44,13 @@ public class AvoidCloseLoginActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // The stored value always mirrors the switch: 1 when checked, 0 when not.
                 if (b){
-                    SharedPreferences preferences = getSharedPreferences("SWITCHTYPE",0);
+                    SharedPreferences preferences = getSharedPreferences("SWITCHTYPE",MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("type",1);
                     // commit() writes synchronously before returning.
                     editor.commit();
                 }else {
-                    SharedPreferences preferences = getSharedPreferences("SWITCHTYPE",0);
+                    SharedPreferences preferences = getSharedPreferences("SWITCHTYPE",MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putInt("type",0);
                     editor.commit();

@@ -392,7 +392,7 @@ public class BasicInformationComplementaryActivity extends BaseActivity implemen
             step++;
             // Persists step under key "aaa" in the private "AddEm" preferences so onResume can
             // restore it. commit() writes synchronously before the page reloads.
-            SharedPreferences sharedPreferences=getSharedPreferences("AddEm",0);
+            SharedPreferences sharedPreferences=getSharedPreferences("AddEm",Context.MODE_PRIVATE);
             SharedPreferences.Editor editor=sharedPreferences.edit();
             // putInt stores the value of step before this post-increment; the field itself ends up
             // one higher than what is saved.
@@ -404,7 +404,7 @@ public class BasicInformationComplementaryActivity extends BaseActivity implemen
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences=getSharedPreferences("AddEm",0);
+        SharedPreferences sharedPreferences=getSharedPreferences("AddEm",Context.MODE_PRIVATE);
         // A stored 0 is treated as "nothing saved", so the field keeps its initial value of 10
         // until a signature has been recorded.
         if (sharedPreferences.getInt("aaa", 0)!=0){

@@ -30,6 +30,7 @@ import com.pririno.base.BaseActivity;
 import com.pririno.base.BaseApplication;
 import com.pririno.bean.CertificateSupplement;
 import com.pririno.utils.Bitmap2StrByBase64;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -223,7 +224,7 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                         new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -246,14 +247,14 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                 }
                 Intent intent = new Intent();
                 // Below API 19 the picker uses ACTION_GET_CONTENT, otherwise ACTION_PICK. Both
-                // results come back as request 4.
-                if (Build.VERSION.SDK_INT < 19) {
+                // results come back as PHOTO_REQUEST_GALLERY.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent.setAction(Intent.ACTION_GET_CONTENT);
                 } else {
                     intent.setAction(Intent.ACTION_PICK);
                 }
                 intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 break;
         }
     }
@@ -272,7 +273,7 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -281,13 +282,13 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     Intent intent = new Intent();
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         intent.setAction(Intent.ACTION_GET_CONTENT);
                     } else {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -301,12 +302,12 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 // Runs whatever the result code. If the capture file was never written, decoding
                 // yields null and setPic uploads nothing.
                 setPic();
                 break;
-            case 4://选择照片
+            case Constants.PHOTO_REQUEST_GALLERY://选择照片
                 if (data != null && resultCode == RESULT_OK) {
                     //获取选中文件的uri
                     Uri uri = data.getData();

@@ -132,7 +132,7 @@ public class ContractCorrectedActivity extends BaseActivity {
                     // still finds it.
                     url = "<a onselectstart = \"return false\">" + url + "</a>";
                     // These two file-URL settings exist only from API 16.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         re_labor_contract_webview.getSettings().setAllowFileAccessFromFileURLs(false);
                         re_labor_contract_webview.getSettings().setAllowUniversalAccessFromFileURLs(false);
 

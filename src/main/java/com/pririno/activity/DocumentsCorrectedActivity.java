@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -250,7 +251,7 @@ public class DocumentsCorrectedActivity extends BaseActivity {
                     File fileA = new File(mFile.toString());
                     // From API 24 a content URI from the FileProvider authority is used; older
                     // versions get a plain file URI.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                         uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.pririno.FileProvider", fileA);
                     } else {
@@ -520,7 +521,7 @@ public class DocumentsCorrectedActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 7: {
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     dialog.dismiss();
 

@@ -444,7 +444,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                         // From API 24 the file is addressed through the FileProvider. Its
                         // authority string must equal the one declared for the app and is used
                         // everywhere in this class.
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.pririno.FileProvider", idCardFile);
                         } else {
                             uri = Uri.fromFile(idCardFile);
@@ -654,7 +654,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                                     mFile = file;
                                     Uri.parse("file://" + mFile.toString());
                                     Uri uri;
-                                    if (android.os.Build.VERSION.SDK_INT >= 24) {
+                                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                                         uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.pririno.FileProvider", mFile);
                                     } else {
                                         uri = Uri.parse("file://" + mFile.toString());
