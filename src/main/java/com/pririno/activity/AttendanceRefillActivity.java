@@ -252,7 +252,7 @@ public class AttendanceRefillActivity extends BaseActivity {
             case R.id.submit_attendance_refill:
                 // The time field is prefilled with shouldTime in initView. This check only fails
                 // when that extra is empty.
-                if (StringUtil.isEmpty(attendanceRefillTime.getText().toString().toString())){
+                if (StringUtil.isEmpty(attendanceRefillTime.getText().toString())){
                     showToast("请选择打卡时间");
                     return;
                 }

@@ -1112,7 +1112,7 @@ public class AuthDetailsActivity extends BaseActivity {
                 } else {
                     if(!ButtonUtils.isFastDoubleClick(R.id.confirm_disagree)){
                         // The text is sent as typed. Only the emptiness check above trims it.
-                        submitCcPerson(reason.getText().toString().toString(), staffId, approvalList.getId(), reason);
+                        submitCcPerson(reason.getText().toString(), staffId, approvalList.getId(), reason);
                     }
                 }
             }

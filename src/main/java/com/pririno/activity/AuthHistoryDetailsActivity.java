@@ -1113,9 +1113,9 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                                 // result is sent as the comment. For example, an old "A" and a new
                                 // "B" give "A\n补充：B". Only the emptiness check uses the trimmed
                                 // text; the untrimmed text is what gets sent.
-                                submitCcPerson(ccPersons.get(i).getComment() + "\n补充：" + reason.getText().toString().toString(), staffId, approvalList.getId(), reason);
+                                submitCcPerson(ccPersons.get(i).getComment() + "\n补充：" + reason.getText().toString(), staffId, approvalList.getId(), reason);
                             } else {
-                                submitCcPerson(reason.getText().toString().toString(), staffId, approvalList.getId(), reason);
+                                submitCcPerson(reason.getText().toString(), staffId, approvalList.getId(), reason);
                             }
 
                         }

@@ -20,7 +20,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -182,9 +181,9 @@ public class AuthHistoryListActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 intent = new Intent(context,AuthHistoryDetailsActivity.class);
-                // The row position is used directly as the index into data, and ApprovalList must
-                // be Serializable or this cast throws.
-                intent.putExtra("bean",(Serializable) data.get(i));
+                // The row position is used directly as the index into data, and ApprovalList goes
+                // in as a Serializable extra.
+                intent.putExtra("bean",data.get(i));
                 // The detail screen gets 0 in 补卡 mode and 1 in every other mode.
                 if (type==3){
                     intent.putExtra("type",0);

@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -105,7 +104,7 @@ public class BusinessTravelListActivity extends BaseActivity implements SwipeRef
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 //历史记录列表的详情
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
-                intent.putExtra("bean",(Serializable) data.get(i));
+                intent.putExtra("bean",data.get(i));
                 // The detail screen is always opened with type 0 from here.
                 intent.putExtra("type",0);
                 intent.putExtra("staffId",staffId);

@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -89,8 +88,8 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
                 intent.putExtra("name", name);
                 intent.putExtra("approval", FieldPersonnelListApproval);
                 // The current rows are passed as an ArrayList. That uses the Serializable overload
-                // of putExtra, so ApprovalList must be serializable, as the cast at the item click
-                // also assumes.
+                // of putExtra, so ApprovalList must be serializable, as the "bean" extra at the item
+                // click also assumes.
                 intent.putExtra("list", data);
                 startActivity(intent);
             }
@@ -101,7 +100,7 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
                 // The position indexes data directly. This holds because the adapter is built from
                 // this same list.
-                intent.putExtra("bean", (Serializable) data.get(position));
+                intent.putExtra("bean", data.get(position));
                 intent.putExtra("type", 0);
                 intent.putExtra("staffId", staffId);
                 startActivity(intent);
