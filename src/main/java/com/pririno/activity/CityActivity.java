@@ -83,15 +83,13 @@ public class CityActivity extends BaseActivity {
                 aName = citiesA.get(i).getName();
                 aId = citiesA.get(i).getId();
                 String names = "山东" + " " + cName + " " + aName;
-                String pname = pName;
-                String cname = cName;
                 // ids is "22,cityId,areaId" and names joins the same three levels with spaces.
                 // pname and cname are also returned separately.
                 String ids = "22" + "," + cId + "," + aId;
                 Intent intent = new Intent();
                 intent.putExtra("names", names);
-                intent.putExtra("pname", pname);
-                intent.putExtra("cname", cname);
+                intent.putExtra("pname", pName);
+                intent.putExtra("cname", cName);
                 intent.putExtra("ids", ids);
                 // The result code 0 equals RESULT_CANCELED, so the caller has to read the extras
                 // without checking for RESULT_OK.

@@ -235,7 +235,6 @@ public class ContractCorrectedActivity extends BaseActivity {
                     // Any failure while reading or encoding the image is only printed. The screen
                     // stays as it is.
                     try {
-                        int i = this.i - 1;
                         File file = new File(mPath);
                         Uri mPhotoUri = Uri.fromFile(file);
                         if (mPhotoUri != null) {

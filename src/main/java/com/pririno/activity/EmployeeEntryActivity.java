@@ -384,7 +384,6 @@ public class EmployeeEntryActivity extends BaseActivity {
             case R.id.step2_submit_next:
                 // isFastDoubleClick, keyed by view id, ignores rapid repeat taps.
                 if (!ButtonUtils.isFastDoubleClick(R.id.step2_submit_next)) {
-                    int lastSignIndex = i - 1;
                     InputStream stream = null;
                     try {
                         stream = new FileInputStream(url);
@@ -474,7 +473,6 @@ public class EmployeeEntryActivity extends BaseActivity {
             case R.id.labor_next:
                 if (!ButtonUtils.isFastDoubleClick(R.id.labor_next)) {
                     try {
-                        int lastSignIndex = i - 1;
                         File files1 = new File(url);
                         Uri uri = Uri.fromFile(files1);
                         if (uri != null) {
@@ -737,8 +735,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                         }
                     });
                     Log.e("infos", mCurrentPhotoPath + "path");
-                    String imgFile1 = "/storage/emulated/0/picupload/JPEG_20181017_015521_.jpg";
-                    String imgFile = imgFile1;
+                    String imgFile = "/storage/emulated/0/picupload/JPEG_20181017_015521_.jpg";
                     Bitmap bm = NativeUtil.compressPixel(imgFile);
                     break;
                 case 400:
