@@ -336,13 +336,13 @@ public class DocumentsCorrectedActivity extends BaseActivity {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "JPEG_" + timeStamp + "_";
-        String deareyphoto111 = Environment.getExternalStorageDirectory() + "/picupload";
-        File baocuntupian111 = new File(deareyphoto111);
+        String storageDir = Environment.getExternalStorageDirectory() + "/picupload";
+        File dir = new File(storageDir);
         // mkdir creates only this last folder level, and its result is not checked.
-        if (!baocuntupian111.exists()) {
-            baocuntupian111.mkdir();
+        if (!dir.exists()) {
+            dir.mkdir();
         }
-        File image = new File(deareyphoto111 + "/" + imageFileName + ".jpg");
+        File image = new File(storageDir + "/" + imageFileName + ".jpg");
         uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.pririno.FileProvider", image);
 
 
