@@ -49,7 +49,7 @@ public class ContractCorrectedActivity extends BaseActivity {
     /**
      * Holds the "title_type" extra and is only used as the header text.
      */
-    private String contract_type;
+    private String contractTitle;
     private Button re_labor_contract_submit;
     private boolean mSafeBrowsingIsInitialized;
     /**
@@ -62,14 +62,14 @@ public class ContractCorrectedActivity extends BaseActivity {
     /**
      * Holds the "type" extra, which is sent as "type" in both requests.
      */
-    private String title_type;
+    private String contractType;
     private String company_id;
     private String staff_id;
     /**
      * Passed to HandWriteActivity as "step". It is replaced by a non-zero "aaa" from "AddEm" in
      * onResume, and it bounds the sign_name file cleanup after a successful upload.
      */
-    private int i = 10;
+    private int signIndex = 10;
     private String name;
 
     @Override
@@ -77,15 +77,15 @@ public class ContractCorrectedActivity extends BaseActivity {
         addView(R.layout.activity_contract_corrected);
         BaseApplication.getInstance().addActivity(this);
         Intent intent = getIntent();
-        contract_type = intent.getStringExtra("title_type");
-        title_type = intent.getStringExtra("type");
+        contractTitle = intent.getStringExtra("title_type");
+        contractType = intent.getStringExtra("type");
         company_id = intent.getStringExtra("company_id");
         staff_id = intent.getStringExtra("staff_id");
         name = intent.getStringExtra("name");
         web_ll2 = (RelativeLayout) findViewById(R.id.web_ll2);
         back = (TextView) findViewById(R.id.back);
         company_name = (TextView) findViewById(R.id.company_name);
-        company_name.setText(contract_type);
+        company_name.setText(contractTitle);
         re_labor_contract_webview = (MyWebView) findViewById(R.id.re_labor_contract_webview);
         re_labor_contract_sign = (Button) findViewById(R.id.re_labor_contract_sign);
         re_labor_contract_submit = (Button) findViewById(R.id.re_labor_contract_submit);
@@ -120,7 +120,7 @@ public class ContractCorrectedActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staff_id);
         map.put("company_id", company_id);
-        map.put("type", title_type);
+        map.put("type", contractType);
         queue.add(new JsonObjectPostRequest(context, Interfaces.GETLABORCONTRACT, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -201,7 +201,7 @@ public class ContractCorrectedActivity extends BaseActivity {
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivity(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step",i));
+                        startActivity(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step",signIndex));
                     }
 
                     @Override
@@ -219,7 +219,7 @@ public class ContractCorrectedActivity extends BaseActivity {
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivity(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step",i));
+                        startActivity(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step",signIndex));
                     }
 
                     @Override
@@ -262,7 +262,7 @@ public class ContractCorrectedActivity extends BaseActivity {
         SharedPreferences per = getSharedPreferences("AddEm", Context.MODE_PRIVATE);
         // A stored 0 means "unset" and keeps the current step.
         if (per.getInt("aaa",0) != 0){
-            i = per.getInt("aaa",0);
+            signIndex = per.getInt("aaa",0);
         }
         // 签名完成后切换为提交按钮并显示签名图片
         SharedPreferences preferences1 = getSharedPreferences("SIGN", Context.MODE_PRIVATE);
@@ -279,11 +279,11 @@ public class ContractCorrectedActivity extends BaseActivity {
         }
     }
     /**
-     * Uploads the base64 signature. "step" is always sent as "3", whatever i holds.
+     * Uploads the base64 signature. "step" is always sent as "3", whatever signIndex holds.
      */
     private void postPhoto( String sign) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("type", title_type);
+        map.put("type", contractType);
         map.put("staff_id", staff_id);
         map.put("company_id", company_id);
         map.put("step", "3");
@@ -300,9 +300,9 @@ public class ContractCorrectedActivity extends BaseActivity {
                     editor1.putString("sign", "");
                     editor1.putInt("type", 0);
                     editor1.commit();
-                    // Removes sign_name0.png up to sign_name(i-1).png. With i = 10 that is files 0
-                    // to 9; higher indexes are left in place.
-                    for (int j = 0;j < i;j++){
+                    // Removes sign_name0.png up to sign_name(signIndex-1).png. With signIndex = 10
+                    // that is files 0 to 9; higher indexes are left in place.
+                    for (int j = 0;j < signIndex;j++){
                         File file = new File("/sdcard/sign_name"+j+".png");
                         if (file.exists()){
                             file.delete();
