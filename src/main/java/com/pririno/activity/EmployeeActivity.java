@@ -98,10 +98,10 @@ public class EmployeeActivity extends BaseActivity {
     private TextView step3;
     private TextView step4;
     /**
-     * Numeric suffix of the signature files /sdcard/sign_name<i>.png. It starts at 10, is saved in
-     * "AddEm" under "aaa" after each signature, and onResume loads it back.
+     * Numeric suffix of the signature files /sdcard/sign_name<signIndex>.png. It starts at 10, is
+     * saved in "AddEm" under "aaa" after each signature, and onResume loads it back.
      */
-    private int i = 10;
+    private int signIndex = 10;
     private String id;
     private Button submitPhoto;
     private Button labor_contract_sign;
@@ -146,7 +146,7 @@ public class EmployeeActivity extends BaseActivity {
     /**
      * Set by the 300 result handler to the signature file that was just drawn.
      */
-    public static String path1;//签名文件路径
+    public static String signPath;//签名文件路径
     /**
      * Holds the most recently built instance. initViewMethod sets it.
      */
@@ -295,8 +295,8 @@ public class EmployeeActivity extends BaseActivity {
         marriage_type.add("已婚");
         account_type.add("城镇户口");
         account_type.add("农村户口");
-        for (int i = 0; i < nation.length; i++) {
-            nation_type.add(nation[i]);
+        for (int i = 0; i < education.length; i++) {
+            education_type.add(education[i]);
         }
         for (int i = 0; i < healthy.length; i++) {
             healthy_type.add(healthy[i]);
@@ -414,15 +414,15 @@ public class EmployeeActivity extends BaseActivity {
 
     /**
      * Loads the signature counter saved in "AddEm". A stored 0, or no stored value, keeps the
-     * current i, which is 10 on a new instance. Android calls onActivityResult just before
-     * onResume, so whatever a result handler stores replaces the in-memory i at once.
+     * current signIndex, which is 10 on a new instance. Android calls onActivityResult just before
+     * onResume, so whatever a result handler stores replaces the in-memory signIndex at once.
      */
     @Override
     public void onResume() {
         super.onResume();
         SharedPreferences preferences = getSharedPreferences("AddEm", MODE_PRIVATE);
         if (preferences.getInt("aaa", 0) != 0) {
-            i = preferences.getInt("aaa", 0);
+            signIndex = preferences.getInt("aaa", 0);
         }
     }
 
@@ -561,16 +561,16 @@ public class EmployeeActivity extends BaseActivity {
                             mHasSelectedOnce = true;
                         });
             } else if (resultCode == 300) {//签名
-                path1 = (Environment.getExternalStorageDirectory().getAbsolutePath()
-                        + File.separator + "sign_name" + i + ".png");
-                // The file for number i has just been read, then i goes up by one and the old
-                // number is stored. With i = 10 this reads sign_name10.png and stores 10. The
-                // onResume that follows sets i back to 10, so the next signature uses number 10
-                // again.
-                i++;
+                signPath = (Environment.getExternalStorageDirectory().getAbsolutePath()
+                        + File.separator + "sign_name" + signIndex + ".png");
+                // The file for number signIndex has just been read, then signIndex goes up by one
+                // and the old number is stored. With signIndex = 10 this reads sign_name10.png and
+                // stores 10. The onResume that follows sets signIndex back to 10, so the next
+                // signature uses number 10 again.
+                signIndex++;
                 SharedPreferences preferences1 = getSharedPreferences("AddEm", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences1.edit();
-                editor.putInt("aaa", i - 1);
+                editor.putInt("aaa", signIndex - 1);
                 editor.commit();
                 confirm.setVisibility(View.VISIBLE);
                 confirm_information.setVisibility(View.GONE);
@@ -579,24 +579,25 @@ public class EmployeeActivity extends BaseActivity {
                 opts.inSampleSize = 2;
                 // inSampleSize 2 decodes at half the width and half the height, a quarter of the
                 // pixels. An 800x400 signature becomes 400x200 in memory.
-                Bitmap bm = BitmapFactory.decodeFile(path1, opts);
+                Bitmap bm = BitmapFactory.decodeFile(signPath, opts);
                 sign_name.setImageBitmap(bm);
             } else if (resultCode == 500) {
                 step2_post.setVisibility(View.GONE);
                 step2_next.setVisibility(View.VISIBLE);
                 web_ll.setOnClickListener(null);
                 // Every <!--#sign#--> marker in the server HTML becomes an absolutely placed image
-                // of signature file number i. With i = 10 the page shows sign_name10.png. If the
-                // page has no marker, it loads without a signature.
+                // of signature file number signIndex. With signIndex = 10 the page shows
+                // sign_name10.png. If the page has no marker, it loads without a signature.
                 url = url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:150px;\"" +
-                        "width=220px;height=180px; src=\"file:///sdcard/sign_name" + i + ".png\" alt=\"\">");
-                // i moves on by 2 but i - 1 is stored. With i = 10, i becomes 12 and 11 is stored.
-                // onResume runs right after this result and sets i to 11, so step2_submit_next
-                // then reads sign_name10.png, the same file embedded above.
-                i += 2;
+                        "width=220px;height=180px; src=\"file:///sdcard/sign_name" + signIndex + ".png\" alt=\"\">");
+                // signIndex moves on by 2 but signIndex - 1 is stored. With signIndex = 10,
+                // signIndex becomes 12 and 11 is stored. onResume runs right after this result and
+                // sets signIndex to 11, so step2_submit_next then reads sign_name10.png, the same
+                // file embedded above.
+                signIndex += 2;
                 SharedPreferences preferences1 = getSharedPreferences("AddEm", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences1.edit();
-                editor.putInt("aaa", i - 1);
+                editor.putInt("aaa", signIndex - 1);
                 editor.commit();
                 // The anchor with onselectstart returning false blocks text selection in the page.
                 // The wrapper is added after the marker is replaced.
@@ -614,28 +615,28 @@ public class EmployeeActivity extends BaseActivity {
                     // 150px. All four contract types use the same markup. Any other title_type
                     // loads the page without replacing the marker.
                     contract_url = contract_url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"" +
-                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + i + ".png\" alt=\"\">");
+                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + signIndex + ".png\" alt=\"\">");
                 }
                 if (Integer.valueOf(title_type) == 2) {
                     contract_url = contract_url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"" +
-                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + i + ".png\" alt=\"\">");
+                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + signIndex + ".png\" alt=\"\">");
                 }
                 if (Integer.valueOf(title_type) == 3) {
                     contract_url = contract_url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"" +
-                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + i + ".png\" alt=\"\">");
+                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + signIndex + ".png\" alt=\"\">");
                 }
                 if (Integer.valueOf(title_type) == 4) {
                     contract_url = contract_url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"" +
-                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + i + ".png\" alt=\"\">");
+                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + signIndex + ".png\" alt=\"\">");
                 }
 
-                // Same counter rule as the step 2 signature. With i = 10, the contract shows
-                // sign_name10.png, i becomes 12 and 11 is stored. After onResume, i is 11, and
-                // labor_next reads number i - 1 = 10.
-                i += 2;
+                // Same counter rule as the step 2 signature. With signIndex = 10, the contract
+                // shows sign_name10.png, signIndex becomes 12 and 11 is stored. After onResume,
+                // signIndex is 11, and labor_next reads number signIndex - 1 = 10.
+                signIndex += 2;
                 SharedPreferences preferences1 = getSharedPreferences("AddEm", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences1.edit();
-                editor.putInt("aaa", i - 1);
+                editor.putInt("aaa", signIndex - 1);
                 editor.commit();
                 contract_url = "<a onselectstart = \"return false\">" + contract_url + "</a>";
                 labor_contract_webview.loadDataWithBaseURL(null, contract_url, "text/html", "utf-8", null);
@@ -700,7 +701,7 @@ public class EmployeeActivity extends BaseActivity {
                 , params, true));
     }
 
-    private void postData1(String sign, String step, String type) {
+    private void postInformationSign(String sign, String step, String type) {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", staff_id);
         params.put("company_id", company_id);
@@ -814,9 +815,9 @@ public class EmployeeActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Deletes sign_name0.png up to sign_name(i-1).png. With i = 12 that is numbers 0
-                // to 11.
-                for (int j = 0; j < i; j++) {
+                // Deletes sign_name0.png up to sign_name(signIndex-1).png. With signIndex = 12 that
+                // is numbers 0 to 11.
+                for (int j = 0; j < signIndex; j++) {
                     File file2 = new File("/sdcard/sign_name" + j + ".png");
                     if (file2.exists()) {
                         file2.delete();
@@ -846,7 +847,7 @@ public class EmployeeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2)
-                        .putExtra("step", i), 500);
+                        .putExtra("step", signIndex), 500);
             }
         });
         step4_rules_submit.setOnClickListener(new View.OnClickListener() {
@@ -872,7 +873,7 @@ public class EmployeeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3)
-                        .putExtra("step", i), 1);
+                        .putExtra("step", signIndex), 1);
             }
         });
     }
@@ -945,7 +946,7 @@ public class EmployeeActivity extends BaseActivity {
                         showToast("请填写有效联系地址");
                     } else {
 
-                        postData3();
+                        postInformation();
 
                     }
                 } else if (child_type == 1) {
@@ -967,7 +968,7 @@ public class EmployeeActivity extends BaseActivity {
                         showToast("请填写有效联系地址");
                     } else {
 
-                        postData3();
+                        postInformation();
                     }
                 }
                 break;
@@ -1020,9 +1021,9 @@ public class EmployeeActivity extends BaseActivity {
                 break;
             case R.id.step2_submit_next:
                 if (!ButtonUtils.isFastDoubleClick(R.id.step2_submit_next)) {
-                    // Reads the step 2 signature from number i - 1. See the counter example in the
-                    // 500 result handler.
-                    url = "/sdcard/sign_name" + (i - 1) + ".png";
+                    // Reads the step 2 signature from number signIndex - 1. See the counter example
+                    // in the 500 result handler.
+                    url = "/sdcard/sign_name" + (signIndex - 1) + ".png";
                     // The stream is opened only to check the file exists. A missing file is
                     // logged, and the decode below then decides whether anything is posted.
                     FileInputStream file = null;//确认文件存在
@@ -1038,12 +1039,12 @@ public class EmployeeActivity extends BaseActivity {
                     if (uri != null) {
                         Bitmap bitmapA = ImageUtils.decodeUriAsBitmap(context, uri);
                         if (bitmapA != null) {
-                            // The button is unhooked until postData1 answers, so one signature is
-                            // sent once. postData1 hooks it back on a server error or network
-                            // error.
+                            // The button is unhooked until postInformationSign answers, so one
+                            // signature is sent once. postInformationSign hooks it back on a server
+                            // error or network error.
                             step2_next.setOnClickListener(null);
 
-                            postData1(Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA), "2", title_type);
+                            postInformationSign(Bitmap2StrByBase64.Bitmap2StrByBase64(bitmapA), "2", title_type);
                             // The contract is fetched together with the step 2 post, so the step 3
                             // page is ready when that panel shows.
                             getData();
@@ -1056,18 +1057,19 @@ public class EmployeeActivity extends BaseActivity {
                 break;
             case R.id.web_ll://点击网页签名
                 startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2)
-                        .putExtra("step", i), 500);
+                        .putExtra("step", signIndex), 500);
                 break;
             case R.id.web_ll2://点击网页签名
                 startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3)
-                        .putExtra("step", i),1);
+                        .putExtra("step", signIndex),1);
                 break;
             case R.id.labor_next://提交劳动合同签名
 
                     if (!ButtonUtils.isFastDoubleClick(R.id.labor_next)) {
                         try {
-                            // The contract signature is also read from number i - 1, like step 2.
-                            int s = i - 1;
+                            // The contract signature is also read from number signIndex - 1, like
+                            // step 2.
+                            int s = signIndex - 1;
                             String url = "/sdcard/sign_name" + s + ".png";
                             File file1 = new File(url);
                             Uri uri = Uri.fromFile(file1);
@@ -1142,9 +1144,9 @@ public class EmployeeActivity extends BaseActivity {
                     editor.commit();
 
                     getStep4Data();
-                    // Once the step 3 signature is accepted, every signature file numbered below i
-                    // is deleted, and step 4 starts.
-                    for (int j = 0; j < i; j++) {
+                    // Once the step 3 signature is accepted, every signature file numbered below
+                    // signIndex is deleted, and step 4 starts.
+                    for (int j = 0; j < signIndex; j++) {
                         File file2 = new File("/sdcard/sign_name" + j + ".png");
                         if (file2.exists()) {
                             file2.delete();
@@ -1217,12 +1219,12 @@ public class EmployeeActivity extends BaseActivity {
     }
 
     /**
-     * nation holds the education choices that NationDialog offers for info_education.
+     * The education choices that NationDialog offers for info_education.
      */
-    private String[] nation = {"高中及以下", "专科", "本科", "硕士及以上"};
+    private String[] education = {"高中及以下", "专科", "本科", "硕士及以上"};
     private String[] healthy = {"健康", "曾有工伤", "其他"};
     private String[] leave = {"个人辞职", "单位解雇", "合同终止"};
-    private ArrayList<String> nation_type = new ArrayList<>();
+    private ArrayList<String> education_type = new ArrayList<>();
 
     private int step1_type = 0;
     private int id_card_type = 0;
@@ -1255,12 +1257,12 @@ public class EmployeeActivity extends BaseActivity {
                     s[0] = index;
                 }
             });
-            loopView.setItems(nation_type);
+            loopView.setItems(education_type);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
-                    info_education.setText(nation_type.get(s[0]));
+                    info_education.setText(education_type.get(s[0]));
                     dismiss();
                 }
             });
@@ -1472,7 +1474,7 @@ public class EmployeeActivity extends BaseActivity {
         }
     }
 
-    private void postData3() {
+    private void postInformation() {
         HashMap<String, String> params = new HashMap<>();
         params.put("staff_id", staff_id);
         params.put("name", name);
