@@ -206,19 +206,19 @@ public class EmployeeEntryActivity extends BaseActivity {
     }
 
     /**
-     * i is passed as the "step" extra to HandWriteActivity. It also bounds the sign_name file
-     * cleanup in postContractSign. It starts at 10, is advanced by the 500/400 results, and is
-     * restored from "AddEm"/"aaa" in onResume whenever the stored value is nonzero. s only carries
-     * the value being stored.
+     * signIndex is passed as the "step" extra to HandWriteActivity. It also bounds the sign_name
+     * file cleanup in postContractSign. It starts at 10, is advanced by the 500/400 results, and is
+     * restored from "AddEm"/"aaa" in onResume whenever the stored value is nonzero. savedSignIndex
+     * only carries the value being stored.
      */
-    private int i = 10, s;
+    private int signIndex = 10, savedSignIndex;
 
     @Override
     public void onResume() {
         super.onResume();
         SharedPreferences sharedPreferences = getSharedPreferences("AddEm", MODE_PRIVATE);
         if (sharedPreferences.getInt("aaa", 0) != 0) {
-            i = sharedPreferences.getInt("aaa", 0);
+            signIndex = sharedPreferences.getInt("aaa", 0);
         }
         SharedPreferences signPreference = getSharedPreferences("SIGN", MODE_PRIVATE);
         int type = signPreference.getInt("type", 0);
@@ -350,7 +350,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                                 // Request code 500 is also what HandWriteActivity's result is
                                 // compared against in onActivityResult, where resultCode is the
                                 // value checked.
-                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", i), 500);
+                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", signIndex), 500);
                             }
 
                             @Override
@@ -372,7 +372,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                         new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", i), 500);
+                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", signIndex), 500);
                             }
 
                             @Override
@@ -425,7 +425,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                         new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step", i), 400);
+                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step", signIndex), 400);
                             }
 
                             @Override
@@ -514,7 +514,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                         new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step", i), 400);
+                                startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step", signIndex), 400);
                             }
 
                             @Override
@@ -716,14 +716,14 @@ public class EmployeeEntryActivity extends BaseActivity {
                     informationCollection.setViewVisiblityButton();
                     informationCollection.signWebView(null);
                     // Each signing result moves the counter by two and stores the middle value.
-                    // With i = 10, i becomes 12 and 11 is stored under "aaa". onActivityResult
-                    // runs just before onResume, so onResume then sets i back to 11, a net step of
-                    // one per signature.
-                    i++;
-                    s = i++;
+                    // With signIndex = 10, signIndex becomes 12 and 11 is stored under "aaa".
+                    // onActivityResult runs just before onResume, so onResume then sets signIndex
+                    // back to 11, a net step of one per signature.
+                    signIndex++;
+                    savedSignIndex = signIndex++;
                     SharedPreferences sharedPreference2 = getSharedPreferences("AddEm", MODE_PRIVATE);
                     SharedPreferences.Editor editor2 = sharedPreference2.edit();
-                    editor2.putInt("aaa", s);
+                    editor2.putInt("aaa", savedSignIndex);
                     editor2.commit();
                     Thread background1 = new Thread(new Runnable() {
                         public void run() {
@@ -741,11 +741,11 @@ public class EmployeeEntryActivity extends BaseActivity {
                 case 400:
                     contractSign.setWebLl(null);
                     contractSign.setVisibly();
-                    i++;
-                    s = i++;
+                    signIndex++;
+                    savedSignIndex = signIndex++;
                     SharedPreferences sharedPreference3 = getSharedPreferences("AddEm", MODE_PRIVATE);
                     SharedPreferences.Editor editor3 = sharedPreference3.edit();
-                    editor3.putInt("aaa", s);
+                    editor3.putInt("aaa", savedSignIndex);
                     editor3.commit();
                     // Reloads the contract page after signing.
                     contractSign.setWebView(contractUrl);
@@ -977,10 +977,10 @@ public class EmployeeEntryActivity extends BaseActivity {
                     editor.putString("steps", "4");
                     editor.putString("status", "0");
                     editor.commit();
-                    // Deletes sign_name0.png up to sign_name(i - 1).png under /sdcard. With i = 12
-                    // that is indices 0 to 11. The bound depends on the counter field, so changing
-                    // how i advances changes which files are removed.
-                    for (int j = 0; j < i; j++) {
+                    // Deletes sign_name0.png up to sign_name(signIndex - 1).png under /sdcard. With
+                    // signIndex = 12 that is indices 0 to 11. The bound depends on the counter
+                    // field, so changing how signIndex advances changes which files are removed.
+                    for (int j = 0; j < signIndex; j++) {
                         File files = new File("/sdcard/" + "sign_name" + j + ".png");
                         if (files.exists()) {
                             files.delete();
@@ -1023,8 +1023,6 @@ public class EmployeeEntryActivity extends BaseActivity {
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
                     data.clear();
-                    // This local i shadows the signing counter field inside the listener, so the
-                    // loop leaves the counter untouched.
                     for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                         data.add(new Rules().getRulesData(jsonObject.optJSONArray("data").optJSONObject(i)));
                     }
@@ -1076,7 +1074,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     try {
-                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step", i).putExtra("sign", createImageFile().getAbsolutePath()), 400);
+                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 3).putExtra("step", signIndex).putExtra("sign", createImageFile().getAbsolutePath()), 400);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -1088,7 +1086,7 @@ public class EmployeeEntryActivity extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
                     try {
-                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", i).putExtra("sign", createImageFile().getAbsolutePath()), 500);
+                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", signIndex).putExtra("sign", createImageFile().getAbsolutePath()), 500);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
