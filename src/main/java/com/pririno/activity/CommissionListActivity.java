@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class CommissionListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     private RefreshView refreshView;
-    private ListView FieldPersonnelList;
-    private ImageView applyFieldPersonnel;
+    private ListView commissionList;
+    private ImageView applyCommission;
     private Intent intent;
     private AuthlListHistoryAdapter ad;
-    private String FieldPersonnelListApproval, companyId, staffId, name;
+    private String commissionApproval, companyId, staffId, name;
     private ImageView noMessage;
 
     private ArrayList<ApprovalList> data = new ArrayList<>();
@@ -49,11 +49,11 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
         intent = getIntent();
         companyId = intent.getStringExtra("companyId");
         staffId = intent.getStringExtra("staffId");
-        FieldPersonnelListApproval = intent.getStringExtra("approval");
+        commissionApproval = intent.getStringExtra("approval");
         name = intent.getStringExtra("name");
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        commissionList = (ListView) findViewById(R.id.resignation_list);
+        applyCommission = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView = (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -79,14 +79,14 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyCommission.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent = new Intent(context, ApplyNewCommissiontActivity.class);
                 intent.putExtra("companyId", companyId);
                 intent.putExtra("staffId", staffId);
                 intent.putExtra("name", name);
-                intent.putExtra("approval", FieldPersonnelListApproval);
+                intent.putExtra("approval", commissionApproval);
                 // The current rows are passed as an ArrayList. That uses the Serializable overload
                 // of putExtra, so ApprovalList must be serializable, as the "bean" extra at the item
                 // click also assumes.
@@ -94,7 +94,7 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
                 startActivity(intent);
             }
         });
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        commissionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
@@ -113,13 +113,13 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
         // The list is emptied and refilled in a successful response. Each refresh
         // therefore replaces the rows instead of appending.
         refreshView.setRefreshing(true);
-        getFieldPersonnel(staffId);
+        getCommissionList(staffId);
     }
 
     /**
      * 获取提成列表数据
      */
-    private void getFieldPersonnel(String staff_id) {
+    private void getCommissionList(String staff_id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staff_id);
         queue.add(new JsonObjectPostRequest(context, Interfaces.COMMISSIONLISTNEW, new Response.Listener<JSONObject>() {
@@ -130,18 +130,18 @@ public class CommissionListActivity extends BaseActivity implements SwipeRefresh
                     data.clear();
                     if (json.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        commissionList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < json.optJSONArray("data").length(); i++) {
                             data.add(new ApprovalList().getApprovalList(json.optJSONArray("data").optJSONObject(i)));
                         }
                     } else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        commissionList.setVisibility(View.GONE);
                     }
                     // The adapter is rebuilt on every successful response, including an empty one,
                     // so the list view matches the cleared data.
                     ad = new AuthlListHistoryAdapter(context, data);
-                    FieldPersonnelList.setAdapter(ad);
+                    commissionList.setAdapter(ad);
                 } else {
                     refreshView.setRefreshing(false);
                     showToast(json.optString("msg"));
