@@ -672,9 +672,9 @@ public class AuthDetailsActivity extends BaseActivity {
                 // with Gson and added to goodDetails. A value that is not a JSON array makes
                 // getAsJsonArray throw.
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user:jsonArray) {
-                    GoodsApply.goods_apply_detail userBean = gson.fromJson(user, GoodsApply.goods_apply_detail.class);
-                    goodDetails.add(userBean);
+                for (JsonElement element:jsonArray) {
+                    GoodsApply.goods_apply_detail detail = gson.fromJson(element, GoodsApply.goods_apply_detail.class);
+                    goodDetails.add(detail);
                 }
                 goodsReason.setText(approvalList.getGoods_apply_reason());
                 goodsDate.setText(approvalList.getGoods_apply_date());
@@ -697,9 +697,9 @@ public class AuthDetailsActivity extends BaseActivity {
                 strByJson = approvalList.getReimburse_detail();
                 parser = new JsonParser();
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user:jsonArray) {
-                    ReimbursementApply.reimburse_detail userBean = gson.fromJson(user, ReimbursementApply.reimburse_detail.class);
-                    reimburseDetails.add(userBean);
+                for (JsonElement element:jsonArray) {
+                    ReimbursementApply.reimburse_detail detail = gson.fromJson(element, ReimbursementApply.reimburse_detail.class);
+                    reimburseDetails.add(detail);
                 }
                 reimburseDetailsHistoryAdapter = new ReimburseDetailsHistoryAdapter(context,reimburseDetails);
                 reimburseDetailsList.setAdapter(reimburseDetailsHistoryAdapter);
@@ -719,9 +719,9 @@ public class AuthDetailsActivity extends BaseActivity {
                 strByJson = approvalList.getBuy_detail();
                 parser = new JsonParser();
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user:jsonArray) {
-                    PurchaseApply.buy_detail userBean = gson.fromJson(user, PurchaseApply.buy_detail.class);
-                    PurchaseDetails.add(userBean);
+                for (JsonElement element:jsonArray) {
+                    PurchaseApply.buy_detail detail = gson.fromJson(element, PurchaseApply.buy_detail.class);
+                    PurchaseDetails.add(detail);
                 }
                 purchaseDetailsHistoryAdapter = new PurchaseDetailsHistoryAdapter(context,PurchaseDetails);
                 purchaseDetailsList.setAdapter(purchaseDetailsHistoryAdapter);
@@ -744,9 +744,9 @@ public class AuthDetailsActivity extends BaseActivity {
                 strByJson = approvalList.getDeduct_detail();
                 parser = new JsonParser();
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user:jsonArray) {
-                    CommissionApply.deduct_detail userBean = gson.fromJson(user, CommissionApply.deduct_detail.class);
-                    commissionDetails.add(userBean);
+                for (JsonElement element:jsonArray) {
+                    CommissionApply.deduct_detail detail = gson.fromJson(element, CommissionApply.deduct_detail.class);
+                    commissionDetails.add(detail);
                 }
                 commissionDetailsHistoryAdapter = new CommissionDetailsHistoryAdapter(context,commissionDetails);
                 commissionDetailsList.setAdapter(commissionDetailsHistoryAdapter);
@@ -768,14 +768,14 @@ public class AuthDetailsActivity extends BaseActivity {
         // The header is inflated before the request, because setData adds it to the list only once
         // the response arrives.
         authDetailsHeader = View.inflate(context, R.layout.auth_details_list_header, null);
-        getTest(approvalId, staffId);
+        getAuthDetails(approvalId, staffId);
     }
 
     /**
      * Loads the comment list and the apply record for one approval. A code other than 200 shows
      * the server message, and a request error shows a network toast.
      */
-    private void getTest(String id, String staffId) {
+    private void getAuthDetails(String id, String staffId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         map.put("id", id);
