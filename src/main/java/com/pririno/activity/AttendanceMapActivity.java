@@ -732,9 +732,9 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
                         String strByJson = stffInfoData.getLeave();
                         JsonParser parser = new JsonParser();
                         JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-                        for (JsonElement user : jsonArray) {
-                            LeaveListBean person = gs.fromJson(user, LeaveListBean.class);
-                            leaveListBean.add(person);
+                        for (JsonElement element : jsonArray) {
+                            LeaveListBean leave = gs.fromJson(element, LeaveListBean.class);
+                            leaveListBean.add(leave);
                         }
 
                     }

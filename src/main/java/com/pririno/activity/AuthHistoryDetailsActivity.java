@@ -799,11 +799,11 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                 // or a non-array value makes this parse or getAsJsonArray throw, and the screen
                 // fails while it is being built.
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    GoodsApply.goods_apply_detail userBean = gson.fromJson(user, GoodsApply.goods_apply_detail.class);
+                for (JsonElement element : jsonArray) {
+                    GoodsApply.goods_apply_detail detail = gson.fromJson(element, GoodsApply.goods_apply_detail.class);
                     // Items are appended to a list that is never cleared. This works because
                     // setApprovalData is called once, from initHeaderView.
-                    goodDetails.add(userBean);
+                    goodDetails.add(detail);
                 }
                 goodsReason.setText(approvalList.getGoods_apply_reason());
                 goodsDate.setText(approvalList.getGoods_apply_date());
@@ -840,9 +840,9 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                 // The same rule as for goods applies: reimburse_detail must be a JSON array
                 // string, or this line throws.
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    ReimbursementApply.reimburse_detail userBean = gson.fromJson(user, ReimbursementApply.reimburse_detail.class);
-                    reimburseDetails.add(userBean);
+                for (JsonElement element : jsonArray) {
+                    ReimbursementApply.reimburse_detail detail = gson.fromJson(element, ReimbursementApply.reimburse_detail.class);
+                    reimburseDetails.add(detail);
                 }
                 reimburseDetailsHistoryAdapter = new ReimburseDetailsHistoryAdapter(context, reimburseDetails);
                 reimburseDetailsList.setAdapter(reimburseDetailsHistoryAdapter);
@@ -875,9 +875,9 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                 parser = new JsonParser();
                 // buy_detail must be a JSON array string, as with the other detail lists.
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    PurchaseApply.buy_detail userBean = gson.fromJson(user, PurchaseApply.buy_detail.class);
-                    PurchaseDetails.add(userBean);
+                for (JsonElement element : jsonArray) {
+                    PurchaseApply.buy_detail detail = gson.fromJson(element, PurchaseApply.buy_detail.class);
+                    PurchaseDetails.add(detail);
                 }
                 purchaseDetailsHistoryAdapter = new PurchaseDetailsHistoryAdapter(context, PurchaseDetails);
                 purchaseDetailsList.setAdapter(purchaseDetailsHistoryAdapter);
@@ -914,9 +914,9 @@ public class AuthHistoryDetailsActivity extends BaseActivity {
                 // deduct_detail must be a JSON array string. Each element becomes one row in the
                 // commission list.
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    CommissionApply.deduct_detail userBean = gson.fromJson(user, CommissionApply.deduct_detail.class);
-                    commissionDetails.add(userBean);
+                for (JsonElement element : jsonArray) {
+                    CommissionApply.deduct_detail detail = gson.fromJson(element, CommissionApply.deduct_detail.class);
+                    commissionDetails.add(detail);
                 }
                 commissionDetailsHistoryAdapter = new CommissionDetailsHistoryAdapter(context, commissionDetails);
                 commissionDetailsList.setAdapter(commissionDetailsHistoryAdapter);
