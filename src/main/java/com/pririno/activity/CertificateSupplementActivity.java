@@ -354,13 +354,13 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
         });
     }
 
-    private void postHead(String bitmap) {
+    private void postCertificate(String certificate) {
         HashMap<String, String> map = new HashMap<>();
         map.put("company_id", company_id);
         map.put("staff_id", staff_id);
         // The photo is sent as a Base64 string inside the form map, together with the doc_id
         // chosen from the needs list.
-        map.put("certificate", bitmap);
+        map.put("certificate", certificate);
         map.put("doc_id", doc_id);
         queue.add(new JsonObjectPostRequest(context, Interfaces.SUBMITCERTIFICATE,
                 new Response.Listener<JSONObject>() {
@@ -450,7 +450,7 @@ public class CertificateSupplementActivity extends BaseActivity implements Swipe
         matrix.postRotate(rotate);
         /* Upload the decoded bitmap as Base64 */
         if (bitmap != null) {
-            postHead(Bitmap2StrByBase64.Bitmap2StrByBase64(bitmap));
+            postCertificate(Bitmap2StrByBase64.Bitmap2StrByBase64(bitmap));
             // The dialog closes only after a successful decode has been sent.
             dialog.dismiss();
         }
