@@ -46,7 +46,7 @@ public class EmployeeRulesActivity extends BaseActivity implements SwipeRefreshL
     private SignRulesAdapter ad;
     private RefreshView refreshView;
     private RelativeLayout rl;
-    private TextView pdf_view;
+    private TextView ruleTitle;
     private RelativeLayout relativeLayout;
     private TextView time;
 
@@ -61,7 +61,7 @@ public class EmployeeRulesActivity extends BaseActivity implements SwipeRefreshL
         staff_id = sp.getString("staff_id", "");
         submit = (Button)findViewById(R.id.submit);
         rl = (RelativeLayout)findViewById(R.id.rl);
-        pdf_view = (TextView)findViewById(R.id.title);
+        ruleTitle = (TextView)findViewById(R.id.title);
         relativeLayout = (RelativeLayout)findViewById(R.id.llss);
         time = (TextView)findViewById(R.id.time);
         lv1 = (ListView) findViewById(R.id.finish_rules_lv);
@@ -98,7 +98,7 @@ public class EmployeeRulesActivity extends BaseActivity implements SwipeRefreshL
                                 lv1.setVisibility(View.GONE);
                                 rl.setVisibility(View.VISIBLE);
                                 data2 = new UnsignedRules2().getUnsignedRules2(jsonObject.optJSONObject("data"));
-                                pdf_view.setText(data2.getRule_name() + " - 征询意见稿");
+                                ruleTitle.setText(data2.getRule_name() + " - 征询意见稿");
                                 time.setText("制定时间：" + data2.getMake_time());
                                 // Kept so the submit button can pass it to OpinionSheetActivity.
                                 // It stays null until a data type 2 response arrives.
