@@ -195,8 +195,8 @@ public class ConfirmLoginActivity extends BaseActivity {
                         editor.clear();
                         editor.commit();
 
-                        SharedPreferences cacheTime = getSharedPreferences("EmployeeDatas", MODE_PRIVATE);
-                        SharedPreferences.Editor editor1 = cacheTime.edit();
+                        SharedPreferences employeeDatas = getSharedPreferences("EmployeeDatas", MODE_PRIVATE);
+                        SharedPreferences.Editor editor1 = employeeDatas.edit();
                         editor1.clear();
                         editor1.commit();
 
@@ -255,8 +255,8 @@ public class ConfirmLoginActivity extends BaseActivity {
                     editor15.putInt("type", 1);
                     editor15.commit();
 
-                    SharedPreferences cacheTime = context.getSharedPreferences("STEPS", MODE_PRIVATE);
-                    SharedPreferences.Editor editor1 = cacheTime.edit();
+                    SharedPreferences stepsPreferences = context.getSharedPreferences("STEPS", MODE_PRIVATE);
+                    SharedPreferences.Editor editor1 = stepsPreferences.edit();
                     editor1.putString("steps", userInfromationList.getSteps());
                     editor1.putString("status", userInfromationList.getStatus());
                     editor1.commit();
