@@ -31,7 +31,7 @@ public class CommentLetterDetailsActivity extends BaseActivity {
     private TextView time;
     private CommentLetterDetailsAdapter ad;
     private ArrayList<CommentLetterDetails> data = new ArrayList<>();
-    private RelativeLayout ssss;
+    private RelativeLayout ruleLayout;
     private Button select_comment_letter;
     private long timse;
     private int finish = 0;
@@ -45,7 +45,7 @@ public class CommentLetterDetailsActivity extends BaseActivity {
         staff_id = intent.getStringExtra("staff_id");
         company_id = intent.getStringExtra("company_id");
         back = (TextView) findViewById(R.id.back);
-        ssss = (RelativeLayout) findViewById(R.id.ssss);
+        ruleLayout = (RelativeLayout) findViewById(R.id.ssss);
         title = (TextView) findViewById(R.id.title);
         time = (TextView) findViewById(R.id.time);
         listView = (ListView) findViewById(R.id.listView);
@@ -151,7 +151,7 @@ public class CommentLetterDetailsActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        ssss.setOnClickListener(new View.OnClickListener() {
+        ruleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, RulesDetailsActivity.class);
