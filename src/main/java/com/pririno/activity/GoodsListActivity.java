@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -101,7 +100,7 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
                 // The clicked position indexes data directly. This holds because the adapter is
                 // built over this same list in the same order.
-                intent.putExtra("bean",(Serializable) data.get(i));
+                intent.putExtra("bean",data.get(i));
                 intent.putExtra("type",0);
                 intent.putExtra("staffId",staffId);
                 startActivity(intent);

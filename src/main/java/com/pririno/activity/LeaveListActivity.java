@@ -19,7 +19,6 @@ import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.view.RefreshView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -106,7 +105,7 @@ public class LeaveListActivity extends BaseActivity implements SwipeRefreshLayou
 					long id) {
 				intent=new Intent(context,AuthHistoryDetailsActivity.class);
 				// position indexes data directly, because the adapter is built on this same list.
-				intent.putExtra("bean", (Serializable) data.get(position));
+				intent.putExtra("bean", data.get(position));
 				intent.putExtra("type", 0);
 				intent.putExtra("staffId", staffId);
 				startActivity(intent);

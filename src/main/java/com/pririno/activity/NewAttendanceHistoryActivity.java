@@ -29,7 +29,6 @@ import com.pririno.utils.LunarCalendar;
 import com.pririno.utils.MyGridView;
 import com.pririno.view.MyListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -511,7 +510,7 @@ public class NewAttendanceHistoryActivity extends BaseActivity {
 				// Padding cells and days without a record never get one here.
 				if(histToryData2.get(i).getApproval_id() != null){
 					intent = new Intent(context, PunchDetailsActivity.class);
-					intent.putExtra("bean", (Serializable) histToryData2.get(i));
+					intent.putExtra("bean", histToryData2.get(i));
 					intent.putExtra("name",name);
 					intent.putExtra("department", department);
 					intent.putExtra("staffId", staffId);

@@ -29,7 +29,6 @@ import com.pririno.utils.MyGridView;
 import com.pririno.utils.TimeTransform;
 import com.pririno.view.MyListView;
 
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -511,7 +510,7 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
                         if (todayWorkStartTime.equals("")) {
                             if (times < System.currentTimeMillis()) {
                                 intent = new Intent(context, NewPunchDetailsActivity.class);
-                                intent.putExtra("bean", (Serializable) histToryData2.get(i));
+                                intent.putExtra("bean", histToryData2.get(i));
                                 intent.putExtra("name", name);
                                 intent.putExtra("department", department);
                                 intent.putExtra("staffId", staffId);
@@ -527,7 +526,7 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
                             if (todayTime < times) {
                                 if (todayTime < System.currentTimeMillis()) {
                                     intent = new Intent(context, NewPunchDetailsActivity.class);
-                                    intent.putExtra("bean", (Serializable) histToryData2.get(i));
+                                    intent.putExtra("bean", histToryData2.get(i));
                                     intent.putExtra("name", name);
                                     intent.putExtra("department", department);
                                     intent.putExtra("staffId", staffId);
@@ -538,7 +537,7 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
                             } else {
                                 if (times < System.currentTimeMillis()) {
                                     intent = new Intent(context, NewPunchDetailsActivity.class);
-                                    intent.putExtra("bean", (Serializable) histToryData2.get(i));
+                                    intent.putExtra("bean", histToryData2.get(i));
                                     intent.putExtra("name", name);
                                     intent.putExtra("department", department);
                                     intent.putExtra("staffId", staffId);
@@ -550,7 +549,7 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
                         }
                     } else {
                         intent = new Intent(context, NewPunchDetailsActivity.class);
-                        intent.putExtra("bean", (Serializable) histToryData2.get(i));
+                        intent.putExtra("bean", histToryData2.get(i));
                         intent.putExtra("name", name);
                         intent.putExtra("department", department);
                         intent.putExtra("staffId", staffId);

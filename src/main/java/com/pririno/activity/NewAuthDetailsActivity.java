@@ -1200,7 +1200,7 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 } else {
                     if (!ButtonUtils.isFastDoubleClick(R.id.confirm_disagree)) {
 
-                        submitCcPerson(reason.getText().toString().toString(), staffId, approvalList.getId(), reason);
+                        submitCcPerson(reason.getText().toString(), staffId, approvalList.getId(), reason);
                     }
                 }
             }

@@ -33,7 +33,6 @@ import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.NotEmojiEditText;
 import com.pririno.utils.StringUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -503,8 +502,8 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
             public void onClick(View view) {
                 intent = new Intent(context, ReportPersonActivity.class);
                 // The item is passed by Java serialization, so NewReporterList must be
-                // Serializable or this cast fails at runtime.
-                intent.putExtra("data", (Serializable) data.get(pos));
+                // Serializable or putting the extra fails.
+                intent.putExtra("data", data.get(pos));
                 startActivity(intent);
                 dialog.dismiss();
             }
