@@ -161,7 +161,6 @@ public class InformationCollectionActivity extends BaseActivity {
                 if (PermissionUtils.isCameraPermission(this, 500)) {
                     dialog.dismiss();
                 }
-                Intent intent1=new Intent(context, HandWriteActivity.class);
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
                     @Override
@@ -177,7 +176,6 @@ public class InformationCollectionActivity extends BaseActivity {
                 break;
             case R.id.step2_submit_next:
                 if (!ButtonUtils.isFastDoubleClick(R.id.step2_submit_next)) {
-                    int i = this.i - 1;
                     File imgFile = new File(url);
                     Uri uri = Uri.fromFile(imgFile);
                     if (uri != null) {

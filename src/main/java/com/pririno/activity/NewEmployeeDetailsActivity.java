@@ -995,7 +995,6 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // exitTime starts at 0, so the first Back press always lands here. A second press
             // within 2000 ms finishes the splash screen and this activity and ends the process.
@@ -1018,8 +1017,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                 System.exit(0);
             }
         }
-        flag = super.onKeyDown(keyCode, event);
-        return flag;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void getStaffSignInfo(final String staff_id) {

@@ -148,7 +148,6 @@ public class NewInformationCollectionCorrectedActivity extends BaseActivity{
                 if(PermissionUtils.isCameraPermission(this, 500)) {
                     dialog.dismiss();
                 }
-                Intent intent = new Intent(context,HandWriteActivity.class);
                 MPermissionUtils.requestPermissionsResult(this, 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
@@ -168,7 +167,6 @@ public class NewInformationCollectionCorrectedActivity extends BaseActivity{
                     // Nothing is uploaded unless the file at url decodes to a bitmap. The image is
                     // sent Base64-encoded with step "2" and the "type" value from the launching
                     // intent.
-                    int step = signCount - 1;
                     File file = new File(url);
                     Uri uri = Uri.fromFile(file);
                     if (uri  != null) {

@@ -229,8 +229,7 @@ public class NewPunchDetailsActivity extends BaseActivity {
 //                    无请假列表
                 int ss = 0;
                 if (!data.getBusiness_trip_start().equals("00:00")) {
-                    int s1 = setSignInOutWork(tomorrowTime, ss);
-                    if (s1 > 0) {
+                    if (setSignInOutWork(tomorrowTime, ss) > 0) {
                         workInType = 0;
                         data.setSign_in_time_status(1);
                         workInView.setSignApply(3);
