@@ -61,7 +61,7 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 		addView(R.layout.activity_laror_contract);
 		setTitle("劳动合同");
 		BaseApplication.getInstance().addActivity(this);
-		SharedPreferences preferences = getSharedPreferences("EmployeeData", 0);
+		SharedPreferences preferences = getSharedPreferences("EmployeeData", MODE_PRIVATE);
 		staff_id = preferences.getString("staff_id", "");
 		company_id = preferences.getString("company_id", "");
 		type = preferences.getString("type", "");
@@ -148,7 +148,7 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 	@Override
 	public void onResume() {
 		super.onResume();
-		SharedPreferences per=getSharedPreferences("AddEm", 0);
+		SharedPreferences per=getSharedPreferences("AddEm", MODE_PRIVATE);
 		// 0 is the default for a missing key, so a stored 0 is never restored.
 		if(per.getInt("aaa", 0)!=0){
 			i=per.getInt("aaa",0);
@@ -294,7 +294,7 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 				i++;
 				int s=i;
 				i++;
-				SharedPreferences per=getSharedPreferences("AddEm", 0);
+				SharedPreferences per=getSharedPreferences("AddEm", MODE_PRIVATE);
 				SharedPreferences.Editor edi=per.edit();
 				edi.putInt("aaa", s);
 				// commit writes synchronously, so the value is on disk before the page reloads.

@@ -3,6 +3,7 @@ package com.pririno.activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -149,7 +150,7 @@ public class MainActivity extends BaseActivity {
     private void loadAppInfo() {
         try {
             StringBuilder sb = new StringBuilder();
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 16384);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             int versionCode = packageInfo.versionCode;
             String versionName = packageInfo.versionName;
             sb.append("appid: ").append("YOUR_BUGLY_APP_ID").append(" ")

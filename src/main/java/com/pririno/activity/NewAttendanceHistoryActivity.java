@@ -213,31 +213,31 @@ public class NewAttendanceHistoryActivity extends BaseActivity {
 		calendar.set(Calendar.DATE, i);
 		int weekIndex = calendar.get(Calendar.DAY_OF_WEEK);
 		switch (weekIndex) {
-		case 1:
+		case Calendar.SUNDAY:
 			his.setIsweek(0);
 			break;
 
-		case 2:
+		case Calendar.MONDAY:
 			his.setIsweek(1);
 			break;
 			
-		case 3:
+		case Calendar.TUESDAY:
 			his.setIsweek(2);
 			break;
 			
-		case 4:
+		case Calendar.WEDNESDAY:
 			his.setIsweek(3);
 			break;
 			
-		case 5:
+		case Calendar.THURSDAY:
 			his.setIsweek(4);
 			break;
 			
-		case 6:
+		case Calendar.FRIDAY:
 			his.setIsweek(5);
 			break;
 			
-		case 7:
+		case Calendar.SATURDAY:
 			his.setIsweek(6);
 			break;
 			

@@ -223,25 +223,25 @@ public class NewAttendanceHistoryRecordActivity extends BaseActivity {
         calendar.set(Calendar.DATE, i);
         int weekIndex = calendar.get(Calendar.DAY_OF_WEEK);
         switch (weekIndex) {
-            case 1: // 周日
+            case Calendar.SUNDAY:
                 his.setIsweek(0);
                 break;
-            case 2: // 周一
+            case Calendar.MONDAY:
                 his.setIsweek(1);
                 break;
-            case 3: // 周二
+            case Calendar.TUESDAY:
                 his.setIsweek(2);
                 break;
-            case 4: // 周三
+            case Calendar.WEDNESDAY:
                 his.setIsweek(3);
                 break;
-            case 5: // 周四
+            case Calendar.THURSDAY:
                 his.setIsweek(4);
                 break;
-            case 6: // 周五
+            case Calendar.FRIDAY:
                 his.setIsweek(5);
                 break;
-            case 7: // 周六
+            case Calendar.SATURDAY:
                 his.setIsweek(6);
                 break;
         }

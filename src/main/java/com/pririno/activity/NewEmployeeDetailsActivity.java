@@ -265,14 +265,14 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         // From API 23 the ANDROID_ID setting is used. Older versions try the telephony device id,
         // fall back to ANDROID_ID when that is null, and fall back to an empty string if the call
         // throws.
-        if (Build.VERSION.SDK_INT >= 23) {
-            imei = Settings.Secure.getString(this.getContentResolver(), "android_id");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            imei = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 imei = telephonyManager.getDeviceId();
                 if (imei == null) {
-                    imei = Settings.Secure.getString(this.getContentResolver(), "android_id");
+                    imei = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

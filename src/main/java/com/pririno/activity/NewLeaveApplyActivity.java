@@ -47,6 +47,7 @@ import com.pririno.bean.NewApprovalInfo;
 import com.pririno.bean.SelectImage;
 import com.pririno.utils.Bitmap2StrByBase64;
 import com.pririno.utils.ButtonUtils;
+import com.pririno.utils.Constants;
 import com.pririno.utils.Interfaces;
 import com.pririno.utils.JsonObjectPostRequest;
 import com.pririno.utils.MPermissionUtils;
@@ -361,8 +362,8 @@ public class NewLeaveApplyActivity extends BaseActivity {
                 dialog.dismiss();
                 break;
             case R.id.sel_photo:
-                // Request code 8 is answered in onRequestPermissionsResult, and result code 4 in
-                // onActivityResult.
+                // Request code 8 is answered in onRequestPermissionsResult, and PHOTO_REQUEST_GALLERY
+                // in onActivityResult.
                 if (PermissionUtils.isCameraPermission(NewLeaveApplyActivity.this, 8)) {
                     dialog.dismiss();
                     Intent intent = new Intent();
@@ -372,12 +373,12 @@ public class NewLeaveApplyActivity extends BaseActivity {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 }
                 break;
             case R.id.take_photo:
-                // Request code 7 is answered in onRequestPermissionsResult, and result code 3 in
-                // onActivityResult.
+                // Request code 7 is answered in onRequestPermissionsResult, and PHOTO_REQUEST_TAKEPHOTO
+                // in onActivityResult.
                 if (PermissionUtils.isCameraPermission(NewLeaveApplyActivity.this, 7)) {
                     dialog.dismiss();
                 } else {
@@ -397,7 +398,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                         new MPermissionUtils.OnPermissionListener() {
                             @Override
                             public void onPermissionGranted() {
-                                startActivityForResult(cIntent, 3);
+                                startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                             }
 
                             @Override
@@ -1106,7 +1107,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    startActivityForResult(cIntent, 3);
+                    startActivityForResult(cIntent, Constants.PHOTO_REQUEST_TAKEPHOTO);
                 } else {
                     showToast("拍照权限被拒绝");
                 }
@@ -1121,7 +1122,7 @@ public class NewLeaveApplyActivity extends BaseActivity {
                         intent.setAction(Intent.ACTION_PICK);
                     }
                     intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                    startActivityForResult(intent, 4);
+                    startActivityForResult(intent, Constants.PHOTO_REQUEST_GALLERY);
                 } else {
                     showToast("打开相册权限被拒绝");
                 }
@@ -1133,17 +1134,16 @@ public class NewLeaveApplyActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 3 is the camera capture and code 4 the gallery pick. The camera branch checks no
-        // resultCode, and a null bitmap skips the upload. The gallery branch needs RESULT_OK and
-        // data.
+        // The camera branch checks no resultCode, and a null bitmap skips the upload. The gallery
+        // branch needs RESULT_OK and data.
         switch (requestCode) {
-            case 3:
+            case Constants.PHOTO_REQUEST_TAKEPHOTO:
                 bm = NativeUtil.compressPixel(mCurrentPhotoPath);
                 if (bm != null) {
                     postPhoto(Bitmap2StrByBase64.GetImageStrFromPath(NativeUtil.compressImage(mCurrentPhotoPath)), bm);
                 }
                 break;
-            case 4:
+            case Constants.PHOTO_REQUEST_GALLERY:
                 if (data != null && resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     mCurrentPhotoPath = MiPictureHelper.getPath(context, uri);

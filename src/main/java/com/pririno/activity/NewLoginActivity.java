@@ -3,6 +3,7 @@ package com.pririno.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.Editable;
 import android.text.InputType;
@@ -65,7 +66,7 @@ public class NewLoginActivity extends BaseActivity {
         // input type is cleared; above that, soft input is hidden and
         // setShowSoftInputOnFocus(false) is called by reflection. Reflection failures are only
         // logged.
-        if(Build.VERSION.SDK_INT <=10){
+        if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1){
             login_card.setInputType(InputType.TYPE_NULL);
         }else {
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
@@ -107,7 +108,7 @@ public class NewLoginActivity extends BaseActivity {
         try {
             StringBuilder sb = new StringBuilder();
             PackageInfo packageInfo = this.getPackageManager()
-                    .getPackageInfo(this.getPackageName(), 16384);
+                    .getPackageInfo(this.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             int versionCode = packageInfo.versionCode;
             String versionName = packageInfo.versionName;
             sb.append("appid: ").append("YOUR_BUGLY_APP_ID").append(" ");
@@ -209,7 +210,7 @@ public class NewLoginActivity extends BaseActivity {
                     intent.putExtra("card_number", login_card.getText().toString().trim());
                     startActivity(intent);
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(v, 2);
+                    imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);// 强制隐藏键盘
                     finish();
                 }

@@ -603,29 +603,27 @@ public class NewPunchDetailsActivity extends BaseActivity {
         // 将毫秒级别的long值转化为Calendar值
         calendar.setTimeInMillis(ts);
         calendar.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
-        // Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. That is why case 1 maps
-        // to "星期日".
         int week = calendar.get(Calendar.DAY_OF_WEEK);
         switch (week) {
-            case 1:
+            case Calendar.SUNDAY:
                 attendanceWeek.setText("星期日");
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 attendanceWeek.setText("星期一");
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 attendanceWeek.setText("星期二");
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 attendanceWeek.setText("星期三");
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 attendanceWeek.setText("星期四");
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 attendanceWeek.setText("星期五");
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 attendanceWeek.setText("星期六");
                 break;
         }

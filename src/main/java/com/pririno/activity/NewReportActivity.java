@@ -75,7 +75,7 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
         intent = getIntent();
         // Missing preference keys come back as empty strings, so requests then go out with empty
         // ids rather than failing locally.
-        SharedPreferences preferences = context.getSharedPreferences("EmployeeData", 0);
+        SharedPreferences preferences = context.getSharedPreferences("EmployeeData", Context.MODE_PRIVATE);
         companyId = preferences.getString("company_id", "");
         staffId = preferences.getString("staff_id", "");
         staffName = preferences.getString("name", "");
