@@ -45,10 +45,10 @@ public class MainActivity extends BaseActivity {
     /**
      * 记录按钮Id的数组
      */
-    private TextView[] TabId = new TextView[4];
+    private TextView[] tabViews = new TextView[4];
 
     /**
-     * Index order is shared by tabIds, tabSel, tabUnsel, baseFragments and the switch in
+     * Index order is shared by tabIds, tabUnselIcons, tabSelIcons, baseFragments and the switch in
      * setFragment: 0 attendance, 1 approval, 2 pririno, 3 settings.
      */
     private int[] tabIds = {R.id.attendance_tab, R.id.auth_tab, R.id.gst_tab, R.id.settings_tab};
@@ -56,12 +56,12 @@ public class MainActivity extends BaseActivity {
     /**
      * These drawables are applied to every tab that is not the selected one.
      */
-    private int[] tabSel = {R.drawable.attendance_unsel, R.drawable.auth_unsel, R.drawable.gst_unsel, R.drawable.setting_unsel};
+    private int[] tabUnselIcons = {R.drawable.attendance_unsel, R.drawable.auth_unsel, R.drawable.gst_unsel, R.drawable.setting_unsel};
 
     /**
      * These drawables are applied only to the selected tab.
      */
-    private int[] tabUnsel = {R.drawable.attendance_sel, R.drawable.auth_sel, R.drawable.gst_sel, R.drawable.setting_sel};
+    private int[] tabSelIcons = {R.drawable.attendance_sel, R.drawable.auth_sel, R.drawable.gst_sel, R.drawable.setting_sel};
     /**
      * 底部Fragment
      */
@@ -121,8 +121,8 @@ public class MainActivity extends BaseActivity {
         type = intent.getIntExtra("type", 0);
         //底部按钮
         for (int i = 0; i < tabIds.length; i++) {
-            TabId[i] = (TextView) findViewById(tabIds[i]);
-            TabId[i].setOnClickListener(this);
+            tabViews[i] = (TextView) findViewById(tabIds[i]);
+            tabViews[i].setOnClickListener(this);
         }
         rl1 = (RelativeLayout) findViewById(R.id.rl1);
         rl2 = (RelativeLayout) findViewById(R.id.rl2);
@@ -236,18 +236,18 @@ public class MainActivity extends BaseActivity {
             /**
              * setCompoundDrawables(left, top, right, bottom); 设置左上右下
              * */
-            Drawable drawable = getResources().getDrawable(tabSel[i]);
+            Drawable drawable = getResources().getDrawable(tabUnselIcons[i]);
             //调用 setBounds 设置图片大小; 这里也可以用 setBounds(new Rect(0,0,xx,xx)); 等方式来设置大小
             // setBounds() 方法必须设置，否则 setCompoundDrawables() 不起作用
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            TabId[i].setCompoundDrawables(null, drawable, null, null);
-            TabId[i].setTextColor(getResources().getColor(R.color.tab_unsel));
+            tabViews[i].setCompoundDrawables(null, drawable, null, null);
+            tabViews[i].setTextColor(getResources().getColor(R.color.tab_unsel));
 
             if (i == index) {
-                Drawable downDrawable = getResources().getDrawable(tabUnsel[i]);
+                Drawable downDrawable = getResources().getDrawable(tabSelIcons[i]);
                 downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
-                TabId[i].setCompoundDrawables(null, downDrawable, null, null);
-                TabId[i].setTextColor(getResources().getColor(R.color.theme));
+                tabViews[i].setCompoundDrawables(null, downDrawable, null, null);
+                tabViews[i].setTextColor(getResources().getColor(R.color.theme));
             }
         }
         // 隐藏所有fragment
@@ -319,7 +319,7 @@ public class MainActivity extends BaseActivity {
                             // matches neither branch, so no tab is opened.
                             if (attendance > 0) {
                                 if (effect > 0) {
-                                    TabId[0].setVisibility(View.VISIBLE);
+                                    tabViews[0].setVisibility(View.VISIBLE);
                                     if (type == 0) {
                                         setFragment(0);
                                     } else {
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity {
                                     } else {
                                         setFragment(2);
                                     }
-                                    TabId[0].setVisibility(View.GONE);
+                                    tabViews[0].setVisibility(View.GONE);
                                 }
                             } else if (attendance == 0) {
                                 if (type == 0) {
@@ -339,7 +339,7 @@ public class MainActivity extends BaseActivity {
                                 } else {
                                     setFragment(2);
                                 }
-                                TabId[0].setVisibility(View.GONE);
+                                tabViews[0].setVisibility(View.GONE);
                             }
                         } else {
                             showToast(json.optString("msg"));
