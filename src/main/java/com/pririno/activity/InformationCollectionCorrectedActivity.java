@@ -69,8 +69,8 @@ public class InformationCollectionCorrectedActivity extends BaseActivity {
     private ArrayList<String> minzu = new ArrayList<>();
     private ArrayList<String> marriage_type = new ArrayList<>();
     private int child_type = 0;
-    private String[] nation = {"高中及以下", "专科", "本科", "硕士及以上"};
-    private ArrayList<String> nation_type = new ArrayList<>();
+    private String[] education = {"高中及以下", "专科", "本科", "硕士及以上"};
+    private ArrayList<String> education_type = new ArrayList<>();
     private String[] healthy = {"健康", "曾有工伤", "其他"};
     private ArrayList<String> healthy_type = new ArrayList<>();
     private ArrayList<String> account_type = new ArrayList<>();
@@ -118,8 +118,8 @@ public class InformationCollectionCorrectedActivity extends BaseActivity {
         submit = (Button) findViewById(R.id.submit);
         count = (TextView) findViewById(R.id.count);
 
-        for (int i = 0; i < nation.length; i++) {
-            nation_type.add(nation[i]);
+        for (int i = 0; i < education.length; i++) {
+            education_type.add(education[i]);
         }
         for (int i = 0; i < healthy.length; i++) {
             healthy_type.add(healthy[i]);
@@ -470,11 +470,11 @@ public class InformationCollectionCorrectedActivity extends BaseActivity {
                     selected[0] = index;
                 }
             });
-            loopView.setItems(nation_type);
+            loopView.setItems(education_type);
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    info_education.setText(nation_type.get(selected[0]));
+                    info_education.setText(education_type.get(selected[0]));
                     dismiss();
                 }
             });
