@@ -39,8 +39,8 @@ public class InformationCollectionActivity extends BaseActivity {
     private GetInformation  data;
     private String  informationUrl="";
     private String url;
-    private int i=10;
-    private int s;
+    private int signCount=10;
+    private int nextIndex;
     private String titleType;
     @Override
     protected void initView() {
@@ -58,7 +58,7 @@ public class InformationCollectionActivity extends BaseActivity {
         super.onResume();
         SharedPreferences sp1 = this.getSharedPreferences("AddEm", MODE_PRIVATE);
         if (sp1.getInt("aaa", 0)!=0) {
-            i =  sp1.getInt("aaa", 0);
+            signCount =  sp1.getInt("aaa", 0);
         }
         SharedPreferences preferencesSign =
                 getSharedPreferences("SIGN", MODE_PRIVATE);
@@ -148,7 +148,7 @@ public class InformationCollectionActivity extends BaseActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", i), 500);
+                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", signCount), 500);
                     }
 
                     @Override
@@ -165,7 +165,7 @@ public class InformationCollectionActivity extends BaseActivity {
                         Manifest.permission.READ_EXTERNAL_STORAGE}, new MPermissionUtils.OnPermissionListener() {
                     @Override
                     public void onPermissionGranted() {
-                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", i), 500);
+                        startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", signCount), 500);
                     }
 
                     @Override
@@ -319,7 +319,7 @@ public class InformationCollectionActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
-                    for (int i = 0; i < InformationCollectionActivity.this.i; i++) {
+                    for (int i = 0; i < signCount; i++) {
                         String path = "/sdcard/" + "sign_name" + i + ".png";
                         File foo = new File(path);
                         if (foo.exists()) {
@@ -352,11 +352,11 @@ public class InformationCollectionActivity extends BaseActivity {
                     informationCollection.setViewVisiblityButton();
                     informationCollection.signWebView(null);
                     informationUrl = informationUrl.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:150px;\"" +
-                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + i++ + ".png\" alt=\"\">");
-                    s=i++;
+                            "width=220px;height=180px; src=\"file:///sdcard/sign_name" + signCount++ + ".png\" alt=\"\">");
+                    nextIndex=signCount++;
                     SharedPreferences sp1 = this.getSharedPreferences("AddEm", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp1.edit();
-                    editor.putInt("aaa", s);
+                    editor.putInt("aaa", nextIndex);
                     editor.commit();
                     break;
                 default:
@@ -377,7 +377,7 @@ public class InformationCollectionActivity extends BaseActivity {
             case 500:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     dialog.dismiss();
-                    startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", i), 500);
+                    startActivityForResult(new Intent(context, HandWriteActivity.class).putExtra("type", 2).putExtra("step", signCount), 500);
                 } else {
                     showToast("读取内存卡被拒绝");
                     // 否则提示用户

@@ -52,7 +52,7 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 	 * Index used in the signature file names /sdcard/sign_nameN.png. It starts at 10 and onResume
 	 * replaces it with the value saved under "aaa" in "AddEm".
 	 */
-	private int i=10;
+	private int signCount=10;
 	private String pdf_url;
 	
 	
@@ -151,7 +151,7 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 		SharedPreferences per=getSharedPreferences("AddEm", MODE_PRIVATE);
 		// 0 is the default for a missing key, so a stored 0 is never restored.
 		if(per.getInt("aaa", 0)!=0){
-			i=per.getInt("aaa",0);
+			signCount=per.getInt("aaa",0);
 		}
 	}
 
@@ -174,9 +174,9 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 					return;
 				}
 				try {
-					// After a signing result with i=10, i has become 12, so this reads
-					// sign_name11.png, which is the value saved under "aaa".
-					int s=i-1;
+					// After a signing result with signCount=10, signCount has become 12, so this
+					// reads sign_name11.png, which is the value saved under "aaa".
+					int s=signCount-1;
 					File myCaptureFile = new File("/sdcard/sign_name"+s+".png");
 					Uri uri=Uri.fromFile(myCaptureFile);
 					if (uri!=null) {
@@ -210,7 +210,7 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 			@Override
 			public void onClick(View v) {
 				// Request code 1. The current index is passed as "step".
-				startActivityForResult(new Intent(context,HandWriteActivity.class).putExtra("type", 3).putExtra("step", i), 1);
+				startActivityForResult(new Intent(context,HandWriteActivity.class).putExtra("type", 3).putExtra("step", signCount), 1);
 				
 			}
 		});
@@ -229,7 +229,7 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 			params.put("type", type);
 			params.put("staff_id", staff_id);
 			params.put("company_id", company_id);
-			// step is always sent as "3", whatever the value of i.
+			// step is always sent as "3", whatever the value of signCount.
 			params.put("step", "3");
 			params.put("sign", photo);
 			params.put("staff_name", name);
@@ -241,9 +241,9 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 						labor_contract_back.setVisibility(View.GONE);
 						// Result code 600 tells the caller the upload succeeded.
 						setResult(600);
-						// Deletes sign_name0 through sign_name(i-1), for example 0 to 11 when
-						// i=12.
-						for (int j = 0; j < i; j++) {
+						// Deletes sign_name0 through sign_name(signCount-1), for example 0 to 11
+						// when signCount=12.
+						for (int j = 0; j < signCount; j++) {
 							File myCaptureFile = new File("/sdcard/sign_name"+j+".png");
 							if (myCaptureFile.exists()) {
 								myCaptureFile.delete();
@@ -278,22 +278,22 @@ public class LarorContractActivity extends BaseActivity implements OnPageChangeL
 					// String.replace swaps every marker. Once a marker is replaced, a later
 					// signing finds none and leaves the HTML unchanged. All four types insert the
 					// same markup.
-					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+i+".png\" alt=\"\">");
+					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+signCount+".png\" alt=\"\">");
 				}
 				if (Integer.valueOf(type).intValue()==2) {
-					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+i+".png\" alt=\"\">");
+					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+signCount+".png\" alt=\"\">");
 				}
 				if (Integer.valueOf(type).intValue()==3) {
-					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+i+".png\" alt=\"\">");
+					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+signCount+".png\" alt=\"\">");
 				}
 				if (Integer.valueOf(type).intValue()==4) {
-					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+i+".png\" alt=\"\">");
+					url=url.replace("<!--#sign#-->", "<img style=\"position: absolute;top:20px;left:650px;\"width=220px;height=180px; src=\"file:///sdcard/sign_name"+signCount+".png\" alt=\"\">");
 				}
-				// i advances by two. The middle value is saved so it survives the activity being
-				// recreated, for example 10 saves 11 and leaves i at 12.
-				i++;
-				int s=i;
-				i++;
+				// signCount advances by two. The middle value is saved so it survives the
+				// activity being recreated, for example 10 saves 11 and leaves signCount at 12.
+				signCount++;
+				int s=signCount;
+				signCount++;
 				SharedPreferences per=getSharedPreferences("AddEm", MODE_PRIVATE);
 				SharedPreferences.Editor edi=per.edit();
 				edi.putInt("aaa", s);
