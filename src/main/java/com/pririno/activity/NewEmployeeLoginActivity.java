@@ -34,14 +34,14 @@ import org.json.JSONObject;
 
 public class NewEmployeeLoginActivity extends BaseActivity {
 
-    private SharedPreferences p;
+    private SharedPreferences scannerHistoryPrefs;
     private Button submit;
     private TextView forget_pwd;
     private TextView no_employee_list;
     private ImageView back;
     private String result;
     private TextView company_name;
-    private String new_id;
+    private String companyCode;
     private NotEmojiEditText employee_card;
     private NotEmojiEditText employee_pwd;
     //获取公司名字返回的公司id
@@ -60,9 +60,9 @@ public class NewEmployeeLoginActivity extends BaseActivity {
         BaseApplication.getInstance().addActivity(this);
         result = intent.getStringExtra("result");
         if (result != null) {
-            new_id = result.substring(result.indexOf("=") + 1, result.length());
+            companyCode = result.substring(result.indexOf("=") + 1, result.length());
         }
-        p = getSharedPreferences("SCANNERHISTORY", MODE_PRIVATE);
+        scannerHistoryPrefs = getSharedPreferences("SCANNERHISTORY", MODE_PRIVATE);
         lls = (LinearLayout) findViewById(R.id.lls);
         back = (ImageView) findViewById(R.id.back);
         company_name = (TextView) findViewById(R.id.company_name);
@@ -182,7 +182,7 @@ public class NewEmployeeLoginActivity extends BaseActivity {
                             editor.putString("name", userInformationList.getName());
                             editor.putString("id", userInformationList.getCard_number() + "");
                             editor.putString("staff_id", userInformationList.getStaff_id() + "");
-                            editor.putString("company_code", new_id);
+                            editor.putString("company_code", companyCode);
                             editor.putString("company_name", companyname);
                             editor.putString("company_id", userInformationList.getCompany_id());
                             editor.putString("status", userInformationList.getStatus());
@@ -237,7 +237,7 @@ public class NewEmployeeLoginActivity extends BaseActivity {
 
     private void getCompanyNameData() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("company_code", new_id);
+        map.put("company_code", companyCode);
         queue.add(new JsonObjectPostRequest(context, Interfaces.GETCOMPANYNAME,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -250,8 +250,8 @@ public class NewEmployeeLoginActivity extends BaseActivity {
                             company_name.setText(companyname);
 
 
-                            if (!p.getString("history", "").equals("")) {
-                                data = jsonToArrayList(p.getString("history", ""),
+                            if (!scannerHistoryPrefs.getString("history", "").equals("")) {
+                                data = jsonToArrayList(scannerHistoryPrefs.getString("history", ""),
                                         ScannerHistory.class);
                             }
                             ScannerHistory history = new ScannerHistory(result, companyname,
@@ -268,7 +268,7 @@ public class NewEmployeeLoginActivity extends BaseActivity {
                             }
                             Gson gs = new Gson();
                             String js = gs.toJson(data);
-                            SharedPreferences.Editor et = p.edit();
+                            SharedPreferences.Editor et = scannerHistoryPrefs.edit();
                             et.putString("history", js);
                             et.commit();
                         } else {
