@@ -214,13 +214,13 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                             if (stffInfoData.getSign_in_time_status() == 3) {
                                 if (stffInfoData.getMac_addr().size() > 0) {
                                     for (int i = 0; i < stffInfoData.getMac_addr().size(); i++) {
-                                        String ss = MacUtils.getConnectedWifiMacAddress(context).getWifi_address().toUpperCase();
+                                        String connectedMac = MacUtils.getConnectedWifiMacAddress(context).getWifi_address().toUpperCase();
                                         Log.e("INFOS", "wifi" + stffInfoData.getMac_addr().get(i).getWifi_address());
                                         // The connected access point must match a configured entry
                                         // on both the upper-cased MAC address and the Wi-Fi name.
                                         // A match starts a sign-in thread only when none is in
                                         // flight, and this repeats on every tick until the timer is cancelled.
-                                        if (!signing && stffInfoData.getMac_addr().get(i).getWifi_address().equals(ss) && stffInfoData.getMac_addr().get(i).getWifi_name().equals(MacUtils.getConnectedWifiMacAddress(context).getWifi_name())) {
+                                        if (!signing && stffInfoData.getMac_addr().get(i).getWifi_address().equals(connectedMac) && stffInfoData.getMac_addr().get(i).getWifi_name().equals(MacUtils.getConnectedWifiMacAddress(context).getWifi_name())) {
                                             signing = true;
                                             new Thread(new Runnable() {
                                                 @Override
@@ -679,7 +679,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
     /**
      * 查看状态
      */
-    private void getTest() {
+    private void getInductionStatus() {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", "" + staff_id);
         map.put("company_id", company_id);
@@ -973,7 +973,8 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         // FinishSign is cleared on every refresh.
         editor.clear();
         editor.commit();
-        // Both information flags are reset before getTest recomputes them from the new step list.
+        // Both information flags are reset before getInductionStatus recomputes them from the new
+        // step list.
         informationStepFound = 0;
         informartion_type = 0;
         SharedPreferences preferences1 = getSharedPreferences("EmployeeDatas", Activity.MODE_PRIVATE);
@@ -989,7 +990,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
             status = finish_status;
         }
         getStaffInfo();
-        getTest();
+        getInductionStatus();
         getMessage();
     }
 
