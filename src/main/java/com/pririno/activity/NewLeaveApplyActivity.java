@@ -485,17 +485,17 @@ public class NewLeaveApplyActivity extends BaseActivity {
             dayCount = Float.valueOf(df.format((end - start) / (float) (1000 * 60 * 60)));
             leaveApply.setPaid_leave(dayCount + "");
         }
-        // aa counts view entries with a non-zero day threshold. Any such threshold switches
-        // routing from the fixed chain to the length-based chain below.
-        int aa = 0;
+        // thresholdCount counts view entries with a non-zero day threshold. Any such threshold
+        // switches routing from the fixed chain to the length-based chain below.
+        int thresholdCount = 0;
         for (int i = 0; i < approvalInfo.getView().size(); i++) {
             if (approvalInfo.getView().get(i).getDay() != 0) {
-                aa++;
+                thresholdCount++;
             }
         }
         // No thresholds are set, so the whole chain up to view_level is filled whatever the length
         // of the leave.
-        if (aa == 0) {
+        if (thresholdCount == 0) {
             leaveApply.setAudit_view_level(approvalInfo.getView_level() + "");
             switch (approvalInfo.getView_level()) {
                 case 1:
