@@ -517,13 +517,13 @@ public class NewApprovalActivity extends BaseActivity implements PendingApproval
 
     @Override
     public void clickMore(int pos) {
-        showAddPhoto(pos);
+        showMoreDialog(pos);
     }
     /**
      * Opens this same screen in history mode (type 0) for the staff member of row pos. pos must
      * still index approvalListData when the option is tapped.
      */
-    private void showAddPhoto(final int pos) {
+    private void showMoreDialog(final int pos) {
         View view = new View(context);
         View inflate = showDialog(R.layout.dialog_report_more, view, Gravity.BOTTOM);
         TextView reportPerson = (TextView) inflate.findViewById(R.id.report_person);

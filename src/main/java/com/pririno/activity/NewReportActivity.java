@@ -476,7 +476,7 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
     public void click(int type, int pos) {
         switch (type){
             case 1:
-                showAddPhoto(pos);
+                showMoreDialog(pos);
                 break;
             case 2:
                 showPopUpWindowAssist(pos);
@@ -485,7 +485,7 @@ public class NewReportActivity extends BaseActivity implements NewReportListAdap
         }
     }
 
-    private void showAddPhoto(final int pos) {
+    private void showMoreDialog(final int pos) {
         View view = new View(context);
         view = showDialog(R.layout.dialog_report_more, view, Gravity.BOTTOM);
         TextView reportPerson = (TextView) view.findViewById(R.id.report_person);
