@@ -778,7 +778,7 @@ public class NewAuthDetailsActivity extends BaseActivity {
         // The header is inflated before the request so initHeaderView can look up its views once
         // the response arrives; setData attaches it to the list.
         authDetailsHeader = View.inflate(context, R.layout.auth_details_list_header, null);
-        getTest(approvalId,staffId);
+        getAuthDetails(approvalId,staffId);
     }
 
     /**
@@ -825,7 +825,7 @@ public class NewAuthDetailsActivity extends BaseActivity {
      * Loads one request by id for the current staff member. The response holds the request under
      * data.apply and its cc comments under data.comments.
      */
-    private void getTest(String id,String staffId) {
+    private void getAuthDetails(String id,String staffId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         map.put("id", id);
