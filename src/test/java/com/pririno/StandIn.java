@@ -1,6 +1,7 @@
 package com.pririno;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -185,7 +186,7 @@ public final class StandIn {
 
     /** Marks the intro as seen, as after a first start, so the next launch goes on past GuideActivity. */
     public static void notFirstRun() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("share", 0).edit().putBoolean("isFirstRun", false).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("share", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
     }
 
     /**

@@ -263,7 +263,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
         mLocationClient.registerLocationListener( myListener );
         initLocation();
         mLocationClient.start();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             keepGps();
         }
     }
@@ -689,25 +689,25 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
         int dayForWeek = 0;
         dayForWeek = calendar.get(Calendar.DAY_OF_WEEK);
         switch (dayForWeek) {
-            case 1:
+            case Calendar.SUNDAY:
                 attendanceWeek.setText("星期日");
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 attendanceWeek.setText("星期一");
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 attendanceWeek.setText("星期二");
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 attendanceWeek.setText("星期三");
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 attendanceWeek.setText("星期四");
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 attendanceWeek.setText("星期五");
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 attendanceWeek.setText("星期六");
                 break;
             default:
@@ -1128,7 +1128,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                 try {
                     Thread.sleep(1000);
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = MSG_ONE;
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -101,7 +101,7 @@ public class ContractSign extends LinearLayout {
     // 设置合同内容（HTML），与InformationCollection.setWebView相同，禁止选中文字
     public void setWebView(String html) {
         String data = "<a onselectstart = \"return false\">" + html + "</a>";
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setAllowFileAccess(true);

@@ -413,7 +413,7 @@ public class InformationCollection extends LinearLayout
         url = "<a onselectstart = \"return false\">" + urls + "</a>";
         // These file-access setters exist only from API 16. Below that the WebView keeps its
         // defaults.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowFileAccessFromFileURLs(false);
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
             webView.getSettings().setAllowFileAccess(true);

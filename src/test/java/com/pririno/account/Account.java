@@ -56,7 +56,7 @@ final class Account {
     }
 
     static String pref(Context c, String file, String key) {
-        return String.valueOf(c.getSharedPreferences(file, 0).getAll().get(key));
+        return String.valueOf(c.getSharedPreferences(file, Context.MODE_PRIVATE).getAll().get(key));
     }
 
     /** The code of the server's answer to LOGINEMPLOYEE for company 1 (200 when the code signs in). */

@@ -1,6 +1,7 @@
 package com.pririno.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -77,7 +78,7 @@ public class SettingsTest {
         shown(main).getView().findViewById(R.id.settings_exit).performClick();
         assertTrue(StandIn.next() instanceof NewLoginActivity);
         assertTrue(main.isFinishing());
-        assertTrue(main.getSharedPreferences("EmployeeData", 0).getAll().isEmpty());
+        assertTrue(main.getSharedPreferences("EmployeeData", Context.MODE_PRIVATE).getAll().isEmpty());
         assertTrue(StandIn.settle(StandIn.launch()) instanceof NewLoginActivity);
     }
 

@@ -1,6 +1,7 @@
 package com.pririno.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.pririno.R;
@@ -32,7 +33,7 @@ public class SignInTest {
     public void employeeSignsInToTheMainScreen() {
         Activity screen = StandIn.signIn("110101199007152014", "147258");
         assertTrue(screen instanceof MainActivity);
-        assertEquals("1002", screen.getSharedPreferences("EmployeeData", 0).getString("staff_id", ""));
+        assertEquals("1002", screen.getSharedPreferences("EmployeeData", Context.MODE_PRIVATE).getString("staff_id", ""));
     }
 
     @Test
@@ -45,7 +46,7 @@ public class SignInTest {
         Activity screen = StandIn.signIn("110101199007152014", "000000");
         assertTrue(screen instanceof ConfirmLoginActivity);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().length() > 0);
-        assertTrue(screen.getSharedPreferences("EmployeeData", 0).getString("staff_id", "").isEmpty());
+        assertTrue(screen.getSharedPreferences("EmployeeData", Context.MODE_PRIVATE).getString("staff_id", "").isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pririno.account;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.Switch;
 
@@ -62,7 +63,7 @@ public class StartTest {
     @Test
     public void staffIdTheServerRefusesLogsOut() {
         Activity main = StandIn.signIn(EMPLOYEE, "147258");
-        main.getSharedPreferences("EmployeeData", 0).edit().putString("staff_id", "9999").commit();
+        main.getSharedPreferences("EmployeeData", Context.MODE_PRIVATE).edit().putString("staff_id", "9999").commit();
         Activity screen = StandIn.settle(StandIn.launch());
         assertTrue(screen instanceof NewLoginActivity);
         assertEquals("0", pref(screen, "SWITCHTYPE", "type"));
