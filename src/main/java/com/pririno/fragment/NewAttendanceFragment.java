@@ -1503,8 +1503,8 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                             if(data.getOutwork_end().equals(data.getPm())){
                                 attendanceWorkoutLocation.setText("外勤");
                                 attendanceWorkOutLocation2.setText("外勤");
-                                attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_out())));
-                                attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_out())));
+                                attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_out()));
+                                attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_out()));
                             }
                             attendanceWorkInApply.setVisibility(View.GONE);
                         }else if(data.getBusiness_trip_start().equals("12:00") && data.getBusiness_trip_end().equals("24:00")){
@@ -1516,7 +1516,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                             attendanceWorkOutApply2.setVisibility(View.GONE);
                             if(data.getOutwork_start().equals(data.getAm())){
                                 attendanceWorkInLocation.setText("外勤");
-                                attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_in())));
+                                attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_in()));
                             }
                         }
                     }else{
@@ -1524,21 +1524,21 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                             if(data.getOutwork_end().equals(data.getPm())){
                                 attendanceWorkoutLocation.setText("外勤");
                                 attendanceWorkOutLocation2.setText("外勤");
-                                attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_out())));
-                                attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_out())));
+                                attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_out()));
+                                attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_out()));
                             }
                             if(data.getOutwork_start().equals(data.getAm())) {
                                 attendanceWorkInLocation.setText("外勤");
-                                attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_in())));
+                                attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_in()));
                                 attendanceWorkInApply.setVisibility(View.GONE);
                             }
                         }else {
                             attendanceWorkoutLocation.setText(data.getSign_out_address());
                             attendanceWorkOutLocation2.setText(data.getSign_out_address());
-                            attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_out())));
-                            attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_out())));
+                            attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_out()));
+                            attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_out()));
                             attendanceWorkInLocation.setText(data.getSign_in_address());
-                            attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(data.getSign_in())));
+                            attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(data.getSign_in()));
                             initWorkTimeAndLocation();
                         }
                     }
@@ -1586,7 +1586,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
             attendanceWorkInOutside.setVisibility(View.GONE);
         }
         if(attendanceSignInType != 3){
-            attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(sign_in)));
+            attendanceSignInTime.setText("打卡时间 "+TimeTransform.transFormmmMs(sign_in));
         }else {
             attendanceSignInTime.setText("打卡时间 ");
         }
@@ -1643,8 +1643,8 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
         }
 
         if(attendanceSignOutType != 3){
-            attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(sign_out)));
-            attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(Long.valueOf(sign_out)));
+            attendanceSignOutTime.setText("打卡时间 "+TimeTransform.transFormmmMs(sign_out));
+            attendanceSignOutTime2.setText("打卡时间 "+TimeTransform.transFormmmMs(sign_out));
         }else {
             attendanceSignOutTime.setText("打卡时间 ");
             attendanceSignOutTime2.setText("打卡时间 ");

@@ -24,7 +24,6 @@ import com.pririno.utils.RingHeaders;
 import com.pririno.utils.RingRefreshViews;
 import com.pririno.view.MyListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -111,7 +110,7 @@ public class NewDealWithFragment extends BaseFragment {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
                 // Reading from data is correct only because load is a prefix of data, so list
                 // positions match.
-                intent.putExtra("bean", (Serializable) data.get(position));
+                intent.putExtra("bean", data.get(position));
                 intent.putExtra("type", 1);
                 intent.putExtra("staffId", staffId);
                 startActivity(intent);

@@ -279,7 +279,7 @@ public class PendingApprovalFragment extends BaseFragment {
                         // the value is then widened to long for formatting.
                         noticeTime = arg0.optJSONObject("data").optJSONObject("sys_notice").optInt("notice_time");
                         systemNoticeTitle.setText(noticeTile);
-                        systemNoticeTime.setText(TimeTransform.transFormmmMs(Long.valueOf(noticeTime)));
+                        systemNoticeTime.setText(TimeTransform.transFormmmMs(noticeTime));
                     } catch (Exception e) {
                         systemNoticeTitle.setText("暂无通知");
                     }
