@@ -456,11 +456,10 @@ public class PendingFragment extends BaseFragment {
 
             @Override
             public void onRefreshBefore(int scrollY, int refreshHeight, int headerHeight) {
-                int distance=refreshHeight;
                 // Progress is the pull distance as a percentage of refreshHeight, capped at 90.
                 // For example, scrollY -150 with refreshHeight 200 gives 75. A refreshHeight of 0
                 // gives infinity or NaN, which the int cast and the cap keep between 0 and 90.
-                int  temp = (int) (Math.abs(scrollY)/ ((float) distance) * 100);
+                int  temp = (int) (Math.abs(scrollY)/ ((float) refreshHeight) * 100);
                 ringHeader.ring_refresh_status.setText("下拉刷新");
                 ringHeader.progress_bar.setProgress(temp>90?90:temp);
                 ringHeader.progress_bar.setIsShowIcon(true);

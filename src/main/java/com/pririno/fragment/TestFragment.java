@@ -212,8 +212,7 @@ public class TestFragment extends BaseFragment {
 		final NotEmojiEditText reason = (NotEmojiEditText) view.findViewById(R.id.disagree_reason);
 		reason.setFocusable(true);
 		LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.tv);
-		InputMethodManager m = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		Button submit = (Button) view.findViewById(R.id.confirm_disagree);
 		reason.setHint("请输入已完成内容");
 		// A touch on the popup's root view closes the popup and keyboard. Returning false lets the
