@@ -29,7 +29,7 @@ import static com.pririno.account.Account.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6, 7, 8 and 9: replacing the default code, changing the code, signing out, onboarding settings. */
+/** Replacing the default code, changing the code, signing out, onboarding settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -47,7 +47,7 @@ public class SettingsTest {
     @Test
     public void defaultCodeIsReplacedFromTheWorkbenchPopup() throws Exception {
         Activity main = StandIn.signIn(DEFAULT_CODE_STAFF, "123456");
-        // in no attendance group: the attendance tab is hidden and the approvals tab opens (job 15)
+        // in no attendance group: the attendance tab is hidden and the approvals tab opens
         assertEquals(View.GONE, main.findViewById(R.id.attendance_tab).getVisibility());
         assertTrue(shown(main) instanceof PendingApprovalFragment);
         main.findViewById(R.id.gst_tab).performClick();

@@ -33,7 +33,7 @@ import static com.pririno.account.Account.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 4, 5 and 15: the rules before signing in, the upgrade check, and the main screen's tabs, badges and push alias. */
+/** The rules before signing in, the upgrade check, and the main screen's tabs, badges and push alias. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Account.PushAlias.class, Account.UpgradeChecks.class},
         instrumentedPackages = {"cn.jpush.android.api", "com.tencent.bugly.beta.Beta"})

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: sign in with the ID-card number, the company and the security code. */
+/** Sign in with the ID-card number, the company and the security code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

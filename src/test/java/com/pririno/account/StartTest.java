@@ -23,7 +23,7 @@ import static com.pririno.account.Account.pref;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1, 2 and X2: the first start, resuming a stored session, and the "stay signed in" switch. */
+/** The first start, resuming a stored session, and the "stay signed in" switch. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 31-43 (and X4, the overtime staff) with job 30 for each type: from the start to a form, its pickers, a photo
+ * Each application type (and the overtime staff) and its list: from the start to a form, its pickers, a photo
  * from the camera or the gallery, its approval chain and CC; the submit stores the application and opens
  * SendSuccessActivity; the list of that type then shows it first and its details show what was sent.
  */
@@ -180,7 +180,7 @@ public class ApplyFormsTest {
         has(shown(details(done, apply, "报销", "张伟报销申请")), "客户拜访交通", "120.5");
     }
 
-    /** Typed detail rows stay through the screen's layout passes, as a device draws them (jobs 36, 38, 39). */
+    /** Typed detail rows stay through the screen's layout passes, as a device draws them. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void commission() throws Exception {

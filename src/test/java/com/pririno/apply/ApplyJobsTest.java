@@ -21,7 +21,7 @@ import static com.pririno.apply.Forms.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29 (choose what to apply for) and job 30 (follow my applications of one type). */
+/** Choosing what to apply for, and following my applications of one type. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplyJobsTest {
 
