@@ -420,10 +420,10 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                 if(!ButtonUtils.isFastDoubleClick(R.id.attendance_work_rl)){
                     if(workType == 1){
                         if(attendanceSignInOutSide == 1 ){
-                            IsWifi();
+                            signByLocation();
                         }else {
                             if(data.getOut_range_sign()==1){
-                                IsWifi();
+                                signByLocation();
                             }else {
                                 showPopUpWindow(3);
                                 new Handler().postDelayed(new Runnable() {
@@ -436,10 +436,10 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                         }
                     }else {
                         if(attendanceSignOutOutSide == 1 ){
-                            IsWifi();
+                            signByLocation();
                         }else {
                             if(data.getOut_range_sign()==1){
-                                IsWifi();
+                                signByLocation();
                             }else {
                                 showPopUpWindow(3);
                                 new Handler().postDelayed(new Runnable() {
@@ -571,7 +571,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
         }
     }
 
-    private void IsWifi(){
+    private void signByLocation(){
             signType = 1;
             SignType();
     }
@@ -680,7 +680,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
         }
     }
 
-    private void getData(long time) {
+    private void showDate(long time) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
@@ -1166,13 +1166,13 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
 
 
 
-    private void postSignData(String staff_id, String company_id, String imei, String sign_in,int workType) {
+    private void postSignData(String staff_id, String company_id, String imei, String signInfo,int workType) {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staff_id);
         map.put("company_id", company_id);
         map.put("imei", imei);
-        map.put("sign_info", sign_in);
+        map.put("sign_info", signInfo);
         String url;
         if(workType == 1){
             url = Interfaces.ATTENDANCESIGNIN;
@@ -1347,10 +1347,10 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
             }
             sb.append("\nlocationdescribe : ");
             sb.append(location.getLocationDescribe());// 位置语义化信息
-            String ss = location.getLocationDescribe();
-            if(ss != null){
+            String locationDescribe = location.getLocationDescribe();
+            if(locationDescribe != null){
 
-                detailedAddress = address+ss.substring(1,ss.length());
+                detailedAddress = address+locationDescribe.substring(1,locationDescribe.length());
             }else {
                 detailedAddress = address;
             }
@@ -1374,7 +1374,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     Date oldDate = a.parse(location.getTime());
                     time = oldDate.getTime();
                     currentTime = time;
-                    getData(oldDate.getTime());
+                    showDate(oldDate.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
