@@ -55,14 +55,14 @@ public class InformationCollection extends LinearLayout
     private ImageView signName;
     private ArrayList<String> healthy_type = new ArrayList<>();
     private String[] healthys = new String[]{"健康","曾有工伤","其他"};
-    private String[] nation = new String[]{"高中及以下","专科","本科","硕士及以上"};
+    private String[] educations = new String[]{"高中及以下","专科","本科","硕士及以上"};
     private ArrayList<String> marriage_type = new ArrayList<>();
-    private ArrayList<String> nation_type = new ArrayList<>();
-    private ArrayList<String> account_type = new ArrayList<>();
+    private ArrayList<String> education_type = new ArrayList<>();
+    private ArrayList<String> household_type = new ArrayList<>();
     private Button signButton;
     private Button nextStep;
     private MyWebView webView;
-    private String url;
+    private String wrappedHtml;
     /**
      * 1 enables the child-count picker and keeps childs in getChildCout; 0 makes getChildCout
      * return "". It starts at 0.
@@ -137,9 +137,9 @@ public class InformationCollection extends LinearLayout
    }
 
     private void initData() {
-        for(int i = 0;i < nation.length;i++)
+        for(int i = 0;i < educations.length;i++)
         {
-            nation_type.add(nation[i]);
+            education_type.add(educations[i]);
         }
 
         for(int i = 0;i < healthys.length;i++)
@@ -150,8 +150,8 @@ public class InformationCollection extends LinearLayout
         marriage_type.add("未婚");
         marriage_type.add("已婚");
 
-        account_type.add("城镇户口");
-        account_type.add("农村户口");
+        household_type.add("城镇户口");
+        household_type.add("农村户口");
 
     }
 
@@ -224,11 +224,11 @@ public class InformationCollection extends LinearLayout
     }
 
     // 设置签名
-    public void setSignNames(Context context,String ss)
+    public void setSignNames(Context context,String signUrl)
     {
         // Glide loads asynchronously into the same ImageView that setSignName fills. The given
         // context scopes the request.
-        Glide.with(context).load(ss).into(signName);
+        Glide.with(context).load(signUrl).into(signName);
     }
 
     // 设置婚姻状况
@@ -406,11 +406,11 @@ public class InformationCollection extends LinearLayout
     }
 
     // 设置webview
-    public void setWebView(String urls)
+    public void setWebView(String html)
     {
         // The argument is HTML content, not an address. It is wrapped in an anchor whose
         // onselectstart returns false, so the rendered text cannot be selected.
-        url = "<a onselectstart = \"return false\">" + urls + "</a>";
+        wrappedHtml = "<a onselectstart = \"return false\">" + html + "</a>";
         // These file-access setters exist only from API 16. Below that the WebView keeps its
         // defaults.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -419,7 +419,7 @@ public class InformationCollection extends LinearLayout
             webView.getSettings().setAllowFileAccess(true);
         }
         // With a null base URL the content is loaded as about:blank.
-        webView.loadDataWithBaseURL(null, url, "text/html", "utf-8",null);
+        webView.loadDataWithBaseURL(null, wrappedHtml, "text/html", "utf-8",null);
     }
 
 
@@ -429,7 +429,7 @@ public class InformationCollection extends LinearLayout
     {
 
         /**
-         * A bottom-anchored picker over account_type. Submit writes the chosen entry into
+         * A bottom-anchored picker over household_type. Submit writes the chosen entry into
          * household; cancel leaves the field unchanged.
          */
         public HouseHoldDialog(@NonNull Context context) {
@@ -458,12 +458,12 @@ public class InformationCollection extends LinearLayout
                 }
             });
             // 设置原始数据
-            loopView.setItems(account_type);
+            loopView.setItems(household_type);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    household.setText(account_type.get(s[0]));
+                    household.setText(household_type.get(s[0]));
                     dismiss();
                 }
             });
@@ -688,7 +688,7 @@ public class InformationCollection extends LinearLayout
     {
 
         /**
-         * A bottom-anchored picker over nation_type, the education levels. Submit writes the
+         * A bottom-anchored picker over education_type, the education levels. Submit writes the
          * chosen entry into education.
          */
         public EducationDialog(@NonNull Context context) {
@@ -717,12 +717,12 @@ public class InformationCollection extends LinearLayout
                 }
             });
             // 设置原始数据
-            loopView.setItems(nation_type);
+            loopView.setItems(education_type);
 
             submit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    education.setText(nation_type.get(s[0]));
+                    education.setText(education_type.get(s[0]));
                     dismiss();
                 }
             });
