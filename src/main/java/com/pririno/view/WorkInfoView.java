@@ -197,10 +197,10 @@ public class WorkInfoView extends LinearLayout {
     /**
      * 判断是否外勤
      */
-    public void setSignOutwork(int isWholeLeave) {
+    public void setSignOutwork(int isOutwork) {
         // This writes to the signBusinessTrip view with the text 外勤. Values other than 0 and 1
         // change nothing.
-        switch (isWholeLeave) {
+        switch (isOutwork) {
             case 0:// 去掉签到状态
                 signBusinessTrip.setVisibility(GONE);
                 break;
@@ -220,10 +220,10 @@ public class WorkInfoView extends LinearLayout {
     /**
      * 判断是否出差
      */
-    public void setSignBusinessTrip(int isWholeLeave) {
+    public void setSignBusinessTrip(int isBusinessTrip) {
         // This writes to the signOutwork view with the text 出差. Values other than 0 and 1 change
         // nothing.
-        switch (isWholeLeave) {
+        switch (isBusinessTrip) {
             case 0:// 去掉签到状态
                 signOutwork.setVisibility(GONE);
                 break;
