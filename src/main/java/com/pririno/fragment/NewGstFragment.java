@@ -59,7 +59,7 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
     private String staffId;//员工id
     private String companyId;//公司id
     private String type;
-    private String ids;//身份证号
+    private String cardNumber;//身份证号
     private String name;//员工姓名
     private Intent intent;//跳转
     private String status;
@@ -101,7 +101,7 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
         steps = preferences.getString("steps", "0");
         companyName = preferences.getString("company_name", "");
         type = preferences.getString("type", "0");
-        ids = preferences.getString("id", "0");
+        cardNumber = preferences.getString("id", "0");
         departmentName = preferences.getString("department_name", "");
         employee_name = (TextView) findViewById(R.id.employee_name);
         employee_name.setText(name);
@@ -444,7 +444,7 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
         switch (data.get(position).getId()) {
             case 0:
                 intent = new Intent(context, ApplyActivity.class);
-                intent.putExtra("card_num", ids);
+                intent.putExtra("card_num", cardNumber);
                 intent.putExtra("name", name);
                 intent.putExtra("staffId", staffId + "");
                 intent.putExtra("companyId", companyId);
@@ -481,7 +481,7 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
                 } else {
                     intent = new Intent(context, InformationCorrectedActivity.class);
                     intent.putExtra("name", name);
-                    intent.putExtra("card_num", ids);
+                    intent.putExtra("card_num", cardNumber);
                     intent.putExtra("staff_id", staffId);
                     intent.putExtra("company_id", companyId);
                     intent.putExtra("type", type);

@@ -52,7 +52,7 @@ public class NewPendingFragment extends BaseFragment {
     private ArrayList<ApprovalList> data = new ArrayList<>();
     private ArrayList<ToolBean> toolBeen = new ArrayList<>();
     private int auth;
-    private String ids, companyId, staffId, name;
+    private String cardNumber, companyId, staffId, name;
     private ArrayList<PendingHeader> pendingHeaders = new ArrayList<>();
     private Intent intent;
     private PendingHeaderAdapter adapter;
@@ -76,8 +76,8 @@ public class NewPendingFragment extends BaseFragment {
         companyId = sharedPreferences.getString("company_id", "");
         staffId = sharedPreferences.getString("staff_id", "");
         name = sharedPreferences.getString("name", "");
-        // ids defaults to "0", unlike the other values, which default to an empty string.
-        ids = sharedPreferences.getString("id", "0");
+        // cardNumber defaults to "0", unlike the other values, which default to an empty string.
+        cardNumber = sharedPreferences.getString("id", "0");
         refreshingAnimation = (RotateAnimation) AnimationUtils.loadAnimation(context, R.anim.rotating);
         LinearInterpolator lir = new LinearInterpolator();
         refreshingAnimation.setInterpolator(lir);
@@ -346,7 +346,7 @@ public class NewPendingFragment extends BaseFragment {
                     case 0:
                         //发审批
                         intent = new Intent(context, ApplyActivity.class);
-                        intent.putExtra("card_num", ids);
+                        intent.putExtra("card_num", cardNumber);
                         intent.putExtra("name", name);
                         intent.putExtra("staffId", staffId + "");
                         intent.putExtra("companyId", companyId);

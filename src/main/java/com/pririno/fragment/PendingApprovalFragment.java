@@ -51,7 +51,7 @@ public class PendingApprovalFragment extends BaseFragment {
 
     private Intent intent;
 
-    private String name, staffId, companyId, ids;
+    private String name, staffId, companyId, cardNumber;
     private ArrayList<ToolBean> toolBeen = new ArrayList<>();
 
     private ReporterListNew reporterList;
@@ -90,7 +90,7 @@ public class PendingApprovalFragment extends BaseFragment {
         companyId = sp.getString("company_id", "");
         staffId = sp.getString("staff_id", "");
         name = sp.getString("name", "");
-        ids = sp.getString("id", "0");
+        cardNumber = sp.getString("id", "0");
 
         //系统通知
         rl3 = (RelativeLayout) findViewById(R.id.rl3);

@@ -68,7 +68,7 @@ public class PendingFragment extends BaseFragment {
     private String companyId;//公司id
     private String staffId;//用户id
     private String name;//员工姓名
-    private String ids;//员工id
+    private String cardNumber;//身份证号
     private int auth;
 
     /**
@@ -96,9 +96,9 @@ public class PendingFragment extends BaseFragment {
         companyId=preferences.getString("company_id","");
         staffId=preferences.getString("staff_id","");
         name=preferences.getString("name","");
-        // ids defaults to "0" rather than empty. It is sent as the card_num extra when
+        // cardNumber defaults to "0" rather than empty. It is sent as the card_num extra when
         // ApplyActivity is opened from the grid.
-        ids=preferences.getString("id","0");
+        cardNumber=preferences.getString("id","0");
 
         //旋转动画刷新
         refreshingAnimation = (RotateAnimation)
@@ -414,7 +414,7 @@ public class PendingFragment extends BaseFragment {
                 switch (pendingHeaders.get(i).getId()){
                     case 0:
                         intent=new Intent(context, ApplyActivity.class);
-                        intent.putExtra("card_num",ids);
+                        intent.putExtra("card_num",cardNumber);
                         intent.putExtra("name",name);
                         intent.putExtra("staffId",staffId+"");
                         intent.putExtra("companyId",companyId);

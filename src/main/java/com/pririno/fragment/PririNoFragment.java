@@ -82,7 +82,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
     private Intent intent;
     private ArrayList<ToolBean> toolBeen = new ArrayList<>();
     private String department_id;
-    private String staffId, companyId, name, companyName,status,steps ,ids,password,type;
+    private String staffId, companyId, name, companyName,status,steps ,cardNumber,password,type;
     private ArrayList<ApplyLogo> applyData = new ArrayList<>();
     private ApprovalId approvalId;
     private int contract;
@@ -151,7 +151,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
         steps = sp.getString("steps", "0");
         companyName = sp.getString("company_name", "");
         type = sp.getString("type", "0");
-        ids = sp.getString("id", "0");
+        cardNumber = sp.getString("id", "0");
         departmentName = sp.getString("department_name", "");
         refreshView = (RefreshView) findViewById(R.id.refresh);
         isFinishEmployee = (RelativeLayout) findViewById(R.id.employee_status_rl);
@@ -671,7 +671,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
                             if (informartion_type == 0) {
                                 intent = new Intent(context, InformationCorrectedActivity.class);
                                 intent.putExtra("name", name);
-                                intent.putExtra("card_num", ids);
+                                intent.putExtra("card_num", cardNumber);
                                 intent.putExtra("staff_id", staffId);
                                 intent.putExtra("company_id", companyId);
                                 intent.putExtra("type", type);
@@ -926,7 +926,7 @@ public class PririNoFragment extends BaseFragment implements SwipeRefreshLayout.
                     // That id is null if getStaffInfo has not succeeded yet.
                     case 16:
                         intent = new Intent(context, ApplyActivity.class);
-                        intent.putExtra("card_num", ids);
+                        intent.putExtra("card_num", cardNumber);
                         intent.putExtra("name", name);
                         intent.putExtra("staffId", "" + staffId);
                         intent.putExtra("companyId", companyId);
