@@ -109,7 +109,7 @@ public class PendingApprovalFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         getAuditIndex();
-        getTest();
+        getToTreated();
     }
 
     /**
@@ -122,11 +122,11 @@ public class PendingApprovalFragment extends BaseFragment {
         map.put("staff_id", staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.AUDITINDEX, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                if (arg0.optInt("code") == 200) {
+            public void onResponse(JSONObject jsonObject) {
+                if (jsonObject.optInt("code") == 200) {
                     // A missing "data" or "tool" object makes this null, and the loop below would
                     // then throw.
-                    JSONArray array = arg0.optJSONObject("data").optJSONArray("tool");
+                    JSONArray array = jsonObject.optJSONObject("data").optJSONArray("tool");
                     toolBeen.clear();
                     for (int i = 0; i < array.length(); i++) {
                         toolBeen.add(new ToolBean().getToolBeanData(array.optJSONObject(i)));
@@ -154,13 +154,13 @@ public class PendingApprovalFragment extends BaseFragment {
                     }
 
                 } else {
-                    showToast(arg0.optString("msg"));
+                    showToast(jsonObject.optString("msg"));
                 }
             }
 
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         }, map, false));
 
@@ -170,17 +170,17 @@ public class PendingApprovalFragment extends BaseFragment {
      * Fills the approval, report and notice rows from one response. Each row is parsed in its own
      * try, so a bad or missing part only blanks that row and the others still update.
      */
-    private void getTest() {
+    private void getToTreated() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("staff_id", staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.TOTREATED, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(JSONObject arg0) {
-                if (arg0.optInt("code") == 200) {
+            public void onResponse(JSONObject jsonObject) {
+                if (jsonObject.optInt("code") == 200) {
                     try {
                         // A missing "approval" object, or an apply time that Long.valueOf cannot
                         // parse, lands in the catch and shows the no-data text.
-                        info = new ApprovalList().getApprovalList(arg0.optJSONObject("data").optJSONObject("approval"));
+                        info = new ApprovalList().getApprovalList(jsonObject.optJSONObject("data").optJSONObject("approval"));
                         approvalTime.setText(TimeTransform.transFormDay(Long.valueOf(info.getApplytime())));
                         // A type outside 1 to 15 matches no case and leaves the previous label in
                         // place.
@@ -236,7 +236,7 @@ public class PendingApprovalFragment extends BaseFragment {
                     }
 
                     try {
-                        reporterList = new ReporterListNew().getReporterList(arg0.optJSONObject("data").optJSONObject("report"));
+                        reporterList = new ReporterListNew().getReporterList(jsonObject.optJSONObject("data").optJSONObject("report"));
                         // Same handling as the approval row: a missing "report" or unparsable add
                         // time falls back to the no-data text. A type outside 1 to 3 keeps the old
                         // label.
@@ -259,8 +259,8 @@ public class PendingApprovalFragment extends BaseFragment {
                     // optInt yields 0 when a count is absent, so a missing count hides its unread
                     // dot rather than failing. This line and the next sit outside any try, so they
                     // rely on "data" being present.
-                    approvalCount = arg0.optJSONObject("data").optInt("approval_count");
-                    reportCount = arg0.optJSONObject("data").optInt("report_count");
+                    approvalCount = jsonObject.optJSONObject("data").optInt("approval_count");
+                    reportCount = jsonObject.optJSONObject("data").optInt("report_count");
                     if (reportCount > 0) {
                         reporterIsRead.setVisibility(View.VISIBLE);
                     } else {
@@ -274,10 +274,10 @@ public class PendingApprovalFragment extends BaseFragment {
 
 
                     try {
-                        noticeTile = arg0.optJSONObject("data").optJSONObject("sys_notice").optString("notice_title");
+                        noticeTile = jsonObject.optJSONObject("data").optJSONObject("sys_notice").optString("notice_title");
                         // optInt reads the time as an int and gives 0 when the field is absent;
                         // the value is then widened to long for formatting.
-                        noticeTime = arg0.optJSONObject("data").optJSONObject("sys_notice").optInt("notice_time");
+                        noticeTime = jsonObject.optJSONObject("data").optJSONObject("sys_notice").optInt("notice_time");
                         systemNoticeTitle.setText(noticeTile);
                         systemNoticeTime.setText(TimeTransform.transFormmmMs(noticeTime));
                     } catch (Exception e) {
@@ -285,12 +285,12 @@ public class PendingApprovalFragment extends BaseFragment {
                     }
 
                 } else {
-                    showToast(arg0.optString("msg"));
+                    showToast(jsonObject.optString("msg"));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError volleyError) {
             }
         }, map, false));
     }
