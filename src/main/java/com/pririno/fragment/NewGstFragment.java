@@ -115,7 +115,7 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
         // If the saved password is still the literal 123456, a full-screen prompt offers to set a
         // new one.
         if (password.equals("123456")) {
-            showResign();
+            showChangePasswordPrompt();
         }
     }
 
@@ -137,7 +137,7 @@ public class NewGstFragment extends BaseFragment implements SwipeRefreshLayout.O
         }, 100);
     }
 
-    private void showResign() {
+    private void showChangePasswordPrompt() {
         //引入窗口配置文件
         View view = ((LayoutInflater) getActivity().getSystemService(context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.show_pwd, null);
         //创建PopupWindow对象
