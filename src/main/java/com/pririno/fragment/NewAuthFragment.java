@@ -19,15 +19,15 @@ public class NewAuthFragment extends BaseFragment {
 
     private TabPageIndicator tab;
     private ViewPager vp;
-    private NewAuthAdapter order;
+    private NewAuthAdapter adapter;
 
     @Override
     protected void initView() {
         addView(R.layout.fragment_new_auth);
         tab = (TabPageIndicator) findViewById(R.id.tabs);
         vp = (ViewPager) findViewById(R.id.vp_view);
-        order = new NewAuthAdapter(getChildFragmentManager());
-        vp.setAdapter(order);
+        adapter = new NewAuthAdapter(getChildFragmentManager());
+        vp.setAdapter(adapter);
         tab.setViewPager(vp);
         tab.setIndicatorMode(TabPageIndicator.IndicatorMode.MODE_WEIGHT_NOEXPAND_NOSAME);//设置模式
         // Converts 10 dp to pixels so the divider padding looks the same across screen densities.
