@@ -136,13 +136,13 @@ public class NewPendingFragment extends BaseFragment {
                     } else {
                         // Counts unread reports. The dot shows when at least one has is_read equal
                         // to 0.
-                        int a = 0;
+                        int unreadCount = 0;
                         for (int i = 0; i < reporterList.size(); i++) {
                             if (reporterList.get(i).getIs_read() == 0) {
-                                a++;
+                                unreadCount++;
                             }
                         }
-                        if (a > 0) {
+                        if (unreadCount > 0) {
                             reporterIsReader.setVisibility(View.VISIBLE);
                         } else {
                             reporterIsReader.setVisibility(View.GONE);

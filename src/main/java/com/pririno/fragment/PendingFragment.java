@@ -177,15 +177,15 @@ public class PendingFragment extends BaseFragment {
                         reporterIsReader.setVisibility(View.GONE);
                         time.setText("");
                     }else {
-                        // j counts reports whose is_read is 0. For example, is_read values 1, 0, 1
-                        // give j = 1 and the red dot shows.
-                        int j=0;
+                        // Counts the reports whose is_read is 0. For example, is_read values 1, 0, 1
+                        // give unreadCount = 1 and the red dot shows.
+                        int unreadCount=0;
                         for (int i=0;i<reporterList.size();i++){
                             if (reporterList.get(i).getIs_read()==0){
-                                j++;
+                                unreadCount++;
                             }
                         }
-                        if (j>0){
+                        if (unreadCount>0){
                             reporterIsReader.setVisibility(View.VISIBLE);
                         }else {
                             reporterIsReader.setVisibility(View.GONE);
@@ -459,9 +459,9 @@ public class PendingFragment extends BaseFragment {
                 // Progress is the pull distance as a percentage of refreshHeight, capped at 90.
                 // For example, scrollY -150 with refreshHeight 200 gives 75. A refreshHeight of 0
                 // gives infinity or NaN, which the int cast and the cap keep between 0 and 90.
-                int  temp = (int) (Math.abs(scrollY)/ ((float) refreshHeight) * 100);
+                int  progress = (int) (Math.abs(scrollY)/ ((float) refreshHeight) * 100);
                 ringHeader.ring_refresh_status.setText("下拉刷新");
-                ringHeader.progress_bar.setProgress(temp>90?90:temp);
+                ringHeader.progress_bar.setProgress(progress>90?90:progress);
                 ringHeader.progress_bar.setIsShowIcon(true);
             }
 
