@@ -133,13 +133,13 @@ public class TestFragment extends BaseFragment {
 		headerPlanContent.setText(reporterList.getPlan());
 		// addtime must be a numeric string; Long.valueOf throws NumberFormatException otherwise.
 		headerDate.setText(TimeTransform.transFormMin(Long.valueOf(reporterList.getAddtime())));
-		String contes = "";
+		String recipients = "";
 		for (int i = 0; i < reporterList.getViews().size(); i++) {
-			contes += reporterList.getViews().get(i).getStaff_name()+"、";
+			recipients += reporterList.getViews().get(i).getStaff_name()+"、";
 		}
 		// Drops the trailing separator: views A and B build "A、B、", which becomes "A、B".
-		String contet = contes.substring(0, contes.length() - 1);
-		people.setText("汇报给："+contet);
+		String recipientNames = recipients.substring(0, recipients.length() - 1);
+		people.setText("汇报给："+recipientNames);
 	}
 
 	@Override
@@ -251,7 +251,7 @@ public class TestFragment extends BaseFragment {
 	 * Needs reporterList from a successful details load for the report and author ids; until then
 	 * it only shows a toast.
 	 */
-	private void addComments(final String s) {
+	private void addComments(final String comment) {
 		if (reporterList == null) {
 			showToast("日报详情未加载，请稍后再试");
 			return;
@@ -261,14 +261,14 @@ public class TestFragment extends BaseFragment {
 		map.put("report_staff_id", reporterList.getStaff_id());
 		map.put("staff_id", staffId);
 		map.put("staff_name", name);
-		map.put("comment", s);
+		map.put("comment", comment);
 		queue.add(new JsonObjectPostRequest(context, Interfaces.ADDCOMMENT, new Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject jsonObject) {
 				if (jsonObject.optInt("code") == 200) {
 					ReporterDetails details = new ReporterDetails();
 					details.setName(name);
-					details.setContent(s);
+					details.setContent(comment);
 					// The comment time is in seconds, e.g. 1700000000123 ms becomes 1700000000.
 					details.setTime(System.currentTimeMillis()/ 1000L);
 					// The new comment is added locally instead of reloading the list. The popup
