@@ -64,8 +64,8 @@ public class EmployeeNoticeListAdapter extends BaseAdapter {
         holder.name.setText("发送人：" + item.getStaff_name());
         // sendtime is a string of seconds since the epoch.
         holder.time.setText(TimeTransform.transFormMin(Long.valueOf(item.getSendtime())));
-        // finished holds the notice's is_read flag: 0 is unread.
-        if (item.getFinished() == 0) {
+        // is_read: 0 is unread.
+        if (item.getIs_read() == 0) {
             holder.point.setVisibility(View.VISIBLE);
             holder.point.setImageResource(R.drawable.no_read);
         } else {

@@ -12,7 +12,7 @@ public class EmployeeNoticeList {
     private String sendtime;//发送时间
     private String status;//状态
     private String doc_url; // 链接
-    private int finished; // 是否读
+    private int is_read; // 是否读
     private int doc_type;   // 文件种类
 
     /**
@@ -29,8 +29,8 @@ public class EmployeeNoticeList {
         setSendtime(json.optString("sendtime"));
         setStatus(json.optString("status"));
         setDoc_url(json.optString("doc_url"));
-        // The JSON key is is_read, not finished. A value of 0 also results when the key is absent.
-        setFinished(json.optInt("is_read"));
+        // A value of 0 also results when the key is absent.
+        setIs_read(json.optInt("is_read"));
         setNotice_id(json.optString("notice_id"));
         // doc_type reads 0 when absent, so 0 cannot be told apart from a missing value.
         setDoc_type(json.optInt("doc_type"));
@@ -107,12 +107,12 @@ public class EmployeeNoticeList {
     public void setDoc_url(String doc_url) {
         this.doc_url = doc_url;
     }
-    public int getFinished() {
-        return finished;
+    public int getIs_read() {
+        return is_read;
     }
 
-    public void setFinished(int finished) {
-        this.finished = finished;
+    public void setIs_read(int is_read) {
+        this.is_read = is_read;
     }
     public int getDoc_type() {
         return doc_type;
