@@ -111,7 +111,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
     private String department_id, department_name, company_name;
     private ArrayList<ToolBean> toolBeen = new ArrayList<>();
     /**
-     * 0, 1 or 2 as set by IsView. Two stands for two or more tools.
+     * 0, 1 or 2 as set by showToolSlots. Two stands for two or more tools.
      */
     private int tool_size = 0;
     private String finish_status, finish_steps;
@@ -545,14 +545,14 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                     for (int i = 0; i < array.length(); i++) {
                         toolBeen.add(new ToolBean().getToolBeanData(array.optJSONObject(i)));
                     }
-                    // Button slots must stay in step with onClick. IsView runs first and sets the
+                    // Button slots must stay in step with onClick. showToolSlots runs first and sets the
                     // tool labels, then the attendance and approval entries overwrite slots. With
                     // two tools, attendance_work is attendance and approval_attendance is
                     // approval. With one tool, address_book is attendance and attendance_work is
                     // approval. With none, invoice_helper is attendance and address_book is
                     // approval.
                     if (attendance_group > 0) {
-                        IsView();
+                        showToolSlots();
                         attendance_type = 1;
                         if (toolBeen.size() == 2) {
                             attendance_work.setVisibility(View.VISIBLE);
@@ -610,7 +610,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                     } else {
                         attendance_type = 0;
                         attendance_work.setVisibility(View.INVISIBLE);
-                        IsView();
+                        showToolSlots();
                     }
                 } else {
                     showToast(jsonObject.optString("msg"));
@@ -627,7 +627,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
         }, map, false));
     }
 
-    private void IsView() {
+    private void showToolSlots() {
         // Only the first two tools matter. One tool of type 1 puts the address book in
         // invoice_helper, one of type 2 puts invoice info there, and any other single type leaves
         // the slots and tool_size unchanged. Two or more tools show invoice info and the address
@@ -855,7 +855,7 @@ public class NewEmployeeDetailsActivity extends BaseActivity implements SwipeRef
                 intent = new Intent(context, ResignationListActivity.class);
                 startActivity(intent);
                 break;
-            // Dispatch depends on tool_size and text_type as set by IsView and on attendance_type
+            // Dispatch depends on tool_size and text_type as set by showToolSlots and on attendance_type
             // from getMessage. Any change to the slot layout must be mirrored here.
             case R.id.invoice_helper://发票助手/考勤
                 if (tool_size == 0)//都不显示
