@@ -642,8 +642,8 @@ public class GstFragment extends BaseFragment implements SwipeRefreshLayout.OnRe
         getMessage();
     }
 
-    //离职
-    private void showResign() {
+    // Prompt to replace the default password.
+    private void showChangePasswordPrompt() {
         LayoutInflater inflate = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View PopupView = inflate.inflate(R.layout.show_pwd, null);
         window = new PopupWindow(PopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
