@@ -30,12 +30,12 @@ import org.json.JSONObject;
  */
 public class RecruitListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
     private Intent intent;
-    private ListView FieldPersonnelList;
+    private ListView recruitList;
     private String companyId;
     private String staffId;
     private String name;
     private String approval;
-    private ImageView applyFieldPersonnel;
+    private ImageView applyRecruit;
     private AuthlListHistoryAdapter ad;
     private RefreshView refreshView;
     private ImageView noMessage;
@@ -52,8 +52,8 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
         approval = intent.getStringExtra("approval");
         name = intent.getStringExtra("name");
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        recruitList = (ListView) findViewById(R.id.resignation_list);
+        applyRecruit = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView = (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -78,7 +78,7 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyRecruit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent = new Intent(context, ApplyNewRecruitActivity.class);
@@ -91,7 +91,7 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
                 startActivity(intent);
             }
         });
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        recruitList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
@@ -106,10 +106,10 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onRefresh() {
         refreshView.setRefreshing(true);
-        getFieldPersonnel(staffId);
+        getRecruitList(staffId);
     }
 
-    private void getFieldPersonnel( String staffId) {
+    private void getRecruitList( String staffId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.RECRUITLISTNEW, new Response.Listener<JSONObject>() {
@@ -124,18 +124,18 @@ public class RecruitListActivity extends BaseActivity implements SwipeRefreshLay
                     data.clear();
                     if (response.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        recruitList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.optJSONArray("data").length(); i++) {
                             data.add(new ApprovalList().getApprovalList(response.optJSONArray("data").optJSONObject(i)));
                         }
                     } else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        recruitList.setVisibility(View.GONE);
                     }
                     // The adapter is rebuilt even with no rows, so the list is bound to the
                     // freshly loaded (possibly empty) data.
                     ad = new AuthlListHistoryAdapter(context, data);
-                    FieldPersonnelList.setAdapter(ad);
+                    recruitList.setAdapter(ad);
                 } else {
                     refreshView.setRefreshing(false);
                     showToast(response.optString("msg"));
