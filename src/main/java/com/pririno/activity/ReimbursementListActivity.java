@@ -28,15 +28,15 @@ import org.json.JSONObject;
  * 报销列表（新）
  */
 public class ReimbursementListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ListView FieldPersonnelList;
+    private ListView reimbursementList;
     private ImageView noMessage;
     private AuthlListHistoryAdapter ad;
-    private ImageView applyFieldPersonnel;
+    private ImageView applyReimbursement;
     private Intent intent;
     private String companyId;
     private String staffId;
     private String name;
-    private String FieldPersonnelListApproval;
+    private String reimbursementApproval;
     private RefreshView refreshView;
     /**
      * Shared list: the adapter shows it, the apply screen receives it, and each refresh clears and
@@ -52,11 +52,11 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
         intent = getIntent();
         companyId = intent.getStringExtra("companyId");
         staffId = intent.getStringExtra("staffId");
-        FieldPersonnelListApproval = intent.getStringExtra("approval");
+        reimbursementApproval = intent.getStringExtra("approval");
         name = intent.getStringExtra("name");
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        reimbursementList = (ListView) findViewById(R.id.resignation_list);
+        applyReimbursement = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView = (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -81,21 +81,21 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyReimbursement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 intent = new Intent(context, ApplyNewReimbursementActivity.class);
                 intent.putExtra("companyId", companyId);
                 intent.putExtra("staffId", staffId);
                 intent.putExtra("name", name);
-                intent.putExtra("approval", FieldPersonnelListApproval);
+                intent.putExtra("approval", reimbursementApproval);
                 // Passes whatever is loaded right now; the list is rebuilt when a refresh response
                 // arrives.
                 intent.putExtra("list", data);
                 startActivity(intent);
             }
         });
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        reimbursementList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
@@ -110,12 +110,12 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onRefresh() {
         refreshView.setRefreshing(true);
-        getFieldPersonnel(staffId);
+        getReimbursementList(staffId);
     }
     /**
      * 获取报销列表（新）
      * */
-    private void getFieldPersonnel(String staffId) {
+    private void getReimbursementList(String staffId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.REIMBURSELISTNEW, new Response.Listener<JSONObject>() {
@@ -129,18 +129,18 @@ public class ReimbursementListActivity extends BaseActivity implements SwipeRefr
                     data.clear();
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        reimbursementList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                             data.add(new ApprovalList().getApprovalList(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
                     } else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        reimbursementList.setVisibility(View.GONE);
                     }
                     // A new adapter is set even when the array is empty, so the view drops the
                     // rows cleared above.
                     ad = new AuthlListHistoryAdapter(context, data);
-                    FieldPersonnelList.setAdapter(ad);
+                    reimbursementList.setAdapter(ad);
                 } else {
                     refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
