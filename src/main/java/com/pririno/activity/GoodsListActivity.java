@@ -32,8 +32,8 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
     private Intent intent;
     private ImageView noMessage;
     private ArrayList<ApprovalList> data = new ArrayList<ApprovalList>();
-    private ListView FieldPersonnelList;
-    private ImageView applyFieldPersonnel;
+    private ListView goodsList;
+    private ImageView applyGoods;
     private String companyId;
     private String staffId;
     private String approval;
@@ -51,8 +51,8 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
         approval=intent.getStringExtra("approval");
         name=intent.getStringExtra("name");
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        goodsList = (ListView) findViewById(R.id.resignation_list);
+        applyGoods = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView= (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -79,7 +79,7 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
         //申请物品领用页面
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyGoods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 intent = new Intent(context, ApplyNewGoodsActivity.class);
@@ -94,7 +94,7 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
             }
         });
         //列表详情
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        goodsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
@@ -111,10 +111,10 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
     @Override
     public void onRefresh() {
         refreshView.setRefreshing(true);
-        getFieldPersonnel(staffId);
+        getGoodsList(staffId);
     }
 
-    private void getFieldPersonnel(final String staffId) {
+    private void getGoodsList(final String staffId) {
         HashMap<String, String> map = new HashMap<>();
         // The server is queried by staff_id alone.
         map.put("staff_id", staffId);
@@ -129,18 +129,18 @@ public class GoodsListActivity extends BaseActivity implements SwipeRefreshLayou
                     data.clear();
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        goodsList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                             data.add(new ApprovalList().getApprovalList(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
                     } else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        goodsList.setVisibility(View.GONE);
                     }
                     // A fresh adapter is built over data after every successful load, including an
                     // empty one, so the view shows only the latest result.
                     ad = new AuthlListHistoryAdapter(context, data);
-                    FieldPersonnelList.setAdapter(ad);
+                    goodsList.setAdapter(ad);
                 } else {
                     refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
