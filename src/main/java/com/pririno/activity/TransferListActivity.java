@@ -29,9 +29,9 @@ import org.json.JSONObject;
  * and a tap-through to the detail view.
  */
 public class TransferListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener{
-    private ImageView applyFieldPersonnel;
+    private ImageView applyTransfer;
     private RefreshView refreshView;
-    private ListView FieldPersonnelList;
+    private ListView transferList;
 
     private AuthlListHistoryAdapter ad;
 
@@ -57,8 +57,8 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
         approval = intent.getStringExtra("approval");
         name = intent.getStringExtra("name");
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        transferList = (ListView) findViewById(R.id.resignation_list);
+        applyTransfer = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView = (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -83,7 +83,7 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyTransfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent = new Intent(context, ApplyNewTransferActivity.class);
@@ -97,7 +97,7 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
                 startActivity(intent);
             }
         });
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        transferList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
@@ -116,11 +116,11 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
         // The list is cleared when a 200 response arrives, so the response replaces the list rather
         // than appending to it. The spinner is turned off when any response or an error arrives.
         refreshView.setRefreshing(true);
-        getSealList(staffId);
+        getTransferList(staffId);
     }
 
     //获取自愿调岗申请列表接口
-    private void getSealList(String staffId) {
+    private void getTransferList(String staffId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.TRANSFERLISTNEW, new Response.Listener<JSONObject>() {
@@ -131,18 +131,18 @@ public class TransferListActivity extends BaseActivity implements SwipeRefreshLa
                     data.clear();
                     if (response.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        transferList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.optJSONArray("data").length(); i++) {
                             data.add(new ApprovalList().getApprovalList(response.optJSONArray("data").optJSONObject(i)));
                         }
                     }else{
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        transferList.setVisibility(View.GONE);
                     }
                     // The adapter is rebuilt even for an empty result, so rows from before the
                     // clear are replaced.
                     ad = new AuthlListHistoryAdapter(context,data);
-                    FieldPersonnelList.setAdapter(ad);
+                    transferList.setAdapter(ad);
                 }else {
                     refreshView.setRefreshing(false);
                     showToast(response.optString("msg"));
