@@ -33,9 +33,9 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
 
     private RefreshView refreshView;                 //刷新控件
 
-    private ListView FieldPersonnelList;             //采购列表
+    private ListView purchaseList;                   //采购列表
 
-    private ImageView applyFieldPersonnel;           //申请采购
+    private ImageView applyPurchase;                 //申请采购
 
     private Intent intent;                           //跳转Activity所用Intent
 
@@ -60,8 +60,8 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
         name=intent.getStringExtra("name");
 
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        purchaseList = (ListView) findViewById(R.id.resignation_list);
+        applyPurchase = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView= (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -85,7 +85,7 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyPurchase.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent=new Intent(context,ApplyNewPurchaseActivity.class);
@@ -100,7 +100,7 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
             }
         });
         //采购详情
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        purchaseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent=new Intent(context,AuthHistoryDetailsActivity.class);
@@ -117,12 +117,12 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         refreshView.setRefreshing(true);
-        getFieldPersonnel(staffId);
+        getPurchaseList(staffId);
     }
     /**
      * 获取采购列表
      */
-    private void getFieldPersonnel(String staffId) {
+    private void getPurchaseList(String staffId) {
         HashMap<String, String> map=new HashMap<>();
         map.put("staff_id", staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.PURCHASELISTNEW, new Response.Listener<JSONObject>() {
@@ -136,16 +136,16 @@ public class PurchaseListActivity extends BaseActivity implements SwipeRefreshLa
                     // now-empty list.
                     if(response.optJSONArray("data").length()>0){
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        purchaseList.setVisibility(View.VISIBLE);
                         for(int i=0;i<response.optJSONArray("data").length();i++){
                             data.add(new ApprovalList().getApprovalList(response.optJSONArray("data").optJSONObject(i)));
                         }
                     }else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        purchaseList.setVisibility(View.GONE);
                     }
                     ad=new AuthlListHistoryAdapter(context,data);
-                    FieldPersonnelList.setAdapter(ad);
+                    purchaseList.setAdapter(ad);
                 }else {
                     refreshView.setRefreshing(false);
                     showToast(response.optString("msg"));
