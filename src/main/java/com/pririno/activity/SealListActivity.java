@@ -29,11 +29,11 @@ import org.json.JSONObject;
  * refresh.
  */
 public class SealListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ListView FieldPersonnelList;
+    private ListView sealList;
     private ArrayList<ApprovalList> data = new ArrayList<>();
     private Intent intent;
 
-    private ImageView applyFieldPersonnel;
+    private ImageView applySeal;
     private String companyId;
     private ImageView noMessage;
 
@@ -53,8 +53,8 @@ public class SealListActivity extends BaseActivity implements SwipeRefreshLayout
         name = intent.getStringExtra("name");
 
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        sealList = (ListView) findViewById(R.id.resignation_list);
+        applySeal = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView = (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -81,7 +81,7 @@ public class SealListActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applySeal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 intent = new Intent(context, ApplyNewSealActivity.class);
@@ -96,7 +96,7 @@ public class SealListActivity extends BaseActivity implements SwipeRefreshLayout
             }
         });
 
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        sealList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
@@ -132,19 +132,19 @@ public class SealListActivity extends BaseActivity implements SwipeRefreshLayout
                     // An empty array shows the no-message image in place of the list.
                     if (response.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        sealList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < response.optJSONArray("data").length(); i++) {
                             data.add(new ApprovalList().getApprovalList(response.optJSONArray("data").optJSONObject(i)));
                         }
                     } else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        sealList.setVisibility(View.GONE);
                     }
 
                     // A new adapter is set on every successful response, even an empty one, so the
                     // list always reflects the current contents of data.
                     adapter = new AuthlListHistoryAdapter(context, data);
-                    FieldPersonnelList.setAdapter(adapter);
+                    sealList.setAdapter(adapter);
 
                 } else {
                     refreshView.setRefreshing(false) ;
