@@ -29,8 +29,8 @@ import org.json.JSONObject;
  * list and reloads on every resume.
  */
 public class PaymentListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
-    private ListView FieldPersonnelList;
-    private ImageView applyFieldPersonnel, noMessage;
+    private ListView paymentList;
+    private ImageView applyPayment, noMessage;
     private AuthlListHistoryAdapter ad;
     private String approval, companyId, staffId, name;
     private Intent intent;
@@ -50,8 +50,8 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
         name = intent.getStringExtra("name");
 
         noMessage = (ImageView) findViewById(R.id.no_message);
-        FieldPersonnelList = (ListView) findViewById(R.id.resignation_list);
-        applyFieldPersonnel = (ImageView) findViewById(R.id.apply_resignation);
+        paymentList = (ListView) findViewById(R.id.resignation_list);
+        applyPayment = (ImageView) findViewById(R.id.apply_resignation);
         noMessage = (ImageView) findViewById(R.id.no_message);
         refreshView = (RefreshView) findViewById(R.id.resignation_refresh);
     }
@@ -81,7 +81,7 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     protected void setClick() {
         refreshView.setOnRefreshListener(this);
-        applyFieldPersonnel.setOnClickListener(new View.OnClickListener() {
+        applyPayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 intent = new Intent(context, ApplyNewPaymentActivity.class);
@@ -94,7 +94,7 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
                 startActivity(intent);
             }
         });
-        FieldPersonnelList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        paymentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 intent = new Intent(context, AuthHistoryDetailsActivity.class);
@@ -113,10 +113,10 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
         // Called both by the swipe gesture and by onResume. The response replaces the rows in data
         // when it arrives.
         refreshView.setRefreshing(true);
-        getFieldPersonnel(staffId);
+        getPaymentList(staffId);
     }
 
-    private void getFieldPersonnel(String staffId) {
+    private void getPaymentList(String staffId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("staff_id", staffId);
         queue.add(new JsonObjectPostRequest(context, Interfaces.GETPAYMENTLISTNEW, new Response.Listener<JSONObject>() {
@@ -128,18 +128,18 @@ public class PaymentListActivity extends BaseActivity implements SwipeRefreshLay
                     data.clear();
                     if (jsonObject.optJSONArray("data").length() > 0) {
                         noMessage.setVisibility(View.GONE);
-                        FieldPersonnelList.setVisibility(View.VISIBLE);
+                        paymentList.setVisibility(View.VISIBLE);
                         for (int i = 0; i < jsonObject.optJSONArray("data").length(); i++) {
                             data.add(new ApprovalList().getApprovalList(jsonObject.optJSONArray("data").optJSONObject(i)));
                         }
                     } else {
                         noMessage.setVisibility(View.VISIBLE);
-                        FieldPersonnelList.setVisibility(View.GONE);
+                        paymentList.setVisibility(View.GONE);
                     }
                     // The adapter is set even when the result is empty, so the hidden list holds
                     // no rows from an earlier load.
                     ad = new AuthlListHistoryAdapter(context, data);
-                    FieldPersonnelList.setAdapter(ad);
+                    paymentList.setAdapter(ad);
                 } else {
                     refreshView.setRefreshing(false);
                     showToast(jsonObject.optString("msg"));
