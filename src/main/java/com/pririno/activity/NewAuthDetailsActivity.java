@@ -673,9 +673,9 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 strByJson = approvalList.getGoods_apply_detail();
                 parser = new JsonParser();
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    GoodsApply.goods_apply_detail userBean = gson.fromJson(user, GoodsApply.goods_apply_detail.class);
-                    goodDetails.add(userBean);
+                for (JsonElement element : jsonArray) {
+                    GoodsApply.goods_apply_detail detail = gson.fromJson(element, GoodsApply.goods_apply_detail.class);
+                    goodDetails.add(detail);
                 }
                 goodsReason.setText(approvalList.getGoods_apply_reason());
                 goodsDate.setText(approvalList.getGoods_apply_date());
@@ -701,9 +701,9 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 strByJson = approvalList.getReimburse_detail();
                 parser = new JsonParser();
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    ReimbursementApply.reimburse_detail userBean = gson.fromJson(user, ReimbursementApply.reimburse_detail.class);
-                    reimburseDetails.add(userBean);
+                for (JsonElement element : jsonArray) {
+                    ReimbursementApply.reimburse_detail detail = gson.fromJson(element, ReimbursementApply.reimburse_detail.class);
+                    reimburseDetails.add(detail);
                 }
                 reimburseDetailsHistoryAdapter = new ReimburseDetailsHistoryAdapter(context, reimburseDetails);
                 reimburseDetailsList.setAdapter(reimburseDetailsHistoryAdapter);
@@ -725,9 +725,9 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 strByJson = approvalList.getBuy_detail();
                 parser = new JsonParser();
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    PurchaseApply.buy_detail userBean = gson.fromJson(user, PurchaseApply.buy_detail.class);
-                    PurchaseDetails.add(userBean);
+                for (JsonElement element : jsonArray) {
+                    PurchaseApply.buy_detail detail = gson.fromJson(element, PurchaseApply.buy_detail.class);
+                    PurchaseDetails.add(detail);
                 }
                 purchaseDetailsHistoryAdapter = new PurchaseDetailsHistoryAdapter(context, PurchaseDetails);
                 purchaseDetailsList.setAdapter(purchaseDetailsHistoryAdapter);
@@ -752,9 +752,9 @@ public class NewAuthDetailsActivity extends BaseActivity {
                 strByJson = approvalList.getDeduct_detail();
                 parser = new JsonParser();
                 jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    CommissionApply.deduct_detail userBean = gson.fromJson(user, CommissionApply.deduct_detail.class);
-                    commissionDetails.add(userBean);
+                for (JsonElement element : jsonArray) {
+                    CommissionApply.deduct_detail detail = gson.fromJson(element, CommissionApply.deduct_detail.class);
+                    commissionDetails.add(detail);
                 }
                 commissionDetailsHistoryAdapter = new CommissionDetailsHistoryAdapter(context, commissionDetails);
                 commissionDetailsList.setAdapter(commissionDetailsHistoryAdapter);

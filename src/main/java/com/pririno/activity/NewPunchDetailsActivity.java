@@ -501,9 +501,9 @@ public class NewPunchDetailsActivity extends BaseActivity {
             String strByJson = data.getLeave();
             JsonParser parser = new JsonParser();
             JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-            for (JsonElement user : jsonArray) {
-                LeaveListBean person = gs.fromJson(user, LeaveListBean.class);
-                leaveListBean.add(person);
+            for (JsonElement element : jsonArray) {
+                LeaveListBean leave = gs.fromJson(element, LeaveListBean.class);
+                leaveListBean.add(leave);
             }
         }
         if (data.getIs_outwork() == 1 && !data.getOutwork().equals("")) {
@@ -512,9 +512,9 @@ public class NewPunchDetailsActivity extends BaseActivity {
             String strByJson = data.getOutwork();
             JsonParser parser = new JsonParser();
             JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-            for (JsonElement user : jsonArray) {
-                OutworkList person = gs.fromJson(user, OutworkList.class);
-                outworkLists.add(person);
+            for (JsonElement element : jsonArray) {
+                OutworkList outwork = gs.fromJson(element, OutworkList.class);
+                outworkLists.add(outwork);
             }
         }
         if (data.getIs_overtime() == 1 && !data.getOvertime().equals("")) {
@@ -523,9 +523,9 @@ public class NewPunchDetailsActivity extends BaseActivity {
             String strByJson = data.getOvertime();
             JsonParser parser = new JsonParser();
             JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-            for (JsonElement user : jsonArray) {
-                OvertimeBean person = gs.fromJson(user, OvertimeBean.class);
-                overtimeBeen.add(person);
+            for (JsonElement element : jsonArray) {
+                OvertimeBean overtime = gs.fromJson(element, OvertimeBean.class);
+                overtimeBeen.add(overtime);
             }
         }
         if (data.getIs_overtime() == 1 && overtimeBeen.size() > 0) {

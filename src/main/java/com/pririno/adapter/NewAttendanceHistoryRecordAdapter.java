@@ -175,9 +175,9 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
                 String strByJson = data.get(position).getLeave();
                 JsonParser parser = new JsonParser();
                 JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-                for (JsonElement user : jsonArray) {
-                    LeaveListBean person = gs.fromJson(user, LeaveListBean.class);
-                    leaveListBean.add(person);
+                for (JsonElement element : jsonArray) {
+                    LeaveListBean leave = gs.fromJson(element, LeaveListBean.class);
+                    leaveListBean.add(leave);
                 }
             }
             // Holds entries only when is_leave is 1 and leave is non-empty; otherwise getView left
@@ -205,9 +205,9 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
                                 String strByJson = data.get(position).getOutwork();
                                 JsonParser parser = new JsonParser();
                                 JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-                                for (JsonElement user : jsonArray) {
-                                    OutworkList person = gs.fromJson(user, OutworkList.class);
-                                    outworkLists.add(person);
+                                for (JsonElement element : jsonArray) {
+                                    OutworkList outwork = gs.fromJson(element, OutworkList.class);
+                                    outworkLists.add(outwork);
                                 }
                             }
                             // Each entry overwrites the visibility, so the last entry decides.
@@ -278,9 +278,9 @@ public class NewAttendanceHistoryRecordAdapter extends BaseAdapter {
                             String strByJson = data.get(position).getOutwork();
                             JsonParser parser = new JsonParser();
                             JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-                            for (JsonElement user : jsonArray) {
-                                OutworkList person = gs.fromJson(user, OutworkList.class);
-                                outworkLists.add(person);
+                            for (JsonElement element : jsonArray) {
+                                OutworkList outwork = gs.fromJson(element, OutworkList.class);
+                                outworkLists.add(outwork);
                             }
                         }
                         // With no outwork entries, visibility is not set in this call.

@@ -86,9 +86,9 @@ public class TransferStationAdapter extends BaseAdapter {
             String strByJson = data.get(position).getOccupational();
             JsonParser parser = new JsonParser();
             JsonArray jsonArray = parser.parse(strByJson).getAsJsonArray();
-            for (JsonElement user : jsonArray) {
-                Occupational person = gs.fromJson(user, Occupational.class);
-                occupationals.add(person);
+            for (JsonElement element : jsonArray) {
+                Occupational hazard = gs.fromJson(element, Occupational.class);
+                occupationals.add(hazard);
             }
         }else{
             occupationals.clear();
