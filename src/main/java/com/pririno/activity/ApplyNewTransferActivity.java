@@ -84,7 +84,7 @@ public class ApplyNewTransferActivity extends BaseActivity {
 
     private Intent intent;
 
-    private ListView applyPaymentList;
+    private ListView applyTransferList;
 
     private View ApplyTransferHeader;
 
@@ -182,13 +182,13 @@ public class ApplyNewTransferActivity extends BaseActivity {
         // A type-2 entry with an empty url is the "add photo" cell. setJson skips empty urls, so
         // this placeholder is never sent.
         selectImages.add(new SelectImage(2,"",null));
-        applyPaymentList = (ListView) findViewById(R.id.overtime_list);
+        applyTransferList = (ListView) findViewById(R.id.overtime_list);
         submitApply = (Button) findViewById(R.id.submit_apply);
         // The header is added before any adapter is set. Older ListView versions require
         // addHeaderView and addFooterView to come before setAdapter, and getApprovalList keeps the
         // same order for the footer.
         ApplyTransferHeader = View.inflate(context, R.layout.apply_transfer_header, null);
-        applyPaymentList.addHeaderView(ApplyTransferHeader);
+        applyTransferList.addHeaderView(ApplyTransferHeader);
         initHeaderView(ApplyTransferHeader);
         applyTransferFooter = View.inflate(context,R.layout.aproval_footer,null);
         initFooter(applyTransferFooter);
@@ -719,13 +719,13 @@ public class ApplyNewTransferActivity extends BaseActivity {
                     // The carbon-copy footer is attached only when there are cc persons. This
                     // happens before setAdapter at the end of this handler.
                     if(approvalInfo.getCcPersonses().size() > 0){
-                        applyPaymentList.addFooterView(applyTransferFooter);
+                        applyTransferList.addFooterView(applyTransferFooter);
                         footerAdapter = new ResignationApplyFooterAdapter(context,approvalInfo.getCcPersonses());
                         approvalListFooter.setAdapter(footerAdapter);
                     }
 
                     ad = new ResignationApplyAdapter(context,approvalInfo.getView());
-                    applyPaymentList.setAdapter(ad);
+                    applyTransferList.setAdapter(ad);
 
                 }else{
                     showToast(jsonObject.optString("msg"));
