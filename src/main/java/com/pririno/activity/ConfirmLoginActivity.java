@@ -264,7 +264,9 @@ public class ConfirmLoginActivity extends BaseActivity {
 
                     SharedPreferences password = context.getSharedPreferences("PASSWORD", MODE_PRIVATE);
                     SharedPreferences.Editor editor4 = password.edit();
-                    editor4.putString("password", login_pwd.getText().toString().trim());
+                    // Only the default code 123456 is kept, for the workbench's prompt to replace it;
+                    // any other code stays off the device.
+                    editor4.putString("password", "123456".equals(login_pwd.getText().toString().trim()) ? "123456" : "");
                     editor4.commit();
 
                     if (Integer.valueOf(userInfromationList.getSteps()) <= 4 && Integer.valueOf(userInfromationList.getStatus()) != 1) {
