@@ -74,7 +74,8 @@ public class SetNewEmployeePwsActivity extends BaseActivity {
                     showToast("修改成功");
                     SharedPreferences spf = context.getSharedPreferences("PASSWORD", MODE_PRIVATE);
                     SharedPreferences.Editor editor = spf.edit();
-                    editor.putString("password", new_pwd.getText().toString().trim());
+                    // As at sign-in, only the default code 123456 is kept; any other code is not stored.
+                    editor.putString("password", "123456".equals(new_pwd.getText().toString().trim()) ? "123456" : "");
                     editor.commit();
                 } else {
                     showToast(jsonObject.optString("msg"));
