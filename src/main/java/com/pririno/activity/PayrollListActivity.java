@@ -55,9 +55,7 @@ public class PayrollListActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The list is fetched again each time the screen is shown. Rows are appended on every
-        // response, so clearing here stops a return from the details screen from duplicating them.
-        data.clear();
+        // The list is fetched again each time the screen is shown.
         getPayrollList();
     }
 
@@ -69,6 +67,9 @@ public class PayrollListActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
+                    // Rows are appended below, so clearing here stops a return from the details
+                    // screen from duplicating them, and the shown rows stay until the new ones come.
+                    data.clear();
                     // A code 200 response must carry a data array. If it does not, optJSONArray
                     // returns null and length() throws.
                     if (jsonObject.optJSONArray("data").length()>0) {
