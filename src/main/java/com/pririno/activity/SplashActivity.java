@@ -208,6 +208,7 @@ public class SplashActivity extends BaseActivity {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				showToast("网络异常");
+				jumpTo(NewLoginActivity.class);
 				if (JsonObjectPostRequest.progressDialog != null && JsonObjectPostRequest.progressDialog.isShowing()) {
 					JsonObjectPostRequest.progressDialog.dismiss();
 				}
