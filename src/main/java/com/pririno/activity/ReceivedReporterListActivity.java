@@ -52,6 +52,7 @@ public class ReceivedReporterListActivity extends BaseActivity {
         setTitle("汇报");
         setTitleBold();
         intent = getIntent();
+        staffId = getSharedPreferences("EmployeeData", MODE_PRIVATE).getString("staff_id", "");
         // The caller must supply this extra, because its size is read a few lines below without a
         // null check.
         data = (ArrayList<ReporterList>) intent.getSerializableExtra("json");
