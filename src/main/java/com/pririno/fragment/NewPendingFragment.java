@@ -290,6 +290,7 @@ public class NewPendingFragment extends BaseFragment {
                 pendingHeaders.clear();
                 reporterList.clear();
                 load.clear();
+                ad.notifyDataSetChanged();
                 size = 10;
                 // Starts the chain: tool list, then approval list, then report list. Each step is
                 // only issued from the previous one's success branch.
