@@ -520,7 +520,7 @@ private ResignationApplyAdapter adapter;
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，审批流程获取失败");
             }
         }, map, false));
     }
