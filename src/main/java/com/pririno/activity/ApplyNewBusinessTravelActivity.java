@@ -215,7 +215,7 @@ public class ApplyNewBusinessTravelActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                showToast("网络异常，审批流程获取失败");
             }
         }, map, false));
 
