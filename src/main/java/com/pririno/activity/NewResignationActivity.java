@@ -238,6 +238,7 @@ public class NewResignationActivity extends BaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常，审批流程获取失败");
             }
         }, map, false));
 
