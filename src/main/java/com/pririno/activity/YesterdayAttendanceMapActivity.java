@@ -232,32 +232,34 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
                 builder.target(ll).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
             }
+            // Until the sign-info response has arrived (or when it failed) there are no attendance
+            // addresses to draw or measure against.
+            if (stffInfoData == null) {
+                return;
+            }
             end = new LatLng(mCurrentLat, mCurrentLon);
             //在地图上添加考勤地址点标记
             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.company_locate_logo);
             // Both lists are cleared so that entries do not pile up across fixes.
             options.clear();
             latLngData.clear();
-            // stffInfoData is set only by the getStaffSignInfo response. Fixes and clicks rely on
-            // that response having arrived.
             for (int i = 0; i < stffInfoData.getAttendance_addr().size(); i++) {
                 point = new LatLng(stffInfoData.getAttendance_addr().get(i).getLat(), stffInfoData.getAttendance_addr().get(i).getLon());
                 OverlayOptions option = new MarkerOptions()
                         .position(point)
                         .icon(bitmap);
                 options.add(option);
-                // Kilometres from the first-fix point ll to this address, minus the effective
+                // Kilometres from the current fix end to this address, minus the effective
                 // range in metres, converted back to km. Negative means inside that range.
-                // Example: 1.25 km away with a 300 m range gives (1250 - 300) / 1000 = 0.95. ll is
-                // set only on a first fix, while end follows every fix.
-                latLngData.add((Double.valueOf(BaiDuMapGetDistance.getDistance(point, ll)) * 1000 - stffInfoData.getEffective_range()) / 1000);
+                // Example: 1.25 km away with a 300 m range gives (1250 - 300) / 1000 = 0.95.
+                latLngData.add((Double.valueOf(BaiDuMapGetDistance.getDistance(point, end)) * 1000 - stffInfoData.getEffective_range()) / 1000);
             }
             mBaiduMap.addOverlays(options);
             add = location.getAddrStr();  //获取详细地址信息
             address = location.getLocationDescribe();
             // Drops the first character of the location description before it is appended to the
             // address.
-            String text = address.substring(1, address.length());
+            String text = address != null ? address.substring(1, address.length()) : "";
             detailsAddress = add + text;
             my_location_address.setText(detailsAddress);
 
@@ -270,10 +272,9 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
                     break;
                 }
             }
-            // A minimum of 0 or more means no range contains ll, so the nearest distance is shown.
-            // Collections.min throws NoSuchElementException when there are no attendance
-            // addresses.
-            if (Collections.min(latLngData) >= 0.0) {
+            // A minimum of 0 or more means no range contains the fix, so the nearest distance is
+            // shown. With no attendance addresses there is no distance to show.
+            if (!latLngData.isEmpty() && Collections.min(latLngData) >= 0.0) {
                 SpannableString spannableString = new SpannableString("我的位置（距最近的考勤范围" + String.format("%.2f", Collections.min(latLngData)) + "千米）");
                 // Indices 9 to 12 of the fixed prefix are the four characters "考勤范围". Change these
                 // indices whenever the prefix text changes.
@@ -426,6 +427,9 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
         outside_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (stffInfoData == null) {
+                    return;
+                }
                 // When this is 0, sign-out is refused with the type 3 popup, whatever the current
                 // position is.
                 if (stffInfoData.getOut_range_sign() == 0){
