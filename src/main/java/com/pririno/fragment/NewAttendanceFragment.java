@@ -857,7 +857,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                                 attendanceWorkInApply.setVisibility(View.GONE);
                                 signInApplyType = 0;
                             }else if(data.getSign_in_time_status()==1&&data.getSign_in_location_status() == 2){
-                                if(Integer.valueOf(data.getRefill_status()) != 1) {
+                                if(!"1".equals(data.getRefill_status())) {
                                     signInApplyType = 2;
                                     attendanceWorkInApply.setVisibility(View.VISIBLE);
                                     attendanceWorkInApply.setText("申请补卡");
@@ -936,7 +936,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                                 signInApplyType = 0;
                                 attendanceWorkInApply.setVisibility(View.GONE);
                             }else if(data.getSign_in_time_status()==1&&data.getSign_in_location_status() == 2){
-                                if(Integer.valueOf(data.getRefill_status()) != 1) {
+                                if(!"1".equals(data.getRefill_status())) {
                                     signInApplyType = 2;
                                     attendanceWorkInApply.setVisibility(View.VISIBLE);
                                     attendanceWorkInApply.setText("申请补卡");
@@ -1348,7 +1348,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
             sb.append("\nlocationdescribe : ");
             sb.append(location.getLocationDescribe());// 位置语义化信息
             String locationDescribe = location.getLocationDescribe();
-            if(locationDescribe != null){
+            if(locationDescribe != null && !locationDescribe.isEmpty()){
 
                 detailedAddress = address+locationDescribe.substring(1,locationDescribe.length());
             }else {
@@ -1363,7 +1363,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     sb.append(p.getId() + " " + p.getName() + " " + p.getRank());
                 }
             }
-                if(!detailedAddress.equals("nullnull")){
+                if(detailedAddress != null && !detailedAddress.equals("nullnull")){
                     attendanceCurrentLocation.setText(detailedAddress);
                 }
 
@@ -1378,6 +1378,10 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
+            }
+            // The attendance addresses come with the sign info, which may not have arrived yet.
+            if (data == null) {
+                return;
             }
             for (int i = 0; i < data.getAttendance_addr().size(); i++) {
                     star = new LatLng(data.getAttendance_addr().get(i).getLat(),data.getAttendance_addr().get(i).getLon());
@@ -1401,8 +1405,12 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.optInt("code") == 200) {
-                    if (jsonObject.optJSONObject("data").length() > 0) {
+                    if (jsonObject.optJSONObject("data") != null && jsonObject.optJSONObject("data").length() > 0) {
                         data = new CheckWorkAttendance().getCheckWorkattendance(jsonObject.optJSONObject("data"));
+                    }
+                    // Without sign info there is nothing to show.
+                    if (data == null) {
+                        return;
                     }
                     SharedPreferences preferences = context.getSharedPreferences("GROPUID", context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = preferences.edit();
@@ -1463,11 +1471,11 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     signOutStatus(data.getSign_out_time_status(), data.getSign_out_location_status(),data.getSign_out());
                     if(data.getLeave_whole_day() != 1){
                     if(data.getSign_in_time_status() == 2 || data.getSign_in_location_status() == 2){
-                        if(Integer.valueOf(data.getRefill_status()) == 1){
+                        if("1".equals(data.getRefill_status())){
                             attendanceWorkInApply.setVisibility(View.VISIBLE);
                             attendanceWorkInApply.setText("申请中");
                             attendanceWorkInApply.setTextColor(getResources().getColor(R.color.new_color_a3));
-                        }else if(Integer.valueOf(data.getRefill_status()) == 2){
+                        }else if("2".equals(data.getRefill_status())){
                             attendanceWorkInApply.setVisibility(View.GONE);
                         }else {
                             attendanceWorkInApply.setVisibility(View.VISIBLE);
