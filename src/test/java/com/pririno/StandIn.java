@@ -91,6 +91,17 @@ public final class StandIn {
         }
     }
 
+    /** Stops the server, as when the network is lost; the next fresh() starts it again. */
+    public static synchronized void down() {
+        Process server = (Process) System.getProperties().remove(KEY);
+        server.destroy();
+        try {
+            server.waitFor();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (requests answer on Volley's threads), or fails after some 10 s. */
     public static void until(Callable<Boolean> condition) {
         try {

@@ -55,7 +55,8 @@ public class SettingsTest {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.personal_resign_look).performClick();
         codes(StandIn.next(), "xyz456", "xyz456");
-        StandIn.until(() -> "xyz456".equals(pref(main, "PASSWORD", "password")));
+        // only the default code is kept on the device, so the new one leaves nothing there
+        StandIn.until(() -> "".equals(pref(main, "PASSWORD", "password")));
         assertEquals(200, login(DEFAULT_CODE_STAFF, "xyz456"));
         assertEquals(400, login(DEFAULT_CODE_STAFF, "123456"));
     }
@@ -67,7 +68,9 @@ public class SettingsTest {
         shown(main).getView().findViewById(R.id.settings_change_password).performClick();
         codes(StandIn.next(), "147258", "abc789");
         assertTrue(StandIn.next() instanceof NewLoginActivity);
-        assertTrue(StandIn.signIn(EMPLOYEE, "abc789") instanceof MainActivity);
+        Activity again = StandIn.signIn(EMPLOYEE, "abc789");
+        assertTrue(again instanceof MainActivity);
+        assertEquals("", pref(again, "PASSWORD", "password"));
         assertEquals(400, login(EMPLOYEE, "147258"));
     }
 

@@ -70,6 +70,15 @@ public class StartTest {
     }
 
     @Test
+    public void unreachableServerLeadsToSignInAndKeepsTheSession() {
+        StandIn.signIn(EMPLOYEE, "147258");
+        StandIn.down();
+        Activity screen = StandIn.settle(StandIn.launch());
+        assertTrue(screen instanceof NewLoginActivity);
+        assertEquals("1", pref(screen, "SWITCHTYPE", "type"));
+    }
+
+    @Test
     public void stayingSignedInFollowsTheSwitch() {
         Activity welcome = StandIn.signIn(NEW_HIRE, "123456");
         welcome.findViewById(R.id.new_employee_settings).performClick();

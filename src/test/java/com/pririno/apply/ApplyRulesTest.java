@@ -67,6 +67,15 @@ public class ApplyRulesTest {
     }
 
     @Test
+    public void aFormWhoseApprovalChainDoesNotLoadSaysSo() {
+        Activity payments = list(applyActivity(), "支付");
+        StandIn.down();
+        payments.findViewById(R.id.send_approval).performClick();
+        settle(StandIn.next());
+        assertEquals("网络异常，审批流程获取失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void timesTheFormsRefuse() throws Exception {
         Activity apply = applyActivity();
         // an end before the start

@@ -17,6 +17,8 @@ import com.pririno.activity.PayrollDetailsActivity;
 import com.pririno.activity.SalaryDetailsActivity;
 import com.pririno.activity.StructureDetailsActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +86,11 @@ public class PeopleTest {
         Office.until(() -> days.getAdapter() != null);
         assertEquals(3, days.getAdapter().getCount());
         assertTrue(StandIn.texts(trips).contains("有效时长8小时") && StandIn.texts(trips).contains("+100元"));
+
+        // back on the months, a tap before their reload answers opens the month shown
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(payroll);
+        Office.row(months, 0);
+        assertTrue(StandIn.next() instanceof PayrollDetailsActivity);
     }
 
     @Test
