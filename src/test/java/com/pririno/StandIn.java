@@ -59,9 +59,7 @@ public final class StandIn {
         try {
             if (!now.equals(System.getProperty(KEY + ".now", now))) {
                 // -Dhr.now changed: the server's clock is fixed at its start, so start it again
-                Process old = (Process) System.getProperties().remove(KEY);
-                old.destroy();
-                old.waitFor();
+                down();
             }
             if (System.getProperties().get(KEY) == null) {
                 Process p = new ProcessBuilder("java", now.isEmpty() ? "-Dhr.now.unset" : "-Dhr.now=" + now, "-cp",
@@ -91,9 +89,10 @@ public final class StandIn {
         }
     }
 
-    /** Stops the server, as when the network is lost; the next fresh() starts it again. */
+    /** Stops the server, as when the network is lost; the next fresh() starts it again, with the clock it is given then. */
     public static synchronized void down() {
         Process server = (Process) System.getProperties().remove(KEY);
+        System.clearProperty(KEY + ".now");
         server.destroy();
         try {
             server.waitFor();
