@@ -158,7 +158,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
     private int attendanceSignOutOutSide = 1;//1范围内，2范围外
     private int attendanceSignOutType = 3;//2 早退，1正常，3表示未打卡
     private int signType = 1;//1表示gps，2表示wifi
-    private int isWorkType = 0;//0表示可自动wifi打卡，1表示打卡失败后不再自动打卡
+    private int isWorkType = 0;//0表示可自动wifi打卡，1表示已自动打卡或打卡失败后不再自动打卡
     private static final String TAG = "CheckWorkAttendanceActivity";
     private static final int REQUEST_CONTACTS = 1000;
     private boolean isLocatePermissionGranted = false;
@@ -474,7 +474,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                 intent.putExtra("work_type",workType);
                 intent.putExtra("signTimeType",signTimeType);
                 if(workType == 1){
-                    intent.putExtra("workTime",workInTime);
+                    intent.putExtra("WorkTime",workInTime);
                 }else {
                     intent.putExtra("WorkTime",workOutTime);
                 }
@@ -499,6 +499,9 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     for (int i = 0; i < data.getAttendance_addr().size(); i++) {
                             star = new LatLng(data.getAttendance_addr().get(i).getLat(),data.getAttendance_addr().get(i).getLon());
                             checkAttendanceWorkType(star,end);
+                            if ((workType == 1 ? attendanceSignInOutSide : attendanceSignOutOutSide) == 1) {
+                                break;
+                            }
                     }
                     isNoAttendance();
 
@@ -520,6 +523,9 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     for (int i = 0; i < data.getAttendance_addr().size(); i++) {
                             star = new LatLng(data.getAttendance_addr().get(i).getLat(),data.getAttendance_addr().get(i).getLon());
                             checkAttendanceWorkType(star,end);
+                            if ((workType == 1 ? attendanceSignInOutSide : attendanceSignOutOutSide) == 1) {
+                                break;
+                            }
                     }
 
                 }
@@ -542,6 +548,9 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     for (int i = 0; i < data.getAttendance_addr().size(); i++) {
                             star = new LatLng(data.getAttendance_addr().get(i).getLat(),data.getAttendance_addr().get(i).getLon());
                             checkAttendanceWorkType(star,end);
+                            if ((workType == 1 ? attendanceSignInOutSide : attendanceSignOutOutSide) == 1) {
+                                break;
+                            }
                     }
                 }
                 break;
@@ -563,6 +572,9 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     for (int i = 0; i < data.getAttendance_addr().size(); i++) {
                             star = new LatLng(data.getAttendance_addr().get(i).getLat(),data.getAttendance_addr().get(i).getLon());
                             checkAttendanceWorkType(star,end);
+                            if ((workType == 1 ? attendanceSignInOutSide : attendanceSignOutOutSide) == 1) {
+                                break;
+                            }
                     }
                 }
                 break;
@@ -582,6 +594,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     if (data.getMac_addr().get(i).getWifi_address().equals(MacUtils.getConnectedWifiMacAddress(context).getWifi_address().toUpperCase())
                             && data.getMac_addr().get(i).getWifi_name().equals(MacUtils.getConnectedWifiMacAddress(context).getWifi_name())) {
                         signType = 2;
+                        isWorkType = 1;
                         SignType();
                     }
                 }
@@ -1053,7 +1066,15 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
     @Override
     public void onStop() {
         super.onStop();
-        mLocationClient.stop();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timeThread.interrupt();
     }
 
     @Override
@@ -1065,6 +1086,9 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
         isFirst = true;
         WorkIn = true;
         WorkOut = false;
+        if (mLocationClient != null) {
+            mLocationClient.start();
+        }
     }
 
         private void SignType(){
@@ -1132,6 +1156,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
                     handler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
@@ -1241,7 +1266,7 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("网络异常，请稍后重试");
             }
         }, map, false));
     }
@@ -1386,6 +1411,9 @@ public class NewAttendanceFragment extends BaseFragment implements ActivityCompa
             for (int i = 0; i < data.getAttendance_addr().size(); i++) {
                     star = new LatLng(data.getAttendance_addr().get(i).getLat(),data.getAttendance_addr().get(i).getLon());
                     checkAttendanceWorkType(star,end);
+                    if ((workType == 1 ? attendanceSignInOutSide : attendanceSignOutOutSide) == 1) {
+                        break;
+                    }
             }
             if(data.getSign_in_time_status() == 3 && isWorkType == 0){
                 IsWifiWork();
