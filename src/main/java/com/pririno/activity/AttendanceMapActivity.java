@@ -757,6 +757,7 @@ public class AttendanceMapActivity extends BaseActivity implements SensorEventLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("获取打卡信息失败，请稍后再试！");
             }
         }, map, true));
     }
