@@ -163,6 +163,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("获取打卡信息失败，请稍后再试！");
             }
         }, map, true);
         queue.add(reques);
@@ -379,7 +380,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                showToast("获取打卡信息失败，请稍后再试！");
             }
         },map,false);
         queue.add(request);
@@ -427,7 +428,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
         outside_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (stffInfoData == null) {
+                if (stffInfoData == null || yesterdayBean == null) {
                     return;
                 }
                 // When this is 0, sign-out is refused with the type 3 popup, whatever the current
@@ -507,6 +508,7 @@ public class YesterdayAttendanceMapActivity extends BaseActivity implements Sens
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                showToast("网络异常，请稍后重试");
             }
         }, map, false);
         queue.add(request);
