@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.pririno.attendance.Attend.in;
 import static com.pririno.attendance.Attend.text;
@@ -68,6 +69,17 @@ public class MapTest {
         JsonObject day = Attend.today();
         assertEquals(1, day.get("sign_in_time_status").getAsInt());
         assertEquals(2, day.get("sign_in_location_status").getAsInt());
+    }
+
+    /** A map that can't load the attendance places says so. */
+    @Test
+    public void aMapWithoutTheServerSaysSo() {
+        Attend.clock(Attend.WEDNESDAY + " 08:50");
+        Activity main = Attend.tab();
+        StandIn.down();
+        in(main).findViewById(R.id.attendance_current_location).performClick();
+        assertTrue(StandIn.next() instanceof AttendanceMapActivity);
+        StandIn.until(() -> "获取打卡信息失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A sign-in made away from the office is made again at the office through 重新打卡. */

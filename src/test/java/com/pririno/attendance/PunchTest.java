@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.pririno.attendance.Attend.in;
 import static com.pririno.attendance.Attend.out;
@@ -93,6 +94,17 @@ public class PunchTest {
         JsonObject day = Attend.today();
         assertEquals(2, day.get("sign_in_time_status").getAsInt());
         assertEquals(1, day.get("sign_out_time_status").getAsInt());
+    }
+
+    /** A punch that doesn't reach the server says so, and the card stays unpunched. */
+    @Test
+    public void aPunchWithoutTheServerSaysSo() {
+        Attend.clock(Attend.WEDNESDAY + " 08:50");
+        Activity main = Attend.tab();
+        StandIn.down();
+        in(main).findViewById(R.id.attendance_work_rl).performClick();
+        StandIn.until(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", text(in(main), R.id.sign_time));
     }
 
     /** A kilometre from the office is outside the 300 m range: the group allows it, and the punch is marked. */
